@@ -1,0 +1,139 @@
+package com.tordalia.app.adapter;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.apai.xfinder4personal.cxtx.R;
+import com.tordalia.app.MyApplication;
+import com.f.a.b.c_2;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base for list adapters whose rows hang off a mark column. Subclasses supply an ItemBinder that
+ * builds and fills each row's holder; items live in this adapter's own list.
+ */
+public abstract class BaseMarkAdapter<E extends Object> extends BaseAdapter{
+	protected final static DecimalFormat oneDecimalFormat = new DecimalFormat("#.#");
+	protected final static DecimalFormat wholeFormat = new DecimalFormat("#");
+	protected static com.f.a.b.g imageLoader = com.f.a.b.g.a();
+	protected static c_2 displayOptions =
+			new com.f.a.b.e().a(R.drawable.cxz_condition_index_icon_car_logo_default)
+			.b(R.drawable.cxz_condition_index_icon_car_logo_default).b().c()
+			.a(new com.f.a.b.b.d(0)).d();
+	/**
+	 * The view's parent must be a RelativeLayout, or the cast throws ClassCastException.
+	 * setLayoutParams runs even when the margin is already correct.
+	 */
+	protected static void setViewLeftMargin(View view, int margin){
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
+		if(params.leftMargin!=margin){
+			params.leftMargin = margin;
+		}
+		view.setLayoutParams(params);
+	}
+	protected static void setViewWidth(View view, int width){
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
+		if(params.width!=width){
+			params.width = width;
+		}
+		view.setLayoutParams(params);
+	}
+	/**
+	 * The path is appended straight to imageBaseUrl with no separator added, so any needed slash
+	 * must already be in one of them.
+	 */
+	protected static void loadImage(String path, ImageView view){
+		String url = MyApplication.getInstance().imageBaseUrl+path;
+		imageLoader.a(url, view,displayOptions);
+	}
+	private List<E> items = new ArrayList<E>();
+	public List<E> getItems() {
+		return items;
+	}
+	/**
+	 * post is a list index. An out-of-range value throws IndexOutOfBoundsException, and the
+	 * adapter is not notified of the change.
+	 */
+	public void removeItem(int post) {
+		if(items!=null){			
+			items.remove(post);
+		}
+	}
+	private LayoutInflater inflater;
+	protected int markOffset = 0;
+	protected static Context context;
+	protected int itemMargin;
+	private int layoutResId;
+	private ItemBinder holderFactory;
+	public static OnItemActionListener helper;
+	/**
+	 * context and helper are static, so each new adapter replaces them for every instance.
+	 */
+	public BaseMarkAdapter(Context context,int itemMargin,int layoutResId,OnItemActionListener helper){
+		this.inflater = LayoutInflater.from(context);
+		this.itemMargin = itemMargin;
+		this.layoutResId = layoutResId;
+		// This runs inside the base constructor, before any subclass field initialisers. An
+		// override must not depend on subclass fields.
+		this.holderFactory = createItemBinder(context);
+		BaseMarkAdapter.context = context;
+		BaseMarkAdapter.helper=helper;
+		measureMarkOffset(context);
+	}
+	abstract ItemBinder createItemBinder(Context context);
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+	/**
+	 * Reads only the icon's bounds, so no bitmap is allocated. The offset centres the icon on the
+	 * margin: itemMargin 60 with an icon 24 wide gives 60 - 12 = 48.
+	 */
+	public void measureMarkOffset(Context context) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeResource(context.getResources(), R.drawable.cxz_location_icon_overt_vehicles, options);
+		markOffset = itemMargin - options.outWidth/2;
+	}
+	@Override
+	public E getItem(int position) {
+		return items.get(position);
+	}
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ItemHolder holder = null;
+		// The shared views are looked up here after createHolder, so binders fill only their own
+		// fields. The holder is kept as the row's tag for reuse.
+		if(convertView==null){
+			convertView = inflater.inflate(layoutResId, null);
+			holder = holderFactory.createHolder(convertView);
+			holder.areaView = (RelativeLayout) convertView.findViewById(R.id.item_area);
+			holder.iconView = (ImageView) convertView.findViewById(R.id.mark_icon);
+			holder.markView = (TextView) convertView.findViewById(R.id.mark);
+			convertView.setTag(holder);
+		}else{
+			holder = (ItemHolder) convertView.getTag();
+		}
+		// Shared layout is applied before bindHolder, so a binder can still override it for its
+		// own views.
+		setViewLeftMargin(holder.areaView, itemMargin);
+		setViewLeftMargin(holder.iconView, markOffset);
+		setViewWidth(holder.markView, itemMargin);
+		holderFactory.bindHolder(position, getItem(position), holder);
+		return convertView;
+	}
+}

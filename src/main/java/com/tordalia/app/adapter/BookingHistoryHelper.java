@@ -1,0 +1,174 @@
+package com.tordalia.app.adapter;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.apai.xfinder4personal.cxtx.R;
+import com.tordalia.app.bean.OnlineBookingHisBean;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Lays booking rows on a timeline: a date marker when the day changes, and a year header or date
+ * line below.
+ */
+public class BookingHistoryHelper extends ItemBinder{
+	private SimpleDateFormat dateFormat;
+	private String yearPattern;
+	/**
+	 * These Calendars are reused from row to row and reset by updateDates. currentDate holds the
+	 * previous item's date, not this one's.
+	 */
+	protected Calendar currentDate = Calendar.getInstance();
+	protected Calendar itemDate = Calendar.getInstance();
+	protected Calendar nextDate = Calendar.getInstance();
+	private String captionPattern;
+	private String remarkPattern;
+	private String costPattern;
+	public BookingHistoryHelper(Context context, BaseMarkAdapter adapter) {
+		Resources res = context.getResources();
+		this.dateFormat = new SimpleDateFormat(res.getText(R.string.path_like_date_format).toString());
+		this.yearPattern = res.getText(R.string.path_like_date_year_pattern).toString();
+		this.captionPattern = res.getText(R.string.business_his_caption_pattern).toString();
+		this.remarkPattern = res.getText(R.string.business_his_remark_pattern).toString();
+		this.costPattern = res.getText(R.string.business_his_cost_pattern).toString();
+		this.adapter = adapter;
+	}
+	/**
+	 * True on the first row (no previous item), or when the previous item falls on another
+	 * calendar day.
+	 */
+	private boolean isNewDay(){
+		return currentDate==null || (currentDate.get(Calendar.YEAR)!=itemDate.get(Calendar.YEAR) || currentDate.get(Calendar.MONTH)!=itemDate.get(Calendar.MONTH) || currentDate.get(Calendar.DAY_OF_MONTH)!=itemDate.get(Calendar.DAY_OF_MONTH));
+	}
+	// 2: show the year header, 1: show the date line, 0: show neither
+	private int computeDayState(){
+		// State is 2 on the first row or when the year changes. In the same year it is 0 on the
+		// last row, else 1 if the next item's day-of-month differs. Only the day is compared, so 5
+		// March next to 5 April gives 0. A null Calendar is recreated so the next updateDates can
+		// call setTime on it.
+		int state = 2;
+		if(currentDate==null){
+			currentDate = Calendar.getInstance();
+		}else{
+			if(itemDate.get(Calendar.YEAR)==currentDate.get(Calendar.YEAR)){
+				if(nextDate==null){
+					nextDate = Calendar.getInstance();
+					state = 0;
+				}else{
+					state = nextDate.get(Calendar.DAY_OF_MONTH)!=itemDate.get(Calendar.DAY_OF_MONTH) ? 1 : 0;
+				}
+			}
+		}
+		return state;
+	}
+	
+	/**
+	 * Fills only the booking-specific views; BaseMarkAdapter sets the shared ones afterwards.
+	 */
+	@Override
+	ItemHolder createHolder(View view) {
+		BookingItemHolder holder = new BookingItemHolder();
+		holder.bookTypeView = (TextView) findView(view,R.id.booktype);
+		holder.authNameView = (TextView) findView(view,R.id.tv_authname);
+		holder.brandView = (ImageView) findView(view,R.id.img_brand);
+		holder.dateLineView = (ImageView) findView(view,R.id.date_line);
+		holder.yearLineView = (ImageView) findView(view,R.id.year_line);
+		holder.yearIconView = (ImageView) findView(view,R.id.year_icon);
+		holder.yearView = (TextView) findView(view,R.id.year);
+		holder.statusView = (TextView) findView(view,R.id.orderText);
+		holder.serviceTimeView = (TextView) findView(view, R.id.txt_servicetime);
+		holder.bookDateView = (TextView) findView(view, R.id.txt_bookdate);
+		holder.scoreNoteView = (TextView) findView(view, R.id.txt_scorenote);
+		return holder;
+	}
+	protected BaseMarkAdapter adapter;
+	/**
+	 * Must run for a position before isNewDay and computeDayState, which read the three dates.
+	 */
+	protected  void updateDates(int position) {
+		BookingHistoryAdapter adapter = (BookingHistoryAdapter) BookingHistoryHelper.this.adapter;
+		
+		OnlineBookingHisBean.Item previousItem = null;
+		OnlineBookingHisBean.Item nextItem = null;
+		if (position == 0) {
+			currentDate = null;
+		} else {
+			previousItem = adapter.getItem(position - 1);
+			currentDate.setTime(previousItem.getDate());
+		}
+		if (position + 1 == adapter.getCount()) {
+			nextDate = null;
+		} else {
+			nextDate = Calendar.getInstance();
+			nextItem = adapter.getItem(position + 1);
+			nextDate.setTime(nextItem.getDate());
+		}
+		OnlineBookingHisBean.Item item = adapter.getItem(position);
+		itemDate.setTime(item.getDate());
+	}
+	protected void bindItem(int position, Object entity, BookingItemHolder holder){
+		OnlineBookingHisBean.Item item = (OnlineBookingHisBean.Item) entity;
+		holder.bookTypeView.setText(BookingHistoryAdapter.bookTypeName(item.bookType));
+		holder.authNameView.setText(item.authName);
+		holder.statusView.setText(item.getStatus());
+		BookingHistoryAdapter.loadImage(item.logoPath, holder.brandView);
+		// updateDates has to come before bindDateLine.
+		updateDates(position);
+		bindDateLine(holder, item.getDate());
+		holder.serviceTimeView.setText(item.serviceTime);
+		holder.bookDateView.setText(item.bookDate);
+		holder.scoreNoteView.setText(item.scoreNote);
+		
+	}
+	/**
+	 * Lines up the year icon and label with the mark column before the row is filled.
+	 */
+	@Override
+	void bindHolder(int position, Object entity, ItemHolder holder) {
+		BookingItemHolder _holder = (BookingItemHolder) holder;
+		BookingHistoryAdapter.setViewLeftMargin(_holder.yearIconView, adapter.markOffset);
+		BookingHistoryAdapter.setViewWidth(_holder.yearView, adapter.itemMargin);
+		bindItem(position, entity, (BookingItemHolder) holder);
+	}
+	/**
+	 * isNewDay has to run before computeDayState, which swaps a null currentDate for a new
+	 * instance. In the other order the first row would not count as a new day.
+	 */
+	protected void bindDateLine(BookingItemHolder holder,Date date){
+		if(isNewDay()){
+			holder.markView.setText(dateFormat.format(date));
+			holder.iconView.setVisibility(View.VISIBLE);
+			holder.iconView.setImageResource(R.drawable.cxz_condition_index_history_timeline_icon);
+		}else{
+			holder.markView.setText("");
+			holder.iconView.setVisibility(View.GONE);
+		}
+		switch (computeDayState()) {
+		case 1:
+			holder.dateLineView.setVisibility(View.VISIBLE);
+			holder.yearLineView.setVisibility(View.GONE);
+			holder.yearView.setVisibility(View.GONE);
+			holder.yearIconView.setVisibility(View.GONE);
+			break;
+		case 0:
+			holder.dateLineView.setVisibility(View.GONE);
+			holder.yearLineView.setVisibility(View.GONE);
+			holder.yearView.setVisibility(View.GONE);
+			holder.yearIconView.setVisibility(View.GONE);
+			break;
+		case 2:
+			holder.yearView.setText(String.format(yearPattern, itemDate.get(Calendar.YEAR)));
+			holder.dateLineView.setVisibility(View.GONE);
+			holder.yearLineView.setVisibility(View.VISIBLE);
+			holder.yearView.setVisibility(View.VISIBLE);
+			holder.yearIconView.setVisibility(View.VISIBLE);
+			break;
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.tordalia.app.bean;
+
+import java.util.ArrayList;
+
+public class BrandBean {
+
+	public static class Detail {
+		/**
+		 * Null until populated, so check it before iterating.
+		 */
+		public ArrayList<BrandInfo> dataList;
+	}
+
+	public static class BrandInfo {
+		public String id;
+		public String logoPath;
+		public String name;
+		public String sortTag;
+	}
+
+}

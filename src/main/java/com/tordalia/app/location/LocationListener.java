@@ -1,0 +1,48 @@
+package com.tordalia.app.location;
+
+import android.util.Log;
+
+import com.baidu.location.a;
+import com.baidu.location.c;
+import com.tordalia.app.MyApplication;
+import com.tordalia.app.event.LocationEvent;
+import com.tordalia.client.data.CardManager;
+
+class LocationListener implements c {
+	final LocationManager manager;
+
+	LocationListener(LocationManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void b(a arg0) {
+	}
+
+	/**
+	 * Refreshes city and locData on every callback; only the first one triggers reportLocation.
+	 */
+	@Override
+	public void a(a location) {
+
+		String addr = location.f();
+		manager.city = location.e();
+		manager.locData = LocationEvent.create(location.a(), location.b());
+		manager.locData.setAddress(addr);
+
+		if (manager.firstLocation) {
+			CardManager.getInstance().reportLocation(MyApplication.instance, manager.locData);
+			manager.firstLocation = false;;
+		}
+
+		Log.i("LocManager", "onReceiveLocation:" + manager.locData);
+		// The listener fires only for a non-null address that differs from the last one.
+		if (addr == null || addr.equals(manager.address))
+			return;
+
+		manager.address = addr;
+		if (manager.addressListener != null)
+			manager.addressListener.onAddressChanged(addr);
+	}
+
+}

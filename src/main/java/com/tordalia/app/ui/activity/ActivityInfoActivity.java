@@ -1,0 +1,233 @@
+package com.tordalia.app.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.apai.xfinder4personal.cxtx.R;
+import com.tordalia.app.MyApplication;
+import com.tordalia.app.adapter.BrandsNewsAdapter;
+import com.tordalia.app.bean.ActivityInfoBean;
+import com.tordalia.app.bean.ActivityInfoBean.BrandsNews;
+import com.tordalia.app.bean.CmsDeptScopeBean;
+import com.tordalia.app.net.OFNetMessage;
+import com.tordalia.app.net.PackagePostData;
+import com.tordalia.app.ui.widget.MyFootView;
+
+import java.util.ArrayList;
+
+/**
+ * 品牌 营销信息联播
+ * 
+ */
+public abstract class ActivityInfoActivity extends MenuPathActivity {
+	String menuId;
+
+	/**
+	 * Zero-based page index. loadList clears the items only when it is 0.
+	 */
+	int pageNo = 0;
+	private final int pageSize = 10;
+	/**
+	 * canLoadMore blocks further scroll-triggered loads until the current list request finishes.
+	 */
+	boolean canLoadMore = true;
+	int pageCount = 0;
+
+	private ListView listView;
+	private BrandsNewsAdapter adapter;
+	private MyFootView footView;
+	private View searchBar;
+
+	/**
+	 * The footer is re-added and the adapter reset, and pageNo goes to 0. The next loadList
+	 * therefore starts from an empty list.
+	 */
+	public void resetList() {
+		listView.removeFooterView(footView);
+		listView.addFooterView(footView, null, false);// 底部视图
+		listView.setAdapter(adapter);
+		pageNo = 0;
+		canLoadMore = true;
+	}
+
+	@Override
+	public void onResponse(OFNetMessage msg) {
+		// Two requests share this callback and are told apart by thread name.
+		if (msg.threadName.equals("getActivityInfoList")) {
+			ActivityInfoBean bean = (ActivityInfoBean) msg.responsebean;
+			pageNo = bean.pageNo;
+			pageCount = bean.pages;
+
+			ArrayList<BrandsNews> list = bean.detail.dataList;
+
+			int i;
+
+			for (i = 0; i < list.size(); i++) {
+				adapter.getItems().add(list.get(i));
+			}
+
+			// i counts the items appended from this page. Any non-empty page shows the all-loaded
+			// message, and an empty one shows a no-information message.
+			if (i > 0) {
+				footView.showMessage(getString(R.string.getalldata));
+				adapter.notifyDataSetChanged();
+			} else {
+				footView.showMessage("没有信息");
+			}
+		} else if (msg.threadName.equals("cmsDeptScope")) {
+			CmsDeptScopeBean bean = (CmsDeptScopeBean) msg.responsebean;
+
+			// For menu "1", the search bar is shown unless carsOnsaleScope is "2". This branch
+			// only makes it visible.
+			if (getMenuId().equals("1") && !bean.detail.carsOnsaleScope.equals("2")) {
+				searchBar.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	public void loadList(String range, String keyword) {
+		if (pageNo == 0) {
+			adapter.getItems().clear();
+			adapter.notifyDataSetChanged();
+		}
+
+		footView.showLoading();
+
+		String vipId;
+
+		// Falls back to the user's vspId when there is no current car or the car's vspId is empty.
+		if (MyApplication.getCurrentCar() == null) {
+			vipId = MyApplication.getUserInfo().vspId;
+		} else {
+			vipId = MyApplication.getCurrentCar().vspId;
+		}
+
+		vipId = "".equals(vipId) ? MyApplication.getUserInfo().vspId : vipId;
+
+		String json = PackagePostData.cmsInfoListV1(menuId, keyword, vipId, range, pageNo);
+		sendRequest("getActivityInfoList", json, ActivityInfoBean.class);
+	}
+
+	public void loadDeptScope() {
+		/**
+		 * 拉取品牌资讯或者营销活动联接配置信息
+		 */
+
+		String authId;
+
+		// Same fallback for authId: the user's authId is used when there is no car or the car's
+		// authId is empty.
+		if (MyApplication.getCurrentCar() != null) {
+			authId = MyApplication.getCurrentCar().authId;
+		} else {
+			authId = MyApplication.getUserInfo().authId;
+		}
+
+		authId = "".equals(authId) ? MyApplication.getUserInfo().authId : authId;
+
+		String json = PackagePostData.cmsDeptScope(authId);
+		sendRequest("cmsDeptScope", json, CmsDeptScopeBean.class);
+	}
+
+	@Override
+	public void onRequestFailed(OFNetMessage msg) {
+		if (msg.threadName.equals("getActivityInfoList")) {
+			footView.showMessage(msg.responsebean.resultNote);
+		}
+	}
+
+	public abstract String getMenuId();
+
+	@Override
+	public void onRequestError(OFNetMessage msg) {
+		if (msg.threadName.equals("getActivityInfoList")) {
+			footView.showMessage(msg.errors);
+		}
+	}
+
+	@Override
+	public void onRequestFinished(OFNetMessage msg) {
+
+		// Only list requests reopen scroll loading. The scope request leaves canLoadMore
+		// unchanged.
+		if (msg.threadName.equals("getActivityInfoList")) {
+			canLoadMore = true;
+		}
+		super.onRequestFinished(msg);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activityinfo);
+		initTitleBar();
+
+		menuId = getMenuId();
+
+		searchBar = findViewById(R.id.searchbarview);
+
+		// Menus "2" and "6" hide the search bar. For other menus the scope response may still show
+		// it.
+		if (menuId.equals("2") || menuId.equals("6")) {// 不需要搜素功能
+			searchBar.setVisibility(View.GONE);
+		} else {
+			searchBar.setVisibility(View.VISIBLE);
+		}
+
+		listView = (ListView) findViewById(R.id.listview);
+
+		adapter = new BrandsNewsAdapter(this);// 将自定义的adapter传入
+
+		footView = new MyFootView(this);// 加载更多
+
+		listView.addFooterView(footView, null, false);// 底部视图
+		listView.setAdapter(adapter);
+		// Only the scope request is sent here. The footer shows loading, but no list load starts
+		// in this method.
+		footView.showLoading();
+
+		loadDeptScope();
+
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				Intent intent = new Intent(ActivityInfoActivity.this, ActivityInfoDetailsActivity.class);
+				// The footer is non-selectable, so clicks arrive only for data rows and arg2 is
+				// the item index.
+				String newsId = adapter.getItems().get(arg2).newsId;
+				intent.putExtra("newsId", newsId);
+				intent.putExtra("menuId", menuId);
+				startActivity(intent);
+			}
+
+		});
+
+		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+
+			@Override
+			public void onScrollStateChanged(AbsListView arg0, int arg1) {
+			}
+
+			@Override
+			public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+				if (arg1 + arg2 == arg3) {// 滚动到最底部加载更多
+					if (canLoadMore) {
+						canLoadMore = false;
+						footView.showLoading();
+						// Further pages are requested with range "2" and no keyword.
+						if (pageNo + 1 < pageCount) {
+							pageNo = pageNo + 1;
+							loadList("2", null);
+						} else {
+							footView.showMessage(getString(R.string.getalldata));
+						}
+					}
+				}
+			}
+		});
+	}
+}

@@ -1,0 +1,20 @@
+package com.tordalia.app.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class DemoAdapterItemClickListener implements AdapterView.OnItemClickListener {
+	final HorizontalListViewDemo demo;
+
+	DemoAdapterItemClickListener(final HorizontalListViewDemo demo) {
+		this.demo = demo;
+	}
+
+	@Override
+	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+		// Stores the tapped position, then notifyDataSetChanged redraws the year list so the
+		// highlight moves.
+		demo.yearAdapter.setSelectedPosition(position);
+		demo.yearAdapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,47 @@
+package com.tordalia.app.ui.activity;
+
+import android.os.Bundle;
+
+import com.apai.xfinder4personal.cxtx.R;
+import com.tordalia.app.MyApplication;
+import com.tordalia.app.adapter.ActionBarClickListener;
+import com.tordalia.app.bean.FaultListBean;
+import com.tordalia.app.bean.FaultListBean.Fault;
+import com.tordalia.app.net.OFNetMessage;
+import com.tordalia.app.net.PackagePostData;
+
+public class FaultHistoryListActivity extends AbstractPathLikeListActivity<Fault>
+{
+
+	@Override
+	protected void loadData()
+	{
+		if (getIntent() != null)
+		{
+			footView.showLoading();			
+			// The three middle filters are passed empty. pageNo comes from the base list class and
+			// drives paging.
+			sendRequest("vehicleTroubleCodeHis",PackagePostData.getFaultHis(MyApplication.getCurrentVehicle().objId,"","","", pageNo),FaultListBean.class);
+		}
+	}
+	
+	@Override
+	public void onMessageReceived(OFNetMessage msg)
+	{
+		onDataLoaded(msg, ((FaultListBean)msg.responsebean).detail.troubleCodeList);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		// Result -1 equals Activity.RESULT_OK. Setting it up front means the caller gets it
+		// however this screen is closed.
+		setResult(-1);
+		this.setListWidth(R.dimen.actionbar_leftbtn_width_publiccarlist);
+		this.addActionItem(R.string.fault_his_title,new ActionBarClickListener(this, listWidth));
+	}
+	
+	
+
+}

@@ -1,0 +1,51 @@
+package com.tordalia.app.ui.activity;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.widget.Toast;
+
+import com.apai.xfinder4personal.cxtx.R;
+import com.tordalia.app.AppLifecycle;
+import com.tordalia.app.MyApplication;
+import com.tordalia.app.preferences.AppPrefs;
+import com.tordalia.app.ui.base.BaseActivtiy;
+
+@Deprecated
+public class MainHelpPagerActivity extends BaseActivtiy {
+
+	ViewPager pager;
+
+	boolean exitPending = false;
+
+	public Integer[] helpImages = { R.drawable.cxz_help_01, R.drawable.cxz_help_02, R.drawable.cxz_help_03 };
+
+	private void markHelpShown() {
+		SharedPreferences.Editor editor = AppPrefs.getPreferences(this).edit();
+		editor.putInt("1.0_" + MyApplication.getUserInfo().userName, 0);
+		editor.commit();
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (exitPending) {
+			AppLifecycle.getInstance().exitApp();
+		} else {
+			exitPending = true;
+			Toast.makeText(MainHelpPagerActivity.this, getString(R.string.double_back_exit), Toast.LENGTH_SHORT).show();
+			new Handler().postDelayed(new HelpExitResetTask(this), 2000);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main_pager_help);
+		markHelpShown();
+
+		pager = (ViewPager) findViewById(R.id.pager);
+		HelpPagerAdapter adapter = new HelpPagerAdapter(this, getSupportFragmentManager());
+		pager.setAdapter(adapter);
+	}
+}

@@ -1,0 +1,189 @@
+package com.tordalia.app.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.apai.xfinder4personal.cxtx.R;
+import com.tordalia.app.MyApplication;
+import com.tordalia.app.bean.CarInfo;
+import com.tordalia.app.bean.MaintainBean;
+import com.tordalia.app.bean.MaintainBean.Maintain;
+import com.tordalia.app.net.OFNetMessage;
+import com.tordalia.app.net.PackagePostData;
+import com.tordalia.app.ui.base.BaseActivtiy;
+import com.tordalia.app.ui.widget.OnCarSelectedListener;
+import com.tordalia.app.util.StringUtils;
+
+import java.util.ArrayList;
+
+/**
+ * 车辆保养
+ *
+ */
+public class MaintainActivity extends BaseActivtiy implements OnCarSelectedListener {
+
+	private TextView vehicleNoView;
+	private TextView currentMileageView;
+	private TextView remainDaysView;
+	private TextView remainMilesView;
+	private TextView fourSShopView;
+	private LinearLayout maintainItemLayout, lastMaintainLayout;
+	String carObjId = "";
+
+	private void loadMaintainInfo() {
+		// Without a selected car nothing is requested, and the views keep their current text.
+		if (!TextUtils.isEmpty(carObjId)) {
+			// Cleared before sending so the previous car's figures and item rows are not shown
+			// while the new request is pending.
+			resetViews();
+			showMessageDialog("", "getMaintainInfo");
+			sendRequest("getMaintainInfo", PackagePostData.getMaintainInfo(MyApplication.getUserData().userId, carObjId), MaintainBean.class);
+		}
+	}
+
+	// 动态生成TextView，并向接收控件中添加
+	private void addItemViews(ArrayList<String> array, LinearLayout l) {
+
+		int len = array.size() + 1;
+		int i = 1;
+		for (String text : array) {
+			TextView t1 = new TextView(this);
+			t1.setTextColor(Color.parseColor("#373737"));
+			t1.setLineSpacing(3.4f, 1f);
+			// len is size + 1 and i starts at 1, so this matches only the last entry. With 3
+			// entries len is 4: the third row gets a transparent background and the first two get
+			// the divider drawable.
+			if (i == len - 1)
+				t1.setBackgroundResource(android.R.color.transparent);
+			else
+				t1.setBackgroundResource(R.drawable.maintain);
+			t1.setPadding(10, 15, 0, 15);
+
+			// Unit 0 is pixels, so this re-applies the default size truncated to whole pixels.
+			t1.setTextSize(0, (int) t1.getTextSize());
+			t1.setText(text);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+			params.gravity = Gravity.CENTER;
+			l.addView(t1, params);
+			i++;
+		}
+		// An empty list still gets one "--" row so the section is never blank.
+		if (array.size() == 0) {
+			TextView t1 = new TextView(this);
+			t1.setTextColor(Color.parseColor("#373737"));
+			t1.setLineSpacing(3.4f, 1f);
+
+			t1.setBackgroundResource(android.R.color.transparent);
+			t1.setPadding(10, 15, 0, 15);
+
+			t1.setTextSize(0, (int) t1.getTextSize());
+			t1.setText("--");
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+			params.gravity = Gravity.CENTER;
+			l.addView(t1, params);
+		}
+	}
+
+	private void resetViews() {
+
+		vehicleNoView.setText(R.string.unknow);
+		currentMileageView.setText(R.string.unknow);
+
+		remainDaysView.setText(R.string.unknow);
+		remainMilesView.setText(R.string.unknow);
+		fourSShopView.setText(R.string.unknow);
+		lastMaintainLayout.removeAllViews();
+		maintainItemLayout.removeAllViews();
+
+	}
+
+	@Override
+	public void onCarSelected(CarInfo selected) {
+		carObjId = selected.objId;
+		loadMaintainInfo();
+	}
+
+	@Override
+	public void onNetSuccess(OFNetMessage of) {
+		MaintainBean maintainBean = (MaintainBean) of.responsebean;
+		ArrayList<Maintain> maintains = maintainBean.detail.vehicleList;
+		vehicleNoView.setText(StringUtils.isEmpty(maintainBean.detail.lpno) ? "--" : maintainBean.detail.lpno);
+		// The 公里 suffix is added only to a non-empty mileage.
+		currentMileageView.setText(StringUtils.isEmpty(maintainBean.detail.currentMiles) ? "--" : maintainBean.detail.currentMiles + "公里");
+
+		// Only the first vehicle entry is shown. With an empty list the remaining fields keep the
+		// placeholders set by resetViews.
+		if (maintains.size() != 0) {
+			Maintain maintain = maintains.get(0);
+
+			remainDaysView.setText(maintain.maintainDaysLeft + "天");
+			remainMilesView.setText(maintain.maintainMilesLeft + "公里");
+			fourSShopView.setText(maintain.vendorName);
+
+			// Last and upcoming items go into layouts that resetViews emptied, so rows do not pile
+			// up across requests.
+			ArrayList<String> lpList = maintains.get(0).lastMaintainItem.packageDetail;
+			ArrayList<String> plist = maintains.get(0).maintainItem.packageDetail;
+
+			addItemViews(lpList, lastMaintainLayout);
+			addItemViews(plist, maintainItemLayout);
+		}
+
+	}
+
+	@Override
+	public void onResultNote(OFNetMessage of) {
+		Toast.makeText(this, of.responsebean.resultNote, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onErrors(OFNetMessage of) {
+		Toast.makeText(this, of.errors, Toast.LENGTH_SHORT).show();
+	}
+
+	public void onClickGuide(View view) {
+		startActivity(new Intent(this, MaintainGuideActvity.class));
+	}
+
+	@Override
+	protected void onCreate(android.os.Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.maintain);
+		setTitleRes(R.string.maintain_title);
+		actionBar.setOnCarSelectedListener(this);
+
+		currentMileageView = (TextView) findViewById(R.id.tv_cur_mileage);
+		vehicleNoView = (TextView) findViewById(R.id.tv_vehicle_no);
+		remainDaysView = (TextView) findViewById(R.id.tv_remaind_maintain_days);
+		remainMilesView = (TextView) findViewById(R.id.tv_remaind_maintain_miles);
+		fourSShopView = (TextView) findViewById(R.id.tv_maintain_4s);
+
+		{
+			TextView t1 = new TextView(this);
+			t1.setTextColor(Color.parseColor("#373737"));
+			t1.setLineSpacing(3.4f, 1f);
+			t1.setBackgroundResource(R.drawable.maintain);
+			t1.setPadding(10, 15, 0, 15);
+			t1.setTextSize(0, (int) t1.getTextSize());
+			t1.setText("--");
+
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+			params.gravity = Gravity.CENTER;
+		}
+
+		lastMaintainLayout = (LinearLayout) findViewById(R.id.lastmaintainitem);
+		maintainItemLayout = (LinearLayout) findViewById(R.id.maintainitem);
+
+		carObjId = MyApplication.getCurrentCar() != null ? MyApplication.getCurrentCar().objId : "";
+		loadMaintainInfo();
+
+	};
+
+}

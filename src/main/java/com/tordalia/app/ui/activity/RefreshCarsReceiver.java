@@ -1,0 +1,21 @@
+package com.tordalia.app.ui.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tordalia.oxygen.log.AppLog;
+
+class RefreshCarsReceiver extends BroadcastReceiver {
+	final HomePageActivity activity;
+
+	RefreshCarsReceiver(final HomePageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		AppLog.log(activity.tag, "onReceive RereshMyCarsReciver----");
+		activity.loadAvailableCars();
+	}
+}

@@ -1,0 +1,80 @@
+package com.tordalia.app.ui.activity;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.apai.xfinder4personal.cxtx.R;
+import com.tordalia.app.ui.base.BaseActivtiy;
+import com.f.a.b.c_2;
+
+/**
+ * Full-screen pager over the image URLs passed in "show_pictures", opening at "show_position".
+ */
+public class ShowPicturesActivity extends BaseActivtiy {
+    private String[] pictureUrls;
+    private int startPosition;
+    private ImageButton backButton;
+    private ImageButton downloadButton;
+    private ViewPager pager;
+    private PictureAdapter pictureAdapter;
+    int currentPosition;
+
+    TextView currentNumText;
+
+    c_2 displayOptions;
+
+    com.f.a.b.g imageLoader = com.f.a.b.g.a();
+    /**
+     * Stays 0 when no URL array is passed, so the counter then reads "1/0".
+     */
+    int pictureCount = 0;
+
+    public void bindListeners() {
+        pager.a(new PictureChangeListener(this));
+        backButton.setOnClickListener(new BackClickListener(this));
+        downloadButton.setOnClickListener(new DownloadClickListener(this));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.image_pager);
+        Bundle bundle = getIntent().getExtras();
+        pictureUrls = bundle.getStringArray("show_pictures");
+        if (pictureUrls != null) {
+            pictureCount = pictureUrls.length;
+        }
+        // Defaults to 0 when the extra is missing. currentPosition starts equal to it.
+        startPosition = bundle.getInt("show_position", 0);
+        currentPosition = startPosition;
+        displayOptions = new com.f.a.b.e().b(R.drawable.image_for_empty_url).a().c()
+                .a(com.f.a.b.a.d.IN_SAMPLE_INT).a(Bitmap.Config.RGB_565).a(new com.f.a.b.b.b(300)).d();
+        pager = (ViewPager) findViewById(R.id.pager);
+        backButton = (ImageButton) findViewById(R.id.show_back_button);
+        downloadButton = (ImageButton) findViewById(R.id.show_downLoad_button);
+        currentNumText = (TextView) findViewById(R.id.show_current_num_text);
+        pictureAdapter = new PictureAdapter(this, pictureUrls);
+        pager.a(pictureAdapter);
+        pager.a(startPosition);
+        // The counter is one-based: start position 2 with 5 URLs shows "3/5".
+        currentNumText.setText((startPosition + 1) + "/" + pictureCount);
+        // Listeners are bound only after the adapter and start page are set.
+        bindListeners();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Only the first back event (repeat count 0) finishes the screen. Repeats from a held key
+        // fall through to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+}

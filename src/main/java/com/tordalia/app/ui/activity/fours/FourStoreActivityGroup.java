@@ -1,0 +1,164 @@
+package com.tordalia.app.ui.activity.fours;
+
+import android.app.ActivityGroup;
+import android.app.LocalActivityManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.apai.xfinder4personal.cxtx.R;
+import com.tordalia.app.AppLifecycle;
+import com.tordalia.app.ui.activity.ComplaintActivity;
+import com.tordalia.app.ui.activity.box.MenuAdapter;
+import com.tordalia.app.ui.activity.box.MenuItem2;
+import com.tordalia.app.ui.activity.box.MenuIds;
+import com.tordalia.oxygen.xthird.slidemenu.SlidingMenu;
+
+/**
+ * 4s店页面：承载几个子activity的壳，通过侧滑菜单切换。
+ * 
+ */
+public class FourStoreActivityGroup extends ActivityGroup {
+
+    private FrameLayout mainframe;
+    private LocalActivityManager mlocalActivityManager;
+    private com.tordalia.oxygen.xthird.slidemenu.app.a mDragMenuHelper;
+    private SlidingMenu smMenu;
+    ListView menulistview;
+    MenuAdapter mSlidingMenuAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppLifecycle.getInstance().addActivity(this);
+
+        // 准备侧滑菜单
+        mDragMenuHelper = new com.tordalia.oxygen.xthird.slidemenu.app.a(this);
+        mDragMenuHelper.a(savedInstanceState);
+        // 设置主内容
+        setContentView(R.layout.main_view);
+
+        // 获取侧滑菜单并配置参数
+        smMenu = getSlidingMenu();
+        smMenu.j(R.dimen.shadow_width);// 阴影宽度
+        smMenu.e(R.dimen.sliding_right_menu_offset);// 菜单偏移
+        smMenu.i(R.drawable.slidmenu_shadow);// 阴影图片
+        smMenu.b(0.35f);
+        smMenu.c(1);
+        smMenu.a(0f);
+        smMenu.g(0);
+
+        setBehindLayout(R.layout.sliding_menu_list);
+
+        mlocalActivityManager = getLocalActivityManager();
+
+        mainframe = (FrameLayout) findViewById(R.id.main_frame);
+
+        menulistview = (ListView) findViewById(R.id.menulistview);
+
+        mSlidingMenuAdapter = new MenuAdapter(this, MenuIds.fourStoreMenus);
+
+        menulistview.setAdapter(mSlidingMenuAdapter);
+        menulistview.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        menulistview.setItemChecked(0, true);
+        menulistview.setOnItemClickListener(new OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                MenuItem2 menu = (MenuItem2) parent.getItemAtPosition(position);
+                openMenuItem(menu);
+                menulistview.setItemChecked(position, true);
+                toggleMenu();
+            }
+        });
+
+        openMenuItem(MenuIds.defaultMenu);
+
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        mDragMenuHelper.b(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mDragMenuHelper.c(outState);
+    }
+
+    public SlidingMenu getSlidingMenu() {
+        return mDragMenuHelper.a();
+    }
+
+    public void setBehindLayout(int id) {
+        View v = getLayoutInflater().inflate(id, null);
+        setBehindContentView(v);
+    }
+
+    public void setBehindContentView(View view) {
+        addBehindView(view, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+    }
+
+    public void addBehindView(View view, LayoutParams params) {
+        mDragMenuHelper.b(view, params);
+    }
+
+    /**
+     * 打开菜单
+     * 
+     * @param manData
+     */
+    public void openMenuItem(MenuItem2 manData) {
+        mainframe.removeAllViews();
+        Intent intent = new Intent(this, manData.getActivityClass());
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        String id = manData.getActivityClass().getName();
+        if (R.drawable.cxz_4s_menu_complaints == manData.getIconRes()) {
+            intent.putExtra(ComplaintActivity.typeExtraKey, "0");
+        }
+        Window childActivity = mlocalActivityManager.startActivity(id, intent);
+        View v = childActivity.getDecorView();
+        mainframe.addView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+    }
+
+    public void toggleMenu() {
+        mDragMenuHelper.b();
+    }
+
+    /**
+     * 找不到的控件再到侧滑菜单中查找
+     */
+    @Override
+    public View findViewById(int id) {
+        View v = super.findViewById(id);
+        if (v != null)
+            return v;
+        return mDragMenuHelper.a(id);
+    }
+
+    @Override
+    public void setContentView(int id) {
+        setContentView(getLayoutInflater().inflate(id, null));
+    }
+
+    @Override
+    public void setContentView(View v) {
+        setContentView(v, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+    }
+
+    @Override
+    public void setContentView(View v, android.view.ViewGroup.LayoutParams params) {
+        super.setContentView(v, params);
+        mDragMenuHelper.a(v, params);
+    }
+
+}
