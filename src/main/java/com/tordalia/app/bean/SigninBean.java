@@ -1,6 +1,10 @@
 package com.tordalia.app.bean;
 
-public class SigninBean {
+import com.tordalia.app.net.OFBaseBean;
+
+public class SigninBean extends OFBaseBean {
+
+	public Detail detail;
 	
 	/**
 	 * Every field, including ids, coordinates and flags, arrives as a string; convert before

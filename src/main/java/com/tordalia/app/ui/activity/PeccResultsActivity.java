@@ -49,7 +49,7 @@ public class PeccResultsActivity extends BaseActivtiy{
 		setTitle2(brandId);
 		// Finds objId by a case-insensitive match of the plate against brandId. The first match
 		// wins, and objId stays null if no car matches.
-		ArrayList<CarInfo> groups = MyApplication.getUser().carList;
+		ArrayList<CarInfo> groups = MyApplication.getUserInfo().carList;
 		if (groups!=null) {
 			for(int i=0;i<groups.size();i++){
 				CarInfo carinfo = groups.get(i);
@@ -85,7 +85,7 @@ public class PeccResultsActivity extends BaseActivtiy{
 	private void savePeccRecord(String brandId,String vinNo,String engineNo,String city){
 		cancelRequest("savePeccOperRecord");
 		showMessageDialog(getString(R.string.hud_gethomepager),"peccquery");
-		sendRequest("savePeccOperRecord",PackagePostData.savePeccOperRecord(MyApplication.getUser().userId, MyApplication.getCurrentCar().objId, brandId, vinNo, engineNo, city), null);
+		sendRequest("savePeccOperRecord",PackagePostData.savePeccOperRecord(MyApplication.getUserInfo().userId, MyApplication.getCurrentCar().objId, brandId, vinNo, engineNo, city), null);
 	}
 	@Override
 	public void onMessage(OFNetMessage result) {

@@ -72,7 +72,7 @@ public class PickedMeActivity extends BaseActivtiy implements View.OnClickListen
 		this.setTitle2(getString(R.string.pickedme));
 		this.addActionItemRight(R.string.clear, new ClearClickListener(this));
 
-		userId = MyApplication.getUser().userId;
+		userId = MyApplication.getUserInfo().userId;
 
 		searchEdit = (MyEditText) this.findViewById(R.id.searchquicktext);
 		searchButton = (ImageButton) this.findViewById(R.id.searchquickbtn);

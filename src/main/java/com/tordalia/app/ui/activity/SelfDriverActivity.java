@@ -31,12 +31,12 @@ public class SelfDriverActivity extends ActivityInfoActivity {
         super.onCreate(savedInstanceState);
         setTitleRes(R.string.selfCar);
 
-        shopNameText.setText(MyApplication.getUser().shopName);
+        shopNameText.setText(MyApplication.getUserInfo().shopName);
         changeShopText.setText(getString(R.string.change_4sshop));
         // Uses the current vehicle's authId when a vehicle is selected, otherwise the user's
         // defaultAuthId. An empty authId also falls back to defaultAuthId.
-        String authId = MyApplication.getCurrentVehicle() != null ? MyApplication.getCurrentVehicle().authId : MyApplication.getUser().defaultAuthId;
+        String authId = MyApplication.getCurrentVehicle() != null ? MyApplication.getCurrentVehicle().authId : MyApplication.getUserInfo().defaultAuthId;
         String eleName = "";
-        loadList("".equals(authId) ? MyApplication.getUser().defaultAuthId : authId, eleName);
+        loadList("".equals(authId) ? MyApplication.getUserInfo().defaultAuthId : authId, eleName);
     }
 }

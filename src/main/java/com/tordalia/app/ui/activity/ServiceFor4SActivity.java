@@ -37,7 +37,7 @@ public class ServiceFor4SActivity extends BaseActivtiy {
 	public void on4sIntroduction2(View view) {
 		// The cxdemo account gets an unavailable tip instead of the web page. onLineBook and
 		// onVehicleSale follow the same rule.
-		if ("cxdemo".equals(MyApplication.getUser().userName)) {
+		if ("cxdemo".equals(MyApplication.getUserInfo().userName)) {
 			AppUtils.showUnavailableTip(this, "\u7528\u54c1\u88c5\u9970");
 		} else {
 			Intent intent = new Intent(this, DecorateActivity.class);
@@ -49,7 +49,7 @@ public class ServiceFor4SActivity extends BaseActivtiy {
 	}
 
 	public void onLineBook(View view) {
-		if ("cxdemo".equals(MyApplication.getUser().userName)) {
+		if ("cxdemo".equals(MyApplication.getUserInfo().userName)) {
 			AppUtils.showUnavailableTip(this, "\u56e2\u8d2d");
 		} else {
 			Intent intent = new Intent(this, DecorateActivity.class);
@@ -82,7 +82,7 @@ public class ServiceFor4SActivity extends BaseActivtiy {
 	}
 
 	public void onVehicleSale(View view) {
-		if ("cxdemo".equals(MyApplication.getUser().userName)) {
+		if ("cxdemo".equals(MyApplication.getUserInfo().userName)) {
 			AppUtils.showUnavailableTip(this, "\u4e8c\u624b\u8f66\u5e02");
 		} else {
 			Intent intent = new Intent(this, DecorateActivity.class);
@@ -97,7 +97,7 @@ public class ServiceFor4SActivity extends BaseActivtiy {
 		setContentView(R.layout.main_4s);
 		setTitleRes(R.string.main_4s);
 		// The response is handled in onNetSuccess, which stores it in AppPrefs.
-		sendRequest("getAccessToken", PackagePostData.getAccessToken(MyApplication.getUser().appKey, MyApplication.getUser().appSecret), AccessTokenBean.class);
+		sendRequest("getAccessToken", PackagePostData.getAccessToken(MyApplication.getUserInfo().appKey, MyApplication.getUserInfo().appSecret), AccessTokenBean.class);
 	}
 
 }

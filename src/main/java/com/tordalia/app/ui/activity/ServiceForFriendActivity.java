@@ -47,7 +47,7 @@ public class ServiceForFriendActivity extends BaseActivtiy {
 
 	public void onVehicleSale(View view) {
 		// The cxdemo account sees an unavailable tip instead of RenewalCalculationActivity.
-		if ("cxdemo".equals(MyApplication.getUser().userName)) {
+		if ("cxdemo".equals(MyApplication.getUserInfo().userName)) {
 			AppUtils.showUnavailableTip(this, "\u5728\u7ebf\u7eed\u4fdd");
 		} else {
 			startActivity(new Intent(this, RenewalCalculationActivity.class));

@@ -1,0 +1,5 @@
+package com.tordalia.app.net;
+
+public enum RequestMode {
+	GET, POST
+}
