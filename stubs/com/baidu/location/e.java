@@ -1,0 +1,129 @@
+// Stand-in for the location SDK's location client (obfuscated name e); not the real library.
+package com.baidu.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A location client with no device behind it. When it is started ({@link #d()}) or, while
+ * started, asked for a location ({@link #b()}), it posts one location to the main Looper and
+ * hands it to every registered listener ({@link c#a(a)}).
+ * <p>
+ * The location comes from a setting, read at each report: first {@link #setLocation}, else the
+ * system properties "location.latitude", "location.longitude", "location.city" and
+ * "location.address" (each one missing or unreadable falls back on its default), else the
+ * default point 23.129, 113.264 in Guangzhou.
+ */
+public final class e {
+
+	private static final double DEFAULT_LATITUDE = 23.129;
+	private static final double DEFAULT_LONGITUDE = 113.264;
+	/** "Guangzhou" in the app's language. */
+	private static final String DEFAULT_CITY = "\u5e7f\u5dde";
+	/** "Guangzhou, Guangdong" in the app's language. */
+	private static final String DEFAULT_ADDRESS = "\u5e7f\u4e1c\u7701\u5e7f\u5dde\u5e02";
+
+	private static a givenLocation;
+
+	private final List<c> listeners = new ArrayList<>();
+	private volatile boolean started;
+	private k options;
+
+	public e(Context context) {
+	}
+
+	/**
+	 * Sets the location every client reports from now on (a test's call); it takes precedence over
+	 * the system properties.
+	 */
+	public static synchronized void setLocation(double latitude, double longitude, String city, String address) {
+		givenLocation = new a(latitude, longitude, city, address);
+	}
+
+	/** Forgets a location given to {@link #setLocation}, so the properties or the default apply again. */
+	public static synchronized void clearLocation() {
+		givenLocation = null;
+	}
+
+	/** Registers a listener (once). */
+	public void b(c listener) {
+		synchronized (listeners) {
+			if (listener != null && !listeners.contains(listener)) {
+				listeners.add(listener);
+			}
+		}
+	}
+
+	/** Sets the options (kept; they do not change the reported location). */
+	public void a(k options) {
+		this.options = options;
+	}
+
+	/** Starts the client; it reports a location right after. Starting a started client does nothing. */
+	public void d() {
+		if (!started) {
+			started = true;
+			report();
+		}
+	}
+
+	/** Asks for a location; a started client reports one, a stopped one ignores the call. */
+	public void b() {
+		if (started) {
+			report();
+		}
+	}
+
+	/** Stops the client; reports already posted are dropped. */
+	public void e() {
+		started = false;
+	}
+
+	private void report() {
+		new Handler(Looper.getMainLooper()).post(() -> {
+			if (!started) {
+				return;
+			}
+			a location = currentLocation();
+			List<c> targets;
+			synchronized (listeners) {
+				targets = new ArrayList<>(listeners);
+			}
+			for (c listener : targets) {
+				listener.a(location);
+			}
+		});
+	}
+
+	private static synchronized a currentLocation() {
+		if (givenLocation != null) {
+			return givenLocation;
+		}
+		return new a(number("location.latitude", DEFAULT_LATITUDE), number("location.longitude", DEFAULT_LONGITUDE),
+				text("location.city", DEFAULT_CITY), text("location.address", DEFAULT_ADDRESS));
+	}
+
+	private static double number(String property, double fallback) {
+		String value = System.getProperty(property);
+		if (value != null) {
+			try {
+				double parsed = Double.parseDouble(value.trim());
+				if (!Double.isNaN(parsed) && !Double.isInfinite(parsed)) {
+					return parsed;
+				}
+			} catch (NumberFormatException ignored) {
+				// falls back on the default
+			}
+		}
+		return fallback;
+	}
+
+	private static String text(String property, String fallback) {
+		String value = System.getProperty(property);
+		return value == null || value.trim().isEmpty() ? fallback : value;
+	}
+}

@@ -1,0 +1,39 @@
+// Stand-in for the image loading library's corner displayer (obfuscated name b.d); not the real library.
+package com.f.a.b.b;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.widget.ImageView;
+
+/**
+ * Shows the loaded bitmap with its corners rounded by the given radius in pixels. A radius of 0
+ * (the value every caller passes) shows the bitmap as it is.
+ */
+public class d implements a {
+
+	private final int cornerRadiusPixels;
+
+	public d(int cornerRadiusPixels) {
+		this.cornerRadiusPixels = cornerRadiusPixels;
+	}
+
+	@Override
+	public void a(Bitmap bitmap, ImageView view) {
+		int width = bitmap.getWidth();
+		int height = bitmap.getHeight();
+		if (cornerRadiusPixels <= 0 || width <= 0 || height <= 0) {
+			view.setImageBitmap(bitmap);
+			return;
+		}
+		Bitmap rounded = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(rounded);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+		canvas.drawRoundRect(new RectF(0, 0, width, height), cornerRadiusPixels, cornerRadiusPixels, paint);
+		view.setImageBitmap(rounded);
+	}
+}

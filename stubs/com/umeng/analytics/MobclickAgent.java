@@ -1,0 +1,13 @@
+// Stand-in for the analytics service's agent class; not the real library.
+// The analytics service is not rebuilt: every member does nothing, so the app's calls simply run.
+package com.umeng.analytics;
+
+public final class MobclickAgent {
+
+	private MobclickAgent() {
+	}
+
+	/** Called by the launcher screen with the session continuation time; does nothing. */
+	public static void setSessionContinueMillis(long millis) {
+	}
+}
