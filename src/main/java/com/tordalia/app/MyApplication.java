@@ -8,6 +8,7 @@ import android.os.Build;
 
 import com.apai.xfinder4personal.cxtx.R;
 import com.tordalia.app.bean.CarInfo;
+import com.tordalia.app.location.LocationManager;
 import com.tordalia.app.preferences.AppPrefs;
 import com.tordalia.app.preferences.InitPreferences;
 import com.tordalia.oxygen.util.JsonUtils;
@@ -78,6 +79,7 @@ public class MyApplication extends Application {
 		sdk = String.valueOf(Build.VERSION.SDK_INT);
 		appPrefs = new AppPrefs(this);
 		initPreferences = new InitPreferences(this);
+		LocationManager.init(this);
 	}
 
 	/** Points every server URL at the given base, e.g. http://127.0.0.1:8089. */

@@ -122,8 +122,8 @@ public abstract class BaseMarkAdapter<E extends Object> extends BaseAdapter{
 			convertView = inflater.inflate(layoutResId, null);
 			holder = holderFactory.createHolder(convertView);
 			holder.areaView = (RelativeLayout) convertView.findViewById(R.id.item_area);
-			holder.iconView = (ImageView) convertView.findViewById(R.id.mark_icon);
-			holder.markView = (TextView) convertView.findViewById(R.id.mark);
+			holder.markIconView = holder.iconView = (ImageView) convertView.findViewById(R.id.mark_icon);
+			holder.markTextView = holder.markView = (TextView) convertView.findViewById(R.id.mark);
 			convertView.setTag(holder);
 		}else{
 			holder = (ItemHolder) convertView.getTag();

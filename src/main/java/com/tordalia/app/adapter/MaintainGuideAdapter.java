@@ -62,9 +62,9 @@ public class MaintainGuideAdapter extends ArrayAdapter<MaintainGuideItem> {
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rlp.setMargins(0, 0, 8, 0);
 		
-		// A count of 1 gets the top background with 18/10 px padding. Any other count gets the
+		// An itemIndex of 1 gets the top background with 18/10 px padding. Any other count gets the
 		// lower background with 8/8.
-		if(info.count==1){
+		if(info.itemIndex==1){
 			holder.contentLayout.setBackgroundResource(R.drawable.maintain_guide_bg);
 			holder.contentLayout.setPadding(0, 18, 0, 10);
 		}else{
@@ -75,8 +75,8 @@ public class MaintainGuideAdapter extends ArrayAdapter<MaintainGuideItem> {
 		
 		// Turned into a String first, because setText(int) would treat the number as a resource
 		// id.
-		holder.countView.setText(""+info.count);
-		holder.titleView.setText(info.title);
+		holder.countView.setText(""+info.itemIndex);
+		holder.titleView.setText(info.itemText);
 
 		return convertView;
 	}

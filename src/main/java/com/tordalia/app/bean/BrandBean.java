@@ -2,7 +2,11 @@ package com.tordalia.app.bean;
 
 import java.util.ArrayList;
 
-public class BrandBean {
+import com.tordalia.app.net.OFBaseBean;
+
+public class BrandBean extends OFBaseBean {
+
+	public Detail detail;
 
 	public static class Detail {
 		/**

@@ -1,9 +1,19 @@
 package com.tordalia.app.bean;
 
+import com.tordalia.app.net.OFBaseBean;
+
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
-public class BusinessHisListBean {
+public class BusinessHisListBean extends OFBaseBean {
+	static final SimpleDateFormat FORMAT = new SimpleDateFormat("yyyy-MM-dd");
+	public Detail detail;
+
+	public static class Detail {
+		public ArrayList<Business> vehicleBusinessHisList;
+	}
 	
 	public static class Business{
 		public String artificial;

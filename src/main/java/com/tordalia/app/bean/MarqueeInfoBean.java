@@ -1,6 +1,9 @@
 package com.tordalia.app.bean;
 
-public class MarqueeInfoBean {
+import com.tordalia.app.net.OFBaseBean;
+
+public class MarqueeInfoBean extends OFBaseBean {
+	public Detail detail;
 
 	public static class Detail{
 		public String marqueeContent;

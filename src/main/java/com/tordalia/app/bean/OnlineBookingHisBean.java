@@ -1,9 +1,11 @@
 package com.tordalia.app.bean;
 
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class OnlineBookingHisBean {
+	static final SimpleDateFormat FORMAT = new SimpleDateFormat("yyyy-MM-dd");
 	public static class Item{
 		public String authName;
 		public String bookDate;

@@ -1,8 +1,19 @@
 package com.tordalia.app.bean;
 
+import com.tordalia.app.net.OFBaseBean;
+
 import java.util.ArrayList;
 
-public class VehicleExamBean {
+public class VehicleExamBean extends OFBaseBean {
+	public Detail detail;
+
+	/**
+	 * 一项检测结果
+	 */
+	public static class VehicleExam {
+		public String paramValue;
+	}
+
 	/**
 	 * Results are split into six separate lists, and any of them may be null.
 	 */

@@ -42,7 +42,7 @@ class LocationListener implements c {
 
 		manager.address = addr;
 		if (manager.addressListener != null)
-			manager.addressListener.onAddressChanged(addr);
+			manager.addressListener.onCityChanged(addr);
 	}
 
 }

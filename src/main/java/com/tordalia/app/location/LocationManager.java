@@ -80,7 +80,7 @@ public class LocationManager {
 	 */
 	public boolean publishLocation() {
 		if (locData != null) {
-			de.greenrobot.event.c.a().c(locData);
+			de.greenrobot.event.EventBus.getDefault().post(locData);
 		}
 		return locData != null;
 	}

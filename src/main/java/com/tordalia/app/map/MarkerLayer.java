@@ -19,6 +19,8 @@ public class MarkerLayer {
 	private boolean clickable;
 	private int startIcon =R.drawable.cxz_location_icon_location_first;
 	private int endIcon = R.drawable.cxz_location_icon_location_end;
+	private String startTime;
+	private String endTime;
 
 	public synchronized MarkerItem getItem(String name) {
 		return items.get(name);
@@ -29,6 +31,21 @@ public class MarkerLayer {
 	}
 
 	/**
+	 * Track points are kept in the listener list.
+	 */
+	public void addPoint(MarkerListener point) {
+		addListener(point);
+	}
+
+	public void setStartTime(String startTime) {
+		this.startTime = startTime;
+	}
+
+	public void setEndTime(String endTime) {
+		this.endTime = endTime;
+	}
+
+	/**
 	 * A null name is rejected, a null item is accepted, and an existing name is replaced.
 	 */
 	public synchronized void putItem(String name, MarkerItem mi) {
@@ -36,6 +53,14 @@ public class MarkerLayer {
 			throw new IllegalArgumentException("name can't be null");
 
 		items.put(name, mi);
+	}
+
+	public void addMarker(String name, MarkerItem mi) {
+		putItem(name, mi);
+	}
+
+	public void addItem(String name, MarkerItem mi) {
+		putItem(name, mi);
 	}
 
 	public void setVisible(boolean v) {

@@ -23,9 +23,8 @@ class BrandListHandler extends OFNetHandler {
 	@Override
     public void onSuccess(OFNetMessage message) {
             BrandBean brandBean = (BrandBean) message.responsebean;
-            // This is read before the result check.
-            ArrayList<BrandInfo> dataList = brandBean.detail.dataList;
             if (brandBean.result == 0) {
+            		ArrayList<BrandInfo> dataList = brandBean.detail.dataList;
             		owner.items.clear();
 
                     // With includeAll set, a "全部" entry with an empty id is inserted first, so

@@ -1,0 +1,8 @@
+package com.tordalia.app.ui.dialog;
+
+/**
+ * Called with the tapped row just before a SimpleListDialog dismisses itself.
+ */
+public interface SelectionListener {
+	void onItemSelected(ItemInfo info);
+}
