@@ -55,6 +55,8 @@ public class BackendServer {
 		this.store = store;
 		// Each area adds its commands here.
 		AccountCommands.register(commands);
+		SystemCommands.register(commands);
+		HomeCommands.register(commands);
 	}
 
 	/** Loads the seed and starts serving on 127.0.0.1:port (0 picks a free port). */

@@ -91,7 +91,7 @@ public class MyApplication extends Application {
 		vipServer = base + "/vip";
 		serviceUrl = base + "/service";
 		accountServiceKey = base + "/account";
-		peccQueryUrl = base + "/pecc?";
+		peccQueryUrl = base + "/pecc";
 		helpServiceUrl = base + "/help/service.html";
 		serviceTipUrl = base + "/help/tip.html";
 		if (instance != null) {
@@ -100,7 +100,9 @@ public class MyApplication extends Application {
 		}
 	}
 
+	/** The application, its accountId being the signed-in user's id. */
 	public static MyApplication getInstance() {
+		instance.accountId = appPrefs.userId;
 		return instance;
 	}
 
@@ -224,9 +226,21 @@ public class MyApplication extends Application {
 		context.sendBroadcast(new Intent(ACTION_MESSAGE_COUNT));
 	}
 
+	/** Starts the signed-in user's services. */
+	public void loadUserSession() {
+		startPushService();
+	}
+
+	/** The guest account gets no push messages. */
+	public void loadDemoSession() {
+		stopPushService();
+	}
+
 	public void startPushService() {
+		com.tordalia.push.PushService.start(this);
 	}
 
 	public void stopPushService() {
+		com.tordalia.push.PushService.stop(this);
 	}
 }

@@ -11,6 +11,10 @@ public class VehicleExamBean extends OFBaseBean {
 	 * 一项检测结果
 	 */
 	public static class VehicleExam {
+		/** Fault code, e.g. "P0301". */
+		public String tcCode;
+		/** What the code means. */
+		public String tcMsg;
 		public String paramValue;
 	}
 

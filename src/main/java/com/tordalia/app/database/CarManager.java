@@ -59,4 +59,11 @@ public class CarManager extends BaseDatabase {
 		}
 		return accounts;
 	}
+
+	/**
+	 * 删除保存的账号
+	 */
+	public void deleteAccount(String username) {
+		database.execSQL("DELETE FROM " + TABLE + " WHERE username = ?", new Object[] { username });
+	}
 }

@@ -31,12 +31,24 @@ public class Card implements Serializable {
 		return gender;
 	}
 
+	public void setGender(Integer gender) {
+		this.gender = gender;
+	}
+
 	public String getNickName() {
 		return nickName;
 	}
 
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
+	}
+
 	public String getSignature() {
 		return signature;
+	}
+
+	public void setSignature(String signature) {
+		this.signature = signature;
 	}
 
 	public List<Vehicle> getVehicleList() {

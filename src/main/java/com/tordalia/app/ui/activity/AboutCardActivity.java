@@ -20,8 +20,8 @@ public class AboutCardActivity extends BaseActivtiy{
 	TextView scoreListView;
 	TextView tipView;
 	@Override
-	public void onResponse(OFNetMessage msg) {
-		super.onResponse(msg);
+	public void onSuccess(OFNetMessage msg) {
+		super.onSuccess(msg);
 		VipCardDescriptionBean bean = (VipCardDescriptionBean) msg.responsebean;
 		levelView.setText(bean.detail.levelName);
 		scoreView.setText(bean.detail.totalScore);

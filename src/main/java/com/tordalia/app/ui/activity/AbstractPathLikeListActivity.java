@@ -129,23 +129,23 @@ public abstract class AbstractPathLikeListActivity<T> extends BaseActivtiy {
 	}
 
 	@Override
-	public void onRequestFailed(OFNetMessage msg) {
+	public void onResultError(OFNetMessage msg) {
 		footView.showMessage(msg.responsebean.resultNote);
 	}
 
 	@Override
-	public void onRequestError(OFNetMessage msg) {
+	public void onNetError(OFNetMessage msg) {
 		// A failure on the first page shows the errors through showError. Failures on later pages
-		// show the result note.
+		// show them as a message.
 		if (pageNo == 0) {
 			footView.showError(msg.errors);
 		} else
-			footView.showMessage(msg.responsebean.resultNote);
+			footView.showMessage(msg.errors);
 	}
 
 	@Override
-	public void onRequestFinished(OFNetMessage msg) {
-		super.onRequestFinished(msg);
+	public void onFinish(OFNetMessage msg) {
+		super.onFinish(msg);
 		loadFinished = true;
 	}
 

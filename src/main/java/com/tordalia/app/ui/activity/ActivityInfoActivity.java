@@ -55,7 +55,7 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 	}
 
 	@Override
-	public void onResponse(OFNetMessage msg) {
+	public void onSuccess(OFNetMessage msg) {
 		// Two requests share this callback and are told apart by thread name.
 		if (msg.threadName.equals("getActivityInfoList")) {
 			ActivityInfoBean bean = (ActivityInfoBean) msg.responsebean;
@@ -134,7 +134,7 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 	}
 
 	@Override
-	public void onRequestFailed(OFNetMessage msg) {
+	public void onResultError(OFNetMessage msg) {
 		if (msg.threadName.equals("getActivityInfoList")) {
 			footView.showMessage(msg.responsebean.resultNote);
 		}
@@ -143,21 +143,21 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 	public abstract String getMenuId();
 
 	@Override
-	public void onRequestError(OFNetMessage msg) {
+	public void onNetError(OFNetMessage msg) {
 		if (msg.threadName.equals("getActivityInfoList")) {
 			footView.showMessage(msg.errors);
 		}
 	}
 
 	@Override
-	public void onRequestFinished(OFNetMessage msg) {
+	public void onFinish(OFNetMessage msg) {
 
 		// Only list requests reopen scroll loading. The scope request leaves canLoadMore
 		// unchanged.
 		if (msg.threadName.equals("getActivityInfoList")) {
 			canLoadMore = true;
 		}
-		super.onRequestFinished(msg);
+		super.onFinish(msg);
 	}
 
 	@Override

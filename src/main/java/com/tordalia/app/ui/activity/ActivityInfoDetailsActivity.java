@@ -187,7 +187,7 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 						// px screen and a 600x400 image give 720.
 						int newHeight = width * imgHeight / imgWidth;
 
-						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width - AppUtils.dipToPx(this, 28.0F), newHeight);
+						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width - AppUtils.dip2px(this, 28.0F), newHeight);
 						params.gravity = Gravity.CENTER_HORIZONTAL;
 						iv.setLayoutParams(params);
 						iv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -227,7 +227,7 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onResponse(OFNetMessage msg) {
+	public void onSuccess(OFNetMessage msg) {
 
 		// Both requests return ActivityInfoBean, so the cast comes before the thread-name check.
 		ActivityInfoBean bean = (ActivityInfoBean) msg.responsebean;
@@ -251,7 +251,7 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onRequestFailed(OFNetMessage msg) {
+	public void onResultError(OFNetMessage msg) {
 		// Apply failures only show a toast. Detail failures switch to the fail layout with a retry
 		// button.
 		if ("addVehicleBusinessHis".equals(msg.threadName)) {
@@ -270,7 +270,7 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onRequestError(OFNetMessage msg) {
+	public void onNetError(OFNetMessage msg) {
 		// Same split as onRequestFailed: a toast for the apply request, the retry layout for the
 		// detail request.
 		if ("addVehicleBusinessHis".equals(msg.threadName)) {

@@ -117,8 +117,8 @@ public class AddBusinessHisActivity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onResponse(OFNetMessage msg) {
-		super.onResponse(msg);
+	public void onSuccess(OFNetMessage msg) {
+		super.onSuccess(msg);
 		Toast.makeText(this, R.string.business_his_add_save_success, Toast.LENGTH_SHORT).show();
 		// Returns result code 1000 to the caller on success.
 		setResult(1000);

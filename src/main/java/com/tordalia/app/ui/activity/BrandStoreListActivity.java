@@ -85,14 +85,14 @@ public class BrandStoreListActivity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onFailure(OFNetMessage netMsg) {
-		// Failure shows the server's resultNote, while onError shows the transport error text.
+	public void onResultError(OFNetMessage netMsg) {
+		// A result error shows the server's resultNote, while onNetError shows the transport error text.
 		showEmptyMessage(netMsg.responsebean.resultNote);
 
 	}
 
 	@Override
-	public void onError(OFNetMessage netMsg) {
+	public void onNetError(OFNetMessage netMsg) {
 
 		showEmptyMessage(netMsg.errors);
 	}

@@ -29,8 +29,8 @@ public class BrandsNewsAcitvity extends ActivityInfoActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleRes(R.string.brandsnews_title);
-		filterText.setText("全部");
-		changeText.setText(getString(R.string.change_brandsnews));
+		titleView.setText("全部");
+		rightButton.setText(getString(R.string.change_brandsnews));
 		// Uses the current car's authId, and falls back to the login info's when there is no car
 		// or the value is empty.
 		String authId = MyApplication.getCurrentCar() != null ? MyApplication.getCurrentCar().authId : MyApplication.getLoginInfo().authId;

@@ -4,7 +4,7 @@ import com.tordalia.app.ui.dialog.BusinessItem;
 import com.tordalia.app.ui.dialog.BusinessSelectListener;
 
 /**
- * Copies the selected business into the activity: its typeCode goes to type, and its name goes
+ * Copies the selected business into the activity: its id goes to type, and its name goes
  * into the category field.
  */
 class BusinessSelectCallback implements BusinessSelectListener {
@@ -16,7 +16,7 @@ class BusinessSelectCallback implements BusinessSelectListener {
 
 	@Override
 	public void onBusinessSelected(final BusinessItem business) {
-		activity.type = business.typeCode;
+		activity.type = business.id;
 		activity.categoryEdit.setText(business.name);
 	}
 }

@@ -427,10 +427,10 @@ public class BuyCarCalculateActivity extends BaseActivtiy implements View.OnClic
 		final Intent baseIntent = getIntent(); // 获取参考价
 		try {
 			// Scales the reference price by 10000 and rounds it. For example, "12.58" becomes
-			// 125800. A value that cannot be parsed leaves referPrice empty, and resetFields then
+			// 125800. A missing or unparsable value leaves referPrice empty, and resetFields then
 			// copies it into the price field.
 			referPrice = Math.round(Float.valueOf(baseIntent.getStringExtra("CarReferPrice")) * 10000.0F) + "";
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | NullPointerException e) {
 			referPrice = "";
 			e.printStackTrace();
 		}

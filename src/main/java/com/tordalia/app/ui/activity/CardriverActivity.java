@@ -67,16 +67,22 @@ public class CardriverActivity extends BaseActivtiy implements View.OnClickListe
 		resetDepts();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	public void onEventMainThread(LocationEvent locationEvent) {
 		this.locationEvent = locationEvent;
 		showMessageDialog("", "sosDeptList");
-		sendRequest("sosDeptList", PackagePostData.sosDeptList("2", MyApplication.getUserInfo().sosDeptScope, MyApplication.getUserInfo().sosDeptArea, locationEvent.getLongitude(), locationEvent.getLatitude()), null);
+		sendRequest("sosDeptList", PackagePostData.sosDeptList("2", MyApplication.getUserInfo().sosDeptScope, MyApplication.getUserInfo().sosDeptArea, locationEvent.getLatitude(), locationEvent.getLongitude()), null);
 	}
 
 	// The page number is not part of the request; the last location is sent again.
 	private void loadDepts(String pageNo) {
 		showMessageDialog("", "sosDeptList");
-		sendRequest("sosDeptList", PackagePostData.sosDeptList("2", MyApplication.getUserInfo().sosDeptScope, MyApplication.getUserInfo().sosDeptArea, locationEvent.getLongitude(), locationEvent.getLatitude()), null);
+		sendRequest("sosDeptList", PackagePostData.sosDeptList("2", MyApplication.getUserInfo().sosDeptScope, MyApplication.getUserInfo().sosDeptArea, locationEvent.getLatitude(), locationEvent.getLongitude()), null);
 	}
 
 	public void resetDepts() {
@@ -90,7 +96,7 @@ public class CardriverActivity extends BaseActivtiy implements View.OnClickListe
 	}
 
 	@Override
-	public void onNetMessage(OFNetMessage netMessage) {
+	public void onSuccess(OFNetMessage netMessage) {
 		prevButton.setEnabled(true);
 		nextButton.setEnabled(true);
 		ResultJson result = null;

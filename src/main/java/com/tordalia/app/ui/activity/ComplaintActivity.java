@@ -113,8 +113,8 @@ public class ComplaintActivity extends BaseActivtiy implements View.OnClickListe
 	}
 
 	@Override
-	public void onNetMessage(OFNetMessage netMessage) {
-		super.onNetMessage(netMessage);
+	public void onSuccess(OFNetMessage netMessage) {
+		super.onSuccess(netMessage);
 		 String threadName = netMessage.threadName;
 		 if ("foursFeed".equals(threadName)) {
 			 Toast.makeText(ComplaintActivity.this, "投诉建议提交成功，请您耐心等待处理结果！", Toast.LENGTH_SHORT).show();

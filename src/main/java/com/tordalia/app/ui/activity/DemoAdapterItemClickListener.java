@@ -14,7 +14,7 @@ class DemoAdapterItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		// Stores the tapped position, then notifyDataSetChanged redraws the year list so the
 		// highlight moves.
-		demo.yearAdapter.setSelectedPosition(position);
-		demo.yearAdapter.notifyDataSetChanged();
+		demo.adapter.setSelectedPosition(position);
+		demo.adapter.notifyDataSetChanged();
 	}
 }

@@ -14,7 +14,7 @@ class DemoListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		// Stores the tapped position, then notifyDataSetChanged redraws the price list so the
 		// highlight moves.
-		demo.priceAdapter.setSelectedPosition(position);
-		demo.priceAdapter.notifyDataSetChanged();
+		demo.adapter2.setSelectedPosition(position);
+		demo.adapter2.notifyDataSetChanged();
 	}
 }

@@ -230,7 +230,7 @@ public class DetectionActivity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onNetMessage(OFNetMessage netMessage) {
+	public void onSuccess(OFNetMessage netMessage) {
 		String threadName = netMessage.threadName;
 		if ("getVehicleExamEvent".equals(threadName)) {
 			VehicleExamBean vehicleExamBean = (VehicleExamBean) netMessage.responsebean;

@@ -109,9 +109,9 @@ public class EditBusinessHisActivity extends BaseActivtiy
 	}
 
 	@Override
-	public void onMessageReceived(OFNetMessage msg)
+	public void onSuccess(OFNetMessage msg)
 	{
-		super.onMessageReceived(msg);
+		super.onSuccess(msg);
 		Toast.makeText(this, R.string.business_his_add_save_success, Toast.LENGTH_SHORT).show();
 		setResult(1000);
 		finish();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.apai.xfinder4personal.cxtx.R;
 import com.tordalia.app.MyApplication;
-import com.tordalia.app.adapter.ActionBarClickListener;
+import com.tordalia.app.adapter.FaultListAdapter;
 import com.tordalia.app.bean.FaultListBean;
 import com.tordalia.app.bean.FaultListBean.Fault;
 import com.tordalia.app.net.OFNetMessage;
@@ -26,7 +26,7 @@ public class FaultHistoryListActivity extends AbstractPathLikeListActivity<Fault
 	}
 	
 	@Override
-	public void onMessageReceived(OFNetMessage msg)
+	public void onSuccess(OFNetMessage msg)
 	{
 		onDataLoaded(msg, ((FaultListBean)msg.responsebean).detail.troubleCodeList);
 	}
@@ -39,7 +39,7 @@ public class FaultHistoryListActivity extends AbstractPathLikeListActivity<Fault
 		// however this screen is closed.
 		setResult(-1);
 		this.setListWidth(R.dimen.actionbar_leftbtn_width_publiccarlist);
-		this.addActionItem(R.string.fault_his_title,new ActionBarClickListener(this, listWidth));
+		setupList(R.string.fault_his_title, new FaultListAdapter(this, listWidth));
 	}
 	
 	

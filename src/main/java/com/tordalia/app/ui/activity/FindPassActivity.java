@@ -51,9 +51,9 @@ public class FindPassActivity extends BaseActivtiy implements View.OnClickListen
 	}
 	
 	@Override
-	public void onMessageReceived(OFNetMessage msg)
+	public void onSuccess(OFNetMessage msg)
 	{
-		super.onMessageReceived(msg);
+		super.onSuccess(msg);
 		// Only the passReset reply is handled. The server's message text is shown unchanged in a
 		// confirm dialog.
 		if ("passReset".equals(msg.threadName))

@@ -16,9 +16,9 @@ class HidePopupClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		// The animation is attached before the layout is set to GONE, so popup_hide plays as the
 		// popup disappears.
-		demo.popupAnimation = AnimationUtils.loadAnimation(demo, R.anim.popup_hide);
-		demo.animatedLayout.setAnimation(demo.popupAnimation);
-		demo.animatedLayout.setVisibility(View.GONE);
+		demo.animation = AnimationUtils.loadAnimation(demo, R.anim.popup_hide);
+		demo.layout.setAnimation(demo.animation);
+		demo.layout.setVisibility(View.GONE);
 	}
 
 }

@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apai.xfinder4personal.cxtx.R;
-import com.tordalia.app.bean.CmsHomePage4ztBean$NewInfo;
+import com.tordalia.app.bean.CmsHomePage4ztBean;
 import com.f.a.b.c_2;
 
 public class HomePageActivity$ViewFragment extends Fragment {
 	private ImageView pagerImage;
 	private TextView pagerTitle;
-	CmsHomePage4ztBean$NewInfo newInfo;
+	CmsHomePage4ztBean.NewInfo newInfo;
 	private static c_2 imageOptions = new com.f.a.b.e().b().c().d();
 
 	private void bindViews() {
@@ -28,12 +28,12 @@ public class HomePageActivity$ViewFragment extends Fragment {
 		}
 	}
 
-	public void setNewInfo(CmsHomePage4ztBean$NewInfo newInfo) {
+	public void setNewInfo(CmsHomePage4ztBean.NewInfo newInfo) {
 		this.newInfo = newInfo;
 		bindViews();
 	}
 
-	public HomePageActivity$ViewFragment withNewInfo(CmsHomePage4ztBean$NewInfo newInfo) {
+	public HomePageActivity$ViewFragment withNewInfo(CmsHomePage4ztBean.NewInfo newInfo) {
 		this.newInfo = newInfo;
 		return this;
 	}
@@ -42,7 +42,7 @@ public class HomePageActivity$ViewFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null && savedInstanceState.containsKey("newInfo")) {
-			newInfo = (CmsHomePage4ztBean$NewInfo) savedInstanceState.getSerializable("newInfo");
+			newInfo = (CmsHomePage4ztBean.NewInfo) savedInstanceState.getSerializable("newInfo");
 		}
 	}
 

@@ -387,9 +387,9 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 
 	private void loadCarImage() {
 		if (currentCar != null)
-			com.f.a.b.g.a().a(MyApplication.getConfig().imageBaseUrl + currentCar.picture, carImage, displayOptions);
+			com.f.a.b.g.a().a(MyApplication.getConfig().imageBaseUrl + currentCar.picture, carImage, imageOptions);
 		else
-			com.f.a.b.g.a().a("", carImage, displayOptions);
+			com.f.a.b.g.a().a("", carImage, imageOptions);
 	}
 
 	public void saveCarList(AvailableObjListBean responsebean) {
@@ -431,7 +431,7 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 	}
 
 	@Override
-	public void onNetSuccess(OFNetMessage netMessage) {
+	public void onSuccess(OFNetMessage netMessage) {
 		if (TAG_AVAILABLE_OBJ_LIST.equals(netMessage.threadName)) {
 			AvailableObjListBean responsebean = (AvailableObjListBean) netMessage.responsebean;
 			if (responsebean.detail.hasPrivate == 0) {
@@ -600,14 +600,14 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 	}
 
 	@Override
-	public void onNetError(OFNetMessage netMessage) {
+	public void onResultError(OFNetMessage netMessage) {
 		if (TAG_AVAILABLE_OBJ_LIST.equals(netMessage.threadName)) {
 			loadWeather();
 			loadVehicleRest();
 			loadCmsHomePage();
 			clearCars();
 			CardManager.getInstance().updateCars(this, new ArrayList<CarInfo>());
-			super.onNetError(netMessage);
+			super.onResultError(netMessage);
 		} else if ("cmsHomePage4zt".equals(netMessage.threadName)) {
 			errorPageText.setVisibility(View.VISIBLE);
 		} else if ("getLastVehicleExamV1".equals(netMessage.threadName)) {
@@ -616,7 +616,7 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 		}else if("vipCardInfoQuery".equals(netMessage.threadName)){
 			VipCardCache.save(this, (VipCardInfoQueryBean)netMessage.responsebean);
 		} else {
-			super.onNetError(netMessage);
+			super.onResultError(netMessage);
 		}
 	}
 
@@ -627,19 +627,14 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 	}
 
 	@Override
-	public void onNetFail(OFNetMessage netMessage) {
-		super.onNetFail(netMessage);
+	public void onNetError(OFNetMessage netMessage) {
+		super.onNetError(netMessage);
 		if("cmsHomePage4zt".equals(netMessage.threadName)){
 			errorPageText.setVisibility(View.VISIBLE);
 		}else 
 			if(TAG_VIP_CARD_INFO_QUERY.equals(netMessage.threadName)) {
 			VipCardCache.save(this, null);
 		}
-	}
-	
-	@Override
-	public void onNetCancel(OFNetMessage netMessage) {
-		super.onNetCancel(netMessage);
 	}
 
 	@Override

@@ -107,9 +107,9 @@ public class InsureDetailActivity extends BaseActivtiy implements View.OnClickLi
 	}
 
 	@Override
-	public void onMessageReceived(OFNetMessage msg)
+	public void onSuccess(OFNetMessage msg)
 	{
-		super.onMessageReceived(msg);
+		super.onSuccess(msg);
 
 		if ("vehicleOnlineInsuranceDetail".equals(msg.threadName))
 		{

@@ -28,9 +28,9 @@ public class InsureListActivity extends BaseActivtiy
 	}
 
 	@Override
-	public void onMessageReceived(OFNetMessage msg)
+	public void onSuccess(OFNetMessage msg)
 	{
-		super.onMessageReceived(msg);
+		super.onSuccess(msg);
 		if ("vehicleOnlineInsuranceList".equals(msg.threadName))
 		{
 			OnlineInsuranceListBean listBean = (OnlineInsuranceListBean) msg.responsebean;

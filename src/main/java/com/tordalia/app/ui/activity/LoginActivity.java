@@ -141,8 +141,8 @@ public class LoginActivity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onNetSuccess(OFNetMessage message) {
-		super.onNetSuccess(message);
+	public void onSuccess(OFNetMessage message) {
+		super.onSuccess(message);
 		if ("signin".equals(message.threadName)) {
 			saveSigninInfo((SigninBean) message.responsebean, this, username, password);
 			uploadPushId();
@@ -155,7 +155,11 @@ public class LoginActivity extends BaseActivtiy {
 
 			ClientDataTracker.setUser(getBaseContext(), username);
 
-			if (needsGuide())
+			// Started by MainActivity, which shows the help or home page itself.
+			if (getCallingActivity() != null) {
+				setResult(RESULT_OK);
+				finish();
+			} else if (needsGuide())
 				goToGuide();
 			else
 				goHome();
@@ -170,11 +174,6 @@ public class LoginActivity extends BaseActivtiy {
 		mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(mainIntent);
 		finish();
-	}
-
-	@Override
-	public void onNetFailure(OFNetMessage message) {
-		super.onNetFailure(message);
 	}
 
 	@Override

@@ -110,7 +110,7 @@ public class LogoutActivity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onNetSuccess(OFNetMessage message) {
+	public void onSuccess(OFNetMessage message) {
 
 		if ("init".equals(message.threadName)) {
 			saveSysConfig(message.rjson);
@@ -161,14 +161,6 @@ public class LogoutActivity extends BaseActivtiy {
 		String pushid = MyApplication.getUserInfo().pushId;
 		String data_jsonpack = PackagePostData.syncPushId(MyApplication.getUserInfo().userId, pushid, 0);
 		sendRequestFull("", "syncPushId", MyApplication.pushServerUrl, data_jsonpack, null, null);
-	}
-
-	@Override
-	public void onNetFailure(OFNetMessage message) {
-		if (message.threadName.equals("signin")) {
-			Intent i = new Intent(this, LoginActivity.class);
-			this.startActivity(i);
-		}
 	}
 
 	@Override

@@ -111,7 +111,7 @@ public class MaintainActivity extends BaseActivtiy implements OnCarSelectedListe
 	}
 
 	@Override
-	public void onNetSuccess(OFNetMessage of) {
+	public void onSuccess(OFNetMessage of) {
 		MaintainBean maintainBean = (MaintainBean) of.responsebean;
 		ArrayList<Maintain> maintains = maintainBean.detail.vehicleList;
 		vehicleNoView.setText(StringUtils.isEmpty(maintainBean.detail.lpno) ? "--" : maintainBean.detail.lpno);
@@ -139,12 +139,12 @@ public class MaintainActivity extends BaseActivtiy implements OnCarSelectedListe
 	}
 
 	@Override
-	public void onResultNote(OFNetMessage of) {
+	public void onResultError(OFNetMessage of) {
 		Toast.makeText(this, of.responsebean.resultNote, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onErrors(OFNetMessage of) {
+	public void onNetError(OFNetMessage of) {
 		Toast.makeText(this, of.errors, Toast.LENGTH_SHORT).show();
 	}
 

@@ -32,7 +32,7 @@ public class MaintainGuideActvity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onNetSuccess(OFNetMessage of) {
+	public void onSuccess(OFNetMessage of) {
 		MaintainGuideBean maintainGuideBean = (MaintainGuideBean) of.responsebean;
 		int groupPosition = 0;
 		ArrayList<MaintainGuide> guides = maintainGuideBean.detail.guideList;
@@ -62,11 +62,11 @@ public class MaintainGuideActvity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onResultNote(OFNetMessage of) {
+	public void onResultError(OFNetMessage of) {
 	}
 
 	@Override
-	public void onErrors(OFNetMessage of) {
+	public void onNetError(OFNetMessage of) {
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class MarketingActivity extends ActivityInfoActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleRes(R.string.marketing_title);
 

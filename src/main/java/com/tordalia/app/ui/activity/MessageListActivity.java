@@ -44,14 +44,14 @@ public class MessageListActivity extends BaseActivtiy {
 		this.sendRequest("msgListPage", PackagePostData.msgListPage(msgType, pageNo), MsgListPageBean.class);
 	}
 
-	private void loadPickMeUpDetail(String recdId) {
+	void loadPickMeUpDetail(String recdId) {
 		recordId = recdId;
 		this.sendRequest("pickMeUpDetail", PackagePostData.pickMeUpDetail(recdId), PickMeUpDetailBean.class);
 	}
 
 	@Override
-	public void onNetSuccess(OFNetMessage msg) {
-		super.onNetSuccess(msg);
+	public void onSuccess(OFNetMessage msg) {
+		super.onSuccess(msg);
 		if ("msgListPage".equals(msg.threadName)) {
 			MsgListPageBean bean = (MsgListPageBean) msg.responsebean;
 			// The page counters come from the response, not from the request.
@@ -88,18 +88,18 @@ public class MessageListActivity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onResultNote(OFNetMessage msg) {
+	public void onResultError(OFNetMessage msg) {
 		footView.showText(msg.responsebean.resultNote);
 	}
 
 	@Override
-	public void onErrors(OFNetMessage msg) {
+	public void onNetError(OFNetMessage msg) {
 		footView.showText(msg.errors);
 	}
 
 	@Override
-	public void onNetEnd(OFNetMessage msg) {
-		super.onNetEnd(msg);
+	public void onFinish(OFNetMessage msg) {
+		super.onFinish(msg);
 		// Set after every request ends, whether it succeeded or failed.
 		loadFinished = true;
 	}

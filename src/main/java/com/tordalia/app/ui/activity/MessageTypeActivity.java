@@ -43,7 +43,7 @@ public class MessageTypeActivity extends BaseActivtiy implements
 	 */
 	private String[] savedStates = new String[msgTypes.length];
 
-	private void refreshUnreadCounts() {
+	void refreshUnreadCounts() {
 		// Sums the unread counts over every code of a type, and a code with no entry counts as 0.
 		// For codes "a,b" with counts 2 and none, the sum is 2.
 		for (int i = 0, n = msgTypes.length; i < n; i++) {
@@ -136,8 +136,8 @@ public class MessageTypeActivity extends BaseActivtiy implements
 	}
 
 	@Override
-	public void onNetSuccess(OFNetMessage msg) {
-		super.onNetSuccess(msg);
+	public void onSuccess(OFNetMessage msg) {
+		super.onSuccess(msg);
 		if ("getMsgRemind".equals(msg.threadName)) {
 			GetMsgRemindBean bean = (GetMsgRemindBean) msg.responsebean;
 			ArrayList<ServiceAttr> services = bean.detail.serviceAttrList;
@@ -168,21 +168,21 @@ public class MessageTypeActivity extends BaseActivtiy implements
 	}
 
 	@Override
-	public void onResultNote(OFNetMessage msg) {
+	public void onResultError(OFNetMessage msg) {
 		if ("switchMsgRemind".equals(msg.threadName)) {
 			// A rejected or failed save rolls the switches back to the snapshot before the base
 			// handling runs.
 			restoreSettings();
 		}
-		super.onResultNote(msg);
+		super.onResultError(msg);
 	}
 
 	@Override
-	public void onErrors(OFNetMessage msg) {
+	public void onNetError(OFNetMessage msg) {
 		if ("switchMsgRemind".equals(msg.threadName)) {
 			restoreSettings();
 		}
-		super.onErrors(msg);
+		super.onNetError(msg);
 	}
 
 	@Override

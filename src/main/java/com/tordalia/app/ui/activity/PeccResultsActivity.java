@@ -88,7 +88,7 @@ public class PeccResultsActivity extends BaseActivtiy{
 		sendRequest("savePeccOperRecord",PackagePostData.savePeccOperRecord(MyApplication.getUserInfo().userId, MyApplication.getCurrentCar().objId, brandId, vinNo, engineNo, city), null);
 	}
 	@Override
-	public void onMessage(OFNetMessage result) {
+	public void onSuccess(OFNetMessage result) {
 		if(result.threadName.equals("getPosition")){
 			PositionBean responsebean=(PositionBean) result.responsebean;
 		
@@ -130,7 +130,7 @@ public class PeccResultsActivity extends BaseActivtiy{
 	}
 
 	@Override
-	public void onError(OFNetMessage result) {
+	public void onResultError(OFNetMessage result) {
 		// Failures to save the record are ignored.
 		if(result.threadName.equals("savePeccOperRecord")){
 		}else if (result.threadName.equals("peccquery")) {
@@ -157,7 +157,7 @@ public class PeccResultsActivity extends BaseActivtiy{
 				intent.putExtra("longitude", longitude);
 				intent.putExtra("latitude", latitude);
 				startActivity(intent);
-				showToast(responsebean.resultNote);
+				showTipOnUiThread(responsebean.resultNote);
 		}
 	}
 	

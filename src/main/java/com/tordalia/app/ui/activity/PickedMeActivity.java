@@ -136,7 +136,7 @@ public class PickedMeActivity extends BaseActivtiy implements View.OnClickListen
 	}
 
 	@Override
-	public void onMessage(OFNetMessage result) {
+	public void onSuccess(OFNetMessage result) {
 		if ("pickMeUp".equals(result.threadName)) {
 			// A toast appears only on result 0. Other results produce no feedback.
 			if (result.responsebean.result == 0) {
@@ -206,12 +206,12 @@ public class PickedMeActivity extends BaseActivtiy implements View.OnClickListen
 	}
 
 	@Override
-	public void onError(OFNetMessage result) {
+	public void onResultError(OFNetMessage result) {
 		footView.setMessage(result.responsebean.resultNote);
 	}
 
 	@Override
-	public void onFail(OFNetMessage result) {
+	public void onNetError(OFNetMessage result) {
 		// On the first page the footer shows the error detail. On later pages it shows the server
 		// note.
 		if (pageNo == 0) {

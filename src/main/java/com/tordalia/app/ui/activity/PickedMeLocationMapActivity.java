@@ -70,8 +70,8 @@ public class PickedMeLocationMapActivity extends BasePoiMapActivity{
 	}
 	
 	@Override
-	public void onMessage(OFNetMessage result) {
-		super.onMessage(result);
+	public void onSuccess(OFNetMessage result) {
+		super.onSuccess(result);
 		if("echoPickMeUp".equals(result.threadName)){
 		}
 	}
@@ -104,8 +104,10 @@ public class PickedMeLocationMapActivity extends BasePoiMapActivity{
 		toLongitude = Double.valueOf(intent.getStringExtra("toLon").equals("")?"0":intent.getStringExtra("toLon"));
 		toLatitude = Double.valueOf(intent.getStringExtra("toLat").equals("")?"0":intent.getStringExtra("toLat"));
 		MarkerItem item3 = MarkerItem.create(locationIcon, toLatitude, toLongitude);
+		item3.setData(title);
 		popupHelper.addItem("0", item3);
-		this.showInfoWindow2(popupHelper);
+		showMarkers(popupHelper);
+		this.showInfoWindow2(item3);
 		
 		// A zero in either target coordinate counts as unknown, and the map centres on the user
 		// instead.

@@ -73,7 +73,7 @@ public class PoiSearchListActivity extends BaseActivtiy implements View.OnClickL
 	private int pageNo;
 
 	@Override
-	public void onMessage(OFNetMessage result) {
+	public void onSuccess(OFNetMessage result) {
 		// Every response is treated as a POI page and replaces the stored results.
 		results = result.results;
 		ResultJson resultJson = ResultJsonHelp.unpackResult(result.results);

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tordalia.oxygen.log.AppLog;
+import com.tordalia.oxygen.util.AppLog;
 
 class RefreshCarsReceiver extends BroadcastReceiver {
 	final HomePageActivity activity;

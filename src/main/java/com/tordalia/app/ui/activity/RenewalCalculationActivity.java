@@ -580,12 +580,12 @@ public class RenewalCalculationActivity extends BaseActivtiy implements View.OnC
 	}
 
 	@Override
-	public void onNetStart(OFNetMessage msg) {
-		super.onNetStart(msg);
+	public void onRequestStart(String msg) {
+		super.onRequestStart(msg);
 	}
 
 	@Override
-	public void onNetMessage(OFNetMessage msg) {
+	public void onSuccess(OFNetMessage msg) {
 		// Responses are routed by thread name, which must equal the name passed to sendRequest.
 		if ("renewalCalculation".equals(msg.threadName)) {
 			showRenewalDetail((RenewalCalculationBean) msg.responsebean);
@@ -595,8 +595,8 @@ public class RenewalCalculationActivity extends BaseActivtiy implements View.OnC
 	}
 
 	@Override
-	public void onNetEnd(OFNetMessage msg) {
-		super.onNetEnd(msg);
+	public void onFinish(OFNetMessage msg) {
+		super.onFinish(msg);
 	}
 
 	/**
@@ -762,7 +762,7 @@ public class RenewalCalculationActivity extends BaseActivtiy implements View.OnC
 		int additionInsuranceNonCompInt = additionInsuranceNonCompCheck.isChecked() ? 1 : 0;
 		int compulsoryBook = compulsoryBookCheck.isChecked() ? 1 : 0;
 		int travelTaxBook = travelTaxBookCheck.isChecked() ? 1 : 0;
-		// The dialog key matches the request name that onNetMessage dispatches on.
+		// The dialog key matches the request name that onSuccess dispatches on.
 		showMessageDialog("", "addOnlineInsurance");
 		// Arguments are positional and must follow the parameter order of
 		// PackagePostData.addOnlineInsurance. The two empty strings are always sent as they are.

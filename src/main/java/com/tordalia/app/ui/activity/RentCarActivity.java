@@ -59,7 +59,7 @@ public class RentCarActivity extends MenuPathActivity {
         loadPage(0);
     }
 
-    private void loadPage(int page) {
+    void loadPage(int page) {
 
         // Page 0 starts a fresh list by dropping the old items. Any other page appends to what is
         // already shown.
@@ -86,7 +86,7 @@ public class RentCarActivity extends MenuPathActivity {
 
 
     @Override
-    public void onNetSuccess(OFNetMessage message) {
+    public void onSuccess(OFNetMessage message) {
         RentVehicleListBean responsebean = (RentVehicleListBean) message.responsebean;
         ArrayList<Info> list = responsebean.detail.vehicleList;
         // Paging state comes from the server's reply, not from the page that was requested.
@@ -117,7 +117,7 @@ public class RentCarActivity extends MenuPathActivity {
     }
 
     @Override
-    public void showResultNote(OFNetMessage message) {
+    public void onResultError(OFNetMessage message) {
         footView.setMessage(message.responsebean.resultNote);
     }
 
@@ -139,8 +139,8 @@ public class RentCarActivity extends MenuPathActivity {
 
 
     @Override
-    public void onRequestComplete(OFNetMessage message) {
-        super.onRequestComplete(message);
+    public void onFinish(OFNetMessage message) {
+        super.onFinish(message);
         // Set back to true after every completed request.
         needRefresh = true;
     }

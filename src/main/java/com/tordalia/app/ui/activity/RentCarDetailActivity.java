@@ -68,7 +68,7 @@ public class RentCarDetailActivity extends BaseActivtiy {
     }
 
     @Override
-    public void onNetSuccess(OFNetMessage message) {
+    public void onSuccess(OFNetMessage message) {
         RentVehicleInfoBean responsebean = (RentVehicleInfoBean) message.responsebean;
 
         String[] picUrl = responsebean.detail.picUrl;
@@ -84,7 +84,7 @@ public class RentCarDetailActivity extends BaseActivtiy {
 
         mobilePhone = responsebean.detail.mobilephone;
         infoAdapter.setValue(0, responsebean.detail.dailyRentPrice + getString(R.string.yuanoneday1));
-        infoAdapter.setValue(1, responsebean.detail.monthRentPrice + getString(R.string.yuanoneday1));
+        infoAdapter.setValue(1, responsebean.detail.monthRentPrice + getString(R.string.yuanonemonth1));
         infoAdapter.setValue(2, responsebean.detail.color);
         String e1 = responsebean.detail.engineDisplacement;
         // Same rule as the list: displacements with a "T" are kept as they are, others get "L"

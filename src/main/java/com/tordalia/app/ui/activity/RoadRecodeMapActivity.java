@@ -104,8 +104,8 @@ public class RoadRecodeMapActivity extends BaseAMapActivity {
     }
 
     @Override
-    public void onNetSuccess(OFNetMessage message) {
-        super.onNetSuccess(message);
+    public void onSuccess(OFNetMessage message) {
+        super.onSuccess(message);
         // Only shareTrack replies are handled here; other replies go to the superclass alone.
         if ("shareTrack".equals(message.threadName)) {
             String string = "";

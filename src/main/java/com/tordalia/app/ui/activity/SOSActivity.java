@@ -49,7 +49,7 @@ public class SOSActivity extends BaseActivtiy {
     }
 
     @Override
-    public void onNetSuccess(OFNetMessage message) {
+    public void onSuccess(OFNetMessage message) {
         // Replies to other requests are ignored.
         if (message.threadName.equals("vehicleDangerCorpList")) {
             // A new list replaces the adapter's items, so each location event reloads the whole

@@ -172,7 +172,7 @@ public class SecondHandCarActivity extends MenuPathActivity {
     }
 
     @Override
-    public void onNetSuccess(OFNetMessage message) {
+    public void onSuccess(OFNetMessage message) {
         SecondHandCarBean responsebean = (SecondHandCarBean) message.responsebean;
         currentPage = responsebean.pageNo;
         pageCount = responsebean.pages;
@@ -202,7 +202,7 @@ public class SecondHandCarActivity extends MenuPathActivity {
     CarItemListener itemListener = new CarItemClickListener(this);
 
     @Override
-    public void showResultNote(OFNetMessage message) {
+    public void onResultError(OFNetMessage message) {
         footView.setMessage(message.responsebean.resultNote);
     }
 
@@ -221,10 +221,10 @@ public class SecondHandCarActivity extends MenuPathActivity {
     }
 
     @Override
-    public void onRequestComplete(OFNetMessage message) {
+    public void onFinish(OFNetMessage message) {
         // Set back to true after every completed request, before the superclass handling runs.
         needRefresh = true;
-        super.onRequestComplete(message);
+        super.onFinish(message);
     }
 
 }

@@ -53,14 +53,14 @@ public class SecondHandCarDetailActivity extends BaseActivtiy implements CarDeta
         // until onNetSuccess has run.
         fragmentAdapter = new CarFragmentAdapter(this.getSupportFragmentManager(), this);
 
-        picturePager.b(3);
-        picturePager.a(fragmentAdapter);
+        picturePager.setOffscreenPageLimit(3);
+        picturePager.setAdapter(fragmentAdapter);
         tabIndicator.setViewPager(picturePager);
 
         carPager = (ViewPager) findViewById(R.id.secondcarpager);
         photoAdapter = new PhotoPagerAdapter(this);
-        carPager.a(photoAdapter);
-        carPager.b(3);
+        carPager.setAdapter(photoAdapter);
+        carPager.setOffscreenPageLimit(3);
 
         CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
         indicator.setViewPager(carPager);
@@ -72,7 +72,7 @@ public class SecondHandCarDetailActivity extends BaseActivtiy implements CarDeta
     }
 
     public void requestDetail() {
-        showProgress("", "getSecondhandVehicleDetail");
+        showMessageDialog("", "getSecondhandVehicleDetail");
         sendRequest("getSecondhandVehicleDetail", PackagePostData.getSecondhandVehicleInfo(recordUid), SecondHandCarBean.class);
     }
 
@@ -87,7 +87,7 @@ public class SecondHandCarDetailActivity extends BaseActivtiy implements CarDeta
     }
 
     @Override
-    public void onNetSuccess(OFNetMessage netMessage) {
+    public void onSuccess(OFNetMessage netMessage) {
         SecondHandCarBean responsebean = (SecondHandCarBean) netMessage.responsebean;
         setCarBean(responsebean);
         // Blank entries in picUrl are skipped, so five URLs with one empty string give four photo
@@ -105,15 +105,14 @@ public class SecondHandCarDetailActivity extends BaseActivtiy implements CarDeta
         displacementText.setText(responsebean.detail.displacement);
         colorText.setText(responsebean.detail.color);
         // This adapter is refreshed last, after setCarBean, so its pages see the new bean.
-        picturePager.b().notifyDataSetChanged();
+        picturePager.getAdapter().notifyDataSetChanged();
     }
 
     @Override
-    public void onRequestFailed(OFNetMessage netMessage) {
+    public void onNetError(OFNetMessage netMessage) {
 
     }
 
-    @Override
     public void onRequestCancelled(OFNetMessage netMessage) {
 
     }

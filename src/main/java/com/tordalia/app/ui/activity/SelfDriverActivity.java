@@ -31,8 +31,8 @@ public class SelfDriverActivity extends ActivityInfoActivity {
         super.onCreate(savedInstanceState);
         setTitleRes(R.string.selfCar);
 
-        shopNameText.setText(MyApplication.getUserInfo().shopName);
-        changeShopText.setText(getString(R.string.change_4sshop));
+        titleView.setText(MyApplication.getUserInfo().shopName);
+        rightButton.setText(getString(R.string.change_4sshop));
         // Uses the current vehicle's authId when a vehicle is selected, otherwise the user's
         // defaultAuthId. An empty authId also falls back to defaultAuthId.
         String authId = MyApplication.getCurrentVehicle() != null ? MyApplication.getCurrentVehicle().authId : MyApplication.getUserInfo().defaultAuthId;

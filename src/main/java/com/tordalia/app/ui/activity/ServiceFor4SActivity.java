@@ -20,8 +20,8 @@ import com.tordalia.app.util.AppUtils;
  */
 public class ServiceFor4SActivity extends BaseActivtiy {
 	@Override
-	public void onNetSuccess(OFNetMessage netMessage) {
-		super.onNetSuccess(netMessage);
+	public void onSuccess(OFNetMessage netMessage) {
+		super.onSuccess(netMessage);
 		AccessTokenBean msgBean = (AccessTokenBean) netMessage.responsebean;
 		SharedPreferences.Editor editor = AppPrefs.getPrefs(ServiceFor4SActivity.this).edit();
 		editor.putString("accessToken", msgBean.detail.accessToken);
@@ -96,7 +96,7 @@ public class ServiceFor4SActivity extends BaseActivtiy {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_4s);
 		setTitleRes(R.string.main_4s);
-		// The response is handled in onNetSuccess, which stores it in AppPrefs.
+		// The response is handled in onSuccess, which stores it in AppPrefs.
 		sendRequest("getAccessToken", PackagePostData.getAccessToken(MyApplication.getUserInfo().appKey, MyApplication.getUserInfo().appSecret), AccessTokenBean.class);
 	}
 

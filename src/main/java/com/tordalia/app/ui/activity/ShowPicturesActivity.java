@@ -34,7 +34,7 @@ public class ShowPicturesActivity extends BaseActivtiy {
     int pictureCount = 0;
 
     public void bindListeners() {
-        pager.a(new PictureChangeListener(this));
+        pager.setOnPageChangeListener(new PictureChangeListener(this));
         backButton.setOnClickListener(new BackClickListener(this));
         downloadButton.setOnClickListener(new DownloadClickListener(this));
     }
@@ -58,8 +58,8 @@ public class ShowPicturesActivity extends BaseActivtiy {
         downloadButton = (ImageButton) findViewById(R.id.show_downLoad_button);
         currentNumText = (TextView) findViewById(R.id.show_current_num_text);
         pictureAdapter = new PictureAdapter(this, pictureUrls);
-        pager.a(pictureAdapter);
-        pager.a(startPosition);
+        pager.setAdapter(pictureAdapter);
+        pager.setCurrentItem(startPosition);
         // The counter is one-based: start position 2 with 5 URLs shows "3/5".
         currentNumText.setText((startPosition + 1) + "/" + pictureCount);
         // Listeners are bound only after the adapter and start page are set.

@@ -90,7 +90,7 @@ public class SingleCarMapActivity extends BaseChatPoiMapActivity {
 	}
 
 	@Override
-	public void onRequestFailed(OFNetMessage netMessage) {
+	public void onNetError(OFNetMessage netMessage) {
 	}
 
 	@Override

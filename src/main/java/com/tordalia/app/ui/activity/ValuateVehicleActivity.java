@@ -66,7 +66,7 @@ import java.util.ArrayList;
 
 /**
  * Sell-vehicle valuation form. Each picker, scan or upload result is routed back through the
- * listener interfaces and onNetMessage, keyed by request tag.
+ * listener interfaces and onSuccess, keyed by request tag.
  */
 public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClickListener, BrandPickListener, VehicleStyleSelectListener, StylePickListener, SelectionListener {
 
@@ -231,7 +231,7 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
 
     /**
      * The argument is the Base64 image text built in onActivityResult. The saveFile reply is
-     * handled in onNetMessage.
+     * handled in onSuccess.
      */
     private void uploadPhoto(String srcPath) {
         showMessageDialog(getString(R.string.updatepic), "saveFile");
@@ -366,7 +366,7 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
     }
 
     @Override
-    public void onNetMessage(OFNetMessage message) {
+    public void onSuccess(OFNetMessage message) {
 
         String tag = message.threadName;
         if ("valuateTheVehicle".equals(tag)) {
@@ -410,8 +410,8 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
      */
     @Override
     public void onStyleSelected(VehicleStyleItem model) {
-        styleId.setText(model.name);
-        styleId_id = model.id;
+        styleId.setText(model.styleName);
+        styleId_id = model.styleId;
         displacementType = "1";
         displacement.setText(model.displacement);
         transmission.setText(transmissionName(model.transmissionType));
@@ -621,6 +621,7 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
         transmission.setOnClickListener(this);
         quickMarkBtn = (LinearLayout) findViewById(R.id.quickMarkBtn);
         quickMarkBtn.setOnClickListener(this);
+        scancode = (EditText) findViewById(R.id.et_scancode);
         explain = (LinearLayout) findViewById(R.id.explain);
         explain.setOnClickListener(this);
         dashboardMileage = (EditText) findViewById(R.id.et_dashboardMileage);

@@ -77,14 +77,14 @@ public class VehicleStyleImagePagerActivity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onNetSuccess(OFNetMessage message) {
+	public void onSuccess(OFNetMessage message) {
 		if (progressDialog != null)
 			progressDialog.dismiss();
 		loadPictures(message.responsebean);
 	}
 
 	@Override
-	public void onNetResultError(OFNetMessage message) {
+	public void onResultError(OFNetMessage message) {
 		showError(message.responsebean.resultNote);
 	}
 
@@ -109,7 +109,7 @@ public class VehicleStyleImagePagerActivity extends BaseActivtiy {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vehiclestyleimagepager);
 		series = (Series) getIntent().getParcelableExtra("series");
-		setTitle(series.name);
+		setTitle2(series.name);
 		actionBar.initDefault();
 
 		imageCountText = (TextView) findViewById(R.id.imagecounts);

@@ -88,8 +88,8 @@ public class VehicleStyleListActivity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onNetSuccess(OFNetMessage message) {
-		super.onNetSuccess(message);
+	public void onSuccess(OFNetMessage message) {
+		super.onSuccess(message);
 		if (message.threadName == "vehicleStyleInfoV1") {
 			showStyles(message.responsebean);
 		}

@@ -171,8 +171,8 @@ public class VehicleTypeListActivity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onNetSuccess(OFNetMessage message) {
-		super.onNetSuccess(message);
+	public void onSuccess(OFNetMessage message) {
+		super.onSuccess(message);
 		// threadName is the key given to sendRequest, and it routes each response to the matching
 		// list and footer.
 		if (message.threadName.equals("getBrandInfoV2")) {

@@ -36,8 +36,8 @@ public class VipActivity extends BaseListNextActivity {
 	}
 
 	@Override
-	public void onNetSuccess(OFNetMessage message) {
-		super.onNetSuccess(message);
+	public void onSuccess(OFNetMessage message) {
+		super.onSuccess(message);
 		VipLeagueMemberListBean bean = (VipLeagueMemberListBean) message.responsebean;
 		// Page 0 replaces the list; later pages are appended to it.
 		if(getPageNo()==0){

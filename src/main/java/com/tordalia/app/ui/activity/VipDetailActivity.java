@@ -68,7 +68,7 @@ public class VipDetailActivity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onNetSuccess(OFNetMessage message) {
+	public void onSuccess(OFNetMessage message) {
 		// Responses are told apart by thread name; any other name is ignored.
 		if ("vipLevelServiceList".equals(message.threadName)) {
 			VipLevelServiceListBean bean = (VipLevelServiceListBean) message.responsebean;

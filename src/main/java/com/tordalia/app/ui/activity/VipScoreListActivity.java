@@ -28,8 +28,8 @@ public class VipScoreListActivity extends BaseListNextActivity {
 	}
 
 	@Override
-	public void onNetSuccess(OFNetMessage message) {
-		super.onNetSuccess(message);
+	public void onSuccess(OFNetMessage message) {
+		super.onSuccess(message);
 		VipScoreBillingListBean bean = (VipScoreBillingListBean) message.responsebean;
 		// Page 0 replaces the list; later pages are appended to it.
 		if (getPageNo() == 0) {

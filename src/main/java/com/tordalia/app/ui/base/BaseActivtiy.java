@@ -184,6 +184,16 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback{
 		requestManager.postRequest(script, postData, clazz);
 	}
 
+	/** A GET of url, whose query is already in it. */
+	public void sendUrlRequest(String script, String url, Class<?> clazz) {
+		requestManager.getRequest(script, url, clazz);
+	}
+
+	/** The running request of that name reports no result any more. */
+	public void cancelRequest(String script) {
+		requestManager.cancel(script);
+	}
+
 	@Override
 	public void onSuccess(OFNetMessage message) {
 

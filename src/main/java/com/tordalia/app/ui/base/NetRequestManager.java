@@ -9,6 +9,8 @@ import com.tordalia.app.net.OFNetMessage;
 import com.tordalia.app.net.OFNetWorkThread;
 import com.tordalia.app.net.OFNetWorkThread.NetProcessor;
 
+import java.util.HashMap;
+
 /**
  * Sends a screen's requests (one OFNetWorkThread each, named after the request) and reports them to
  * its NetCallback; also owns the screen's progress dialog. release() stops delivery to a closed
@@ -57,6 +59,7 @@ public class NetRequestManager {
 
 	public void request(String script, String url, String data, Class<?> clazz, Object tag, NetProcessor processor) {
 		OFNetWorkThread thread = new OFNetWorkThread(script, new CallbackHandler());
+		running.put(script, thread);
 		thread.setNetProcessor(processor);
 		thread.post(url, clazz, data, tag);
 	}
@@ -120,5 +123,22 @@ public class NetRequestManager {
 				return;
 			callback.onFinish(message);
 		}
+	}
+
+	/** The latest request of each name, for cancel. */
+	private final HashMap<String, OFNetWorkThread> running = new HashMap<String, OFNetWorkThread>();
+
+	/** GETs url (its query already in it) and reads the reply into clazz (none: results only). */
+	public void getRequest(String script, String url, Class<?> clazz) {
+		OFNetWorkThread thread = new OFNetWorkThread(script, new CallbackHandler());
+		running.put(script, thread);
+		thread.get(url, clazz, null, null);
+	}
+
+	/** The latest request of that name reports no result any more (its finish still comes). */
+	public void cancel(String script) {
+		OFNetWorkThread thread = running.remove(script);
+		if (thread != null)
+			thread.cancelWork();
 	}
 }

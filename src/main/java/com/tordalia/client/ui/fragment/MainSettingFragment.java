@@ -135,7 +135,7 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
 
     /**
      * Sends nothing when the card has no vehicle. The requested state goes along as the request's
-     * extra object, so onNetSuccess and onNetFailure can read back which state was asked for.
+     * extra object, so onSuccess and onNetError can read back which state was asked for.
      */
     private void requestPublicState(boolean state, String message) {
         String carId = getCarId();
@@ -506,7 +506,7 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
      * matching cached CarInfo are set to it, with ispublic as 1 or 0.
      */
     @Override
-    public void onNetSuccess(OFNetMessage ofNetMessage) {
+    public void onSuccess(OFNetMessage ofNetMessage) {
         if ("transformVehiclePublicState".equals(ofNetMessage.threadName)) {
             boolean ispublic = (Boolean) ofNetMessage.object;
             publicCarToggle.setChecked(ispublic);
@@ -522,22 +522,17 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
                 }
             }
         }
-        super.onNetSuccess(ofNetMessage);
-    }
-
-    @Override
-    public void onNetFailure(OFNetMessage ofNetMessage) {
-        super.onNetFailure(ofNetMessage);
-        // On failure the toggle is set to the opposite of the requested state.
-        if ("transformVehiclePublicState".equals(ofNetMessage.threadName)) {
-            boolean ispublic = (Boolean) ofNetMessage.object;
-            publicCarToggle.setChecked(!ispublic);
-        }
+        super.onSuccess(ofNetMessage);
     }
 
     @Override
     public void onNetError(OFNetMessage ofNetMessage) {
         super.onNetError(ofNetMessage);
+        // On failure the toggle is set to the opposite of the requested state.
+        if ("transformVehiclePublicState".equals(ofNetMessage.threadName)) {
+            boolean ispublic = (Boolean) ofNetMessage.object;
+            publicCarToggle.setChecked(!ispublic);
+        }
     }
 
     /**

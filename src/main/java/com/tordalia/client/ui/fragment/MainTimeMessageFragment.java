@@ -116,14 +116,14 @@ public class MainTimeMessageFragment extends BaseListFragment implements LoaderC
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The marquee request goes out before the adapter is set up; the response is handled in
-        // onNetSuccess.
+        // onSuccess.
         requestMarquee();
         setupAdapter();
     }
 
     @Override
-    public void onNetSuccess(OFNetMessage ofNetMessage) {
-        super.onNetSuccess(ofNetMessage);
+    public void onSuccess(OFNetMessage ofNetMessage) {
+        super.onSuccess(ofNetMessage);
         if ("marqueeInfo".equals(ofNetMessage.threadName)) {
             marqueeInfo = (MarqueeInfoBean) ofNetMessage.responsebean;
             // The marquee scrolls a single line, the content text, at the frequency the server

@@ -31,6 +31,10 @@ public class MessageTypeAdapter extends BaseAdapter {
         this.editMode = editMode;
     }
 
+    public boolean isEditMode() {
+        return editMode;
+    }
+
     @Override
     public int getCount() {
         return types.length;

@@ -1,0 +1,21 @@
+package com.tordalia.app.ui.activity;
+
+import android.view.View;
+
+import com.tordalia.app.MyApplication;
+
+/**
+ * Shares the shown trip: asks for its share link as the signed-in user.
+ */
+class ShareClickListener3 implements View.OnClickListener {
+	final RoadRecodeMapActivity activity;
+
+	ShareClickListener3(RoadRecodeMapActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.shareTrack(MyApplication.getUserInfo().userId, activity.objId);
+	}
+}

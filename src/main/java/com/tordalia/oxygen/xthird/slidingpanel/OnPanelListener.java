@@ -1,0 +1,8 @@
+package com.tordalia.oxygen.xthird.slidingpanel;
+
+/** Told when a SlidingPanel opens or closes. */
+public interface OnPanelListener {
+	public void onPanelOpened(SlidingPanel panel);
+
+	public void onPanelClosed(SlidingPanel panel);
+}
