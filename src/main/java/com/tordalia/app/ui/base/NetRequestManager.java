@@ -2,6 +2,9 @@ package com.tordalia.app.ui.base;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.text.TextUtils;
+
+import com.apai.xfinder4personal.cxtx.R;
 
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.net.OFNetHandler;
@@ -65,14 +68,17 @@ public class NetRequestManager {
 	}
 
 	public void showProgress(String msg) {
-		showMessageDialog(null, msg);
+		showMessageDialog(msg, null);
 	}
 
-	public void showMessageDialog(String title, String msg) {
+	/**
+	 * Shows the progress dialog for the named request (screens call it just before sending it;
+	 * onFinish closes it): the message, or a plain loading text when the message is empty.
+	 */
+	public void showMessageDialog(String message, String script) {
 		dismissProgress();
 		progressDialog = new ProgressDialog(context);
-		progressDialog.setTitle(title);
-		progressDialog.setMessage(msg);
+		progressDialog.setMessage(TextUtils.isEmpty(message) ? context.getString(R.string.loading_data) : message);
 		progressDialog.setCancelable(true);
 		progressDialog.show();
 	}

@@ -1,0 +1,65 @@
+package com.tordalia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+
+import com.tordalia.app.preferences.AppPrefs;
+import com.tordalia.app.ui.activity.HomePageActivity;
+import com.tordalia.app.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The home page, reached by auto-login with zhangsan's stored account. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageTest {
+
+	AppDriver app = new AppDriver();
+	HomePageActivity home;
+
+	@Before
+	public void openHome() throws Exception {
+		AppPrefs.getPrefs(MyApplication.context).edit().putString("username", "zhangsan").putString("password", "123456")
+				.putInt("1.0_zhangsan", 0).commit();
+		app.main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		app.deliver(app.runSplash());
+		AppDriver.settle();
+		home = app.home();
+	}
+
+	@After
+	public void stop() {
+		app.stop();
+	}
+
+	private String shown() {
+		return AppDriver.texts(home.getWindow().getDecorView());
+	}
+
+	@Test
+	public void showsTheCarWeatherRestrictionExamAndCard() {
+		String shown = shown();
+		for (String part : new String[] { "粤A12345", "广州市", "21℃~26℃", "限行尾号", "92", "金卡会员", "1280" })
+			assertTrue(part + " in\n" + shown, shown.contains(part));
+	}
+
+	@Test
+	public void carSwitchShowsTheOtherCar() throws Exception {
+		home.actionBar.getPanel().performClick();
+		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(chooser).clickOnItem(1);
+		AppDriver.settle();
+		assertEquals("20002", MyApplication.getCurrentCar().objId);
+		assertEquals("20002", MyApplication.getUserInfo().savedObjId);
+		String shown = shown();
+		assertTrue(shown, shown.contains("粤A67890") && !shown.contains("粤A12345"));
+	}
+}
