@@ -1,9 +1,15 @@
 package com.tordalia.app.ui.base;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 
-/** The action bar's back button: acts as the device's back key. */
+import com.tordalia.app.ui.activity.MainActivity;
+
+/**
+ * The action bar's back button: acts as the device's back key. Inside MainActivity that key is
+ * MainActivity's (see BaseActivtiy.onKeyUp): it opens the side menu, then exits.
+ */
 public class BackButtonClick implements View.OnClickListener {
 
 	private final Activity activity;
@@ -14,6 +20,9 @@ public class BackButtonClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.onBackPressed();
+		if (activity.getParent() instanceof MainActivity)
+			activity.getParent().onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		else
+			activity.onBackPressed();
 	}
 }

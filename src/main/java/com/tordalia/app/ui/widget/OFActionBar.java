@@ -22,6 +22,7 @@ import com.apai.xfinder4personal.cxtx.R;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.bean.CarInfo;
 import com.tordalia.app.preferences.AppPrefs;
+import com.tordalia.app.ui.base.BackButtonClick;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -145,13 +146,8 @@ public class OFActionBar extends RelativeLayout {
 	/** Shows the back button, putting it back first if clearActions removed it. */
 	public void showBackButton() {
 		if (backButton == null) {
-			backButton = createTextItem(getResources().getText(R.string.ofactionbar_back), new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (getContext() instanceof Activity)
-						((Activity) getContext()).onBackPressed();
-				}
-			});
+			backButton = createTextItem(getResources().getText(R.string.ofactionbar_back),
+					new BackButtonClick((Activity) getContext()));
 		}
 		if (backButton.getParent() == null)
 			leftLayout.addView(backButton, 0);
