@@ -103,11 +103,6 @@ public class AMap {
 		return marker;
 	}
 
-	/** The markers on the map, in the order they were added. */
-	public List<Marker> getMapScreenMarkers() {
-		return new ArrayList<Marker>(markers);
-	}
-
 	public void addPolyline(PolylineOptions options) {
 		polylines.add(options);
 		view.invalidate();

@@ -20,16 +20,8 @@ public final class CameraUpdateFactory {
 		return new CameraUpdate(target, zoom, 0, null, 0);
 	}
 
-	public static CameraUpdate zoomTo(float zoom) {
-		return new CameraUpdate(null, zoom, 0, null, 0);
-	}
-
 	public static CameraUpdate zoomIn() {
 		return new CameraUpdate(null, Float.NaN, 1, null, 0);
-	}
-
-	public static CameraUpdate zoomOut() {
-		return new CameraUpdate(null, Float.NaN, -1, null, 0);
 	}
 
 	/** Fits bounds in the view, padding pixels in from each edge. */

@@ -168,11 +168,6 @@ public class MapView extends FrameLayout implements Marker.Host {
 		return marker == shownMarker && infoWindow != null;
 	}
 
-	/** The open info window's view, null when none is open. */
-	public View getInfoWindowView() {
-		return infoWindow;
-	}
-
 	// ---- projection
 
 	/** Screen point (pixels from the view's top left) of a position, for the current camera. */

@@ -18,11 +18,6 @@ public class LatLngBounds {
 				&& point.longitude >= southwest.longitude && point.longitude <= northeast.longitude;
 	}
 
-	public LatLng getCenter() {
-		return new LatLng((southwest.latitude + northeast.latitude) / 2,
-				(southwest.longitude + northeast.longitude) / 2);
-	}
-
 	public static Builder builder() {
 		return new Builder();
 	}

@@ -57,20 +57,6 @@ public final class Marker {
 		this.object = object;
 	}
 
-	public Object getObject() {
-		return object;
-	}
-
-	public void setInfoWindowEnable(boolean enable) {
-		this.infoWindowEnable = enable;
-		if (!enable)
-			hideInfoWindow();
-	}
-
-	public boolean isInfoWindowEnable() {
-		return infoWindowEnable;
-	}
-
 	/** Does nothing while info windows are disabled for this marker. */
 	public void showInfoWindow() {
 		if (infoWindowEnable)

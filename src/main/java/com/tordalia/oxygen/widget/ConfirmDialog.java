@@ -212,14 +212,6 @@ public class ConfirmDialog extends Dialog {
 		setPositiveListener(listener);
 	}
 
-	public Button getPositiveButton() {
-		return positiveButton;
-	}
-
-	public Button getNegativeButton() {
-		return negativeButton;
-	}
-
 	@Override
 	public void show() {
 		// A dialog that only informs gets just the confirm button.

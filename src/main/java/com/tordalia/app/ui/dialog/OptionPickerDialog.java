@@ -95,12 +95,6 @@ public class OptionPickerDialog extends Dialog {
 		this.showDefault = showDefault;
 	}
 
-	/** The picked item; the first one when none was picked and the default is shown; else null. */
-	public BusinessItem getSelectedItem() {
-		int index = currentIndex();
-		return index >= 0 ? items.get(index) : null;
-	}
-
 	private int currentIndex() {
 		if (selected >= 0 && selected < items.size())
 			return selected;

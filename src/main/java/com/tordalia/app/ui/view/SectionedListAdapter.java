@@ -28,16 +28,6 @@ public abstract class SectionedListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void clearSections() {
-		captions.clear();
-		sections.clear();
-		notifyDataSetChanged();
-	}
-
-	public int getSectionCount() {
-		return sections.size();
-	}
-
 	@Override
 	public int getCount() {
 		int total = 0;

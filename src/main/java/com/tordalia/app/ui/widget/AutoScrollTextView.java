@@ -92,17 +92,8 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
 		removeCallbacks(stepper);
 	}
 
-	public boolean isScrolling() {
-		return scrolling;
-	}
-
 	public void setMarqueeListener(MarqueeListener marqueeListener) {
 		this.marqueeListener = marqueeListener;
-	}
-
-	/** Index of the text now scrolling. */
-	public int getCurrentIndex() {
-		return index;
 	}
 
 	public String currentText() {

@@ -268,10 +268,6 @@ public class OFActionBar extends RelativeLayout {
 			callback = (ActionBarCallback) getContext();
 	}
 
-	public ActionBarCallback getCallback() {
-		return callback;
-	}
-
 	public void setRefreshNeeded(boolean refreshNeeded) {
 		this.refreshNeeded = refreshNeeded;
 	}

@@ -19,7 +19,6 @@ public class RadioFrame extends LinearLayout implements CompoundButton.OnChecked
 	private final ArrayList<RadioButton> buttons = new ArrayList<RadioButton>();
 	private OnOptionSelectedListener listener;
 	private String key;
-	private int selectedIndex = -1;
 
 	public RadioFrame(Context context) {
 		super(context);
@@ -42,7 +41,6 @@ public class RadioFrame extends LinearLayout implements CompoundButton.OnChecked
 		this.key = key;
 		removeAllViews();
 		buttons.clear();
-		selectedIndex = -1;
 		if (options == null || columns <= 0) {
 			return;
 		}
@@ -70,10 +68,6 @@ public class RadioFrame extends LinearLayout implements CompoundButton.OnChecked
 		}
 	}
 
-	public int getSelectedIndex() {
-		return selectedIndex;
-	}
-
 	public String getKey() {
 		return key;
 	}
@@ -84,7 +78,6 @@ public class RadioFrame extends LinearLayout implements CompoundButton.OnChecked
 			return;
 		}
 		int index = (Integer) button.getTag();
-		selectedIndex = index;
 		for (RadioButton other : buttons) {
 			if (other != button && other.isChecked()) {
 				other.setChecked(false);

@@ -23,14 +23,6 @@ public class SlidingPanelAnimation {
 		this.duration = duration;
 	}
 
-	public SlidingPanelDirection getDirection() {
-		return direction;
-	}
-
-	public long getDuration() {
-		return duration;
-	}
-
 	/**
 	 * The content's move between closed and open. vertical: the panel stacks handle and content
 	 * top to bottom; handleFirst: the handle lies above (or left of) the content.
