@@ -9,8 +9,7 @@ import java.util.Map;
 
 /**
  * System commands: init, which the app sends at start (splash) and before switching accounts. The
- * config is the seed's "sysConfig" record of the request's appName (the first record otherwise):
- * its SYS_CONFIG_FIELDS form detail.sysConfig, and its emailMsg and smsMsg go beside it with a fresh
+ * config is the seed's "sysConfig" record: its SYS_CONFIG_FIELDS form detail.sysConfig, and its emailMsg and smsMsg go beside it with a fresh
  * requestToken, which is kept in "requestTokens" (the latest MAX_TOKENS).
  */
 final class SystemCommands {
@@ -38,11 +37,7 @@ final class SystemCommands {
 		if (configs.isEmpty()) {
 			throw CommandException.failed("系统配置缺失");
 		}
-		String appName = request.optional("appName");
-		JsonObject config = appName != null ? store.find(SYS_CONFIG, "appName", appName) : null;
-		if (config == null) {
-			config = configs.get(0).getAsJsonObject();
-		}
+		JsonObject config = configs.get(0).getAsJsonObject();
 		JsonObject sysConfig = new JsonObject();
 		for (String field : SYS_CONFIG_FIELDS) {
 			sysConfig.addProperty(field, Store.text(config, field));
