@@ -34,6 +34,7 @@ public class AppRunner {
 			app.signIn(login, System.getProperty("user", "zhangsan"), System.getProperty("password", "123456"));
 			if (!login.isFinishing()) {
 				show("login (not signed in)", login.getWindow().getDecorView());
+				System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 				return;
 			}
 			app.deliver(login);
