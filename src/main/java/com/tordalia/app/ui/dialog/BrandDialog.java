@@ -55,30 +55,13 @@ public class BrandDialog extends Dialog {
 		listView.setOnItemClickListener(new BrandItemClickListener(this));
 	}
 
-	/**
-	 * The passed vspId and authId are used only as a pair; otherwise login info is tried, then app
-	 * settings, as in VehicleStyleDialog.
-	 */
+	/** The passed vspId and authId are used only as a pair; otherwise the signed-in user's. */
 	private void loadBrands() {
-		String vspId = "";
-		String authId = "";
-		if (!TextUtils.isEmpty(this.vspId) && !TextUtils.isEmpty(this.authId)) {
-			vspId = this.vspId;
-			authId = this.authId;
-		} else {
-			if (MyApplication.getLoginInfo() == null) {
-				vspId = MyApplication.getAppSettings().vspId;
-				authId = MyApplication.getAppSettings().authId;
-			} else {
-				vspId = MyApplication.getLoginInfo().vspId;
-				authId = MyApplication.getLoginInfo().authId;
-			}
-			if ("".equals(vspId)) {
-				vspId = MyApplication.getAppSettings().vspId;
-			}
-			if ("".equals(authId)) {
-				authId = MyApplication.getAppSettings().authId;
-			}
+		String vspId = this.vspId;
+		String authId = this.authId;
+		if (TextUtils.isEmpty(vspId) || TextUtils.isEmpty(authId)) {
+			vspId = MyApplication.getLoginInfo().vspId;
+			authId = MyApplication.getLoginInfo().authId;
 		}
 		if (listView.getFooterViewsCount() == 0) {
 			listView.addFooterView(footer, null, false);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Model picker for one brand: the brand's series from cmsGetSeriesOfBrand. The request starts in
- * the constructor, as in VehicleStyleDialog; vspId and authId are resolved the same way.
+ * the constructor, as in VehicleStyleDialog; vspId and authId as in BrandDialog.
  */
 public class ModelDialog extends Dialog {
 
@@ -68,25 +68,11 @@ public class ModelDialog extends Dialog {
 	}
 
 	private void loadModels() {
-		String vspId = "";
-		String authId = "";
-		if (!TextUtils.isEmpty(this.vspId) && !TextUtils.isEmpty(this.authId)) {
-			vspId = this.vspId;
-			authId = this.authId;
-		} else {
-			if (MyApplication.getLoginInfo() == null) {
-				vspId = MyApplication.getAppSettings().vspId;
-				authId = MyApplication.getAppSettings().authId;
-			} else {
-				vspId = MyApplication.getLoginInfo().vspId;
-				authId = MyApplication.getLoginInfo().authId;
-			}
-			if ("".equals(vspId)) {
-				vspId = MyApplication.getAppSettings().vspId;
-			}
-			if ("".equals(authId)) {
-				authId = MyApplication.getAppSettings().authId;
-			}
+		String vspId = this.vspId;
+		String authId = this.authId;
+		if (TextUtils.isEmpty(vspId) || TextUtils.isEmpty(authId)) {
+			vspId = MyApplication.getLoginInfo().vspId;
+			authId = MyApplication.getLoginInfo().authId;
 		}
 		footer.showLoading();
 		ThreadGroup threadGroup = new ThreadGroup(getClass().getName());
