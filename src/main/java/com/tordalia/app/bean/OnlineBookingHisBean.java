@@ -1,11 +1,20 @@
 package com.tordalia.app.bean;
 
+import com.tordalia.app.net.OFBaseBean;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
-public class OnlineBookingHisBean {
+public class OnlineBookingHisBean extends OFBaseBean {
 	static final SimpleDateFormat FORMAT = new SimpleDateFormat("yyyy-MM-dd");
+	public Detail detail;
+
+	public static class Detail {
+		public ArrayList<Item> onlineBookingHisList;
+	}
+
 	public static class Item{
 		public String authName;
 		public String bookDate;
