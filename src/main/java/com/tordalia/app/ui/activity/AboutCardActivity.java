@@ -65,7 +65,7 @@ public class AboutCardActivity extends BaseActivtiy{
 	private void loadDescription() {
 		// The dialog uses the same key as the request sent below.
 		showMessageDialog("", "vipCardDescription");
-		String json = PackagePostData.vipCardDescription(MyApplication.getUserInfo().customerId,MyApplication.getUserInfo().vspId);
+		String json = PackagePostData.vipCardDescription(MyApplication.getUserInfo().userId,MyApplication.getUserInfo().vspId);
 		sendRequestWithKey("vipCardDescription", MyApplication.serviceUrl, json, VipCardDescriptionBean.class);
 	}
 	

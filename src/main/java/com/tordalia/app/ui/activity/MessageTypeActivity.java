@@ -198,6 +198,7 @@ public class MessageTypeActivity extends BaseActivtiy implements
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new MessageTypeItemClickListener(this));
 		this.receiver = new MessageTypeReceiver(this);
+		addActionItemRight(R.string.pickedme, new OpenPickedMeClickListener(this));
 		addActionItemRight(R.string.switchflag, new MessageSwitchClickListener(this));
 	}
 	

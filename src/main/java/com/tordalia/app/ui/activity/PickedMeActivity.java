@@ -24,7 +24,6 @@ import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.app.ui.widget.MyEditText;
 import com.tordalia.app.ui.widget.MyFootView;
-import com.tordalia.oxygen.geo.CoordinateConverter;
 import com.tordalia.oxygen.geo.GeoPoint;
 
 import java.util.ArrayList;
@@ -268,7 +267,7 @@ public class PickedMeActivity extends BaseActivtiy implements View.OnClickListen
 		// Sends whatever latitude, longitude and address were last stored. These are set in
 		// onActivityResult.
 		this.sendRequest("pickMeUp", PackagePostData.pickMeUp(callPhone,
-				latitude, longitude, searchUser, searchVeh, address),
+				longitude, latitude, searchUser, searchVeh, address),
 				OFBaseBean.class);
 	}
 
@@ -288,9 +287,8 @@ public class PickedMeActivity extends BaseActivtiy implements View.OnClickListen
 			if(bundle!=null){
 				address = bundle.getString("mAddress");
 				GeoPoint geoPoint = new GeoPoint(bundle.getDouble("latitude"), bundle.getDouble("longitude"));
-				// The picked point is converted before storing. Afterwards x is the longitude and
+				// The picked point is already in map coordinates (GCJ-02): x is the longitude and
 				// y the latitude.
-				geoPoint = CoordinateConverter.convert(geoPoint);
 				longitude = String.valueOf(geoPoint.x);
 				latitude = String.valueOf(geoPoint.y);
 				addressView.setText(address);

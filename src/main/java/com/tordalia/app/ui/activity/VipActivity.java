@@ -37,7 +37,6 @@ public class VipActivity extends BaseListNextActivity {
 
 	@Override
 	public void onSuccess(OFNetMessage message) {
-		super.onSuccess(message);
 		VipLeagueMemberListBean bean = (VipLeagueMemberListBean) message.responsebean;
 		// Page 0 replaces the list; later pages are appended to it.
 		if(getPageNo()==0){
@@ -47,6 +46,7 @@ public class VipActivity extends BaseListNextActivity {
 			memberAdapter.getMembers().add(mm);
 		}
 		memberAdapter.notifyDataSetChanged();
+		super.onSuccess(message);
 		
 	}
 

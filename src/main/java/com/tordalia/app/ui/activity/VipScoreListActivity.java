@@ -29,7 +29,6 @@ public class VipScoreListActivity extends BaseListNextActivity {
 
 	@Override
 	public void onSuccess(OFNetMessage message) {
-		super.onSuccess(message);
 		VipScoreBillingListBean bean = (VipScoreBillingListBean) message.responsebean;
 		// Page 0 replaces the list; later pages are appended to it.
 		if (getPageNo() == 0) {
@@ -39,6 +38,7 @@ public class VipScoreListActivity extends BaseListNextActivity {
 			scoreAdapter.getItems().add(item);
 		}
 		scoreAdapter.notifyDataSetChanged();
+		super.onSuccess(message);
 	}
 
 	@Override
