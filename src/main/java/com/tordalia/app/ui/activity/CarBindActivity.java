@@ -26,8 +26,9 @@ import java.util.ArrayList;
 /**
  * 绑定车载终端: the device's serial number and id are checked with validateDevice; the checked
  * device (bindInfo) is then bound with bindDeviceVehicle to one of the user's cars, picked from the
- * list, or to a car added on the spot (CarBindAddClickListener, CarAddActivity's result). The home
- * page reloads its cars after a binding.
+ * list, or to a car added on the spot (CarBindAddClickListener, CarAddActivity's result); a long
+ * press on a car takes the device off it (unBindDeviceVehicle). The home page reloads its cars after
+ * either.
  */
 public class CarBindActivity extends BaseActivtiy {
 
@@ -53,7 +54,9 @@ public class CarBindActivity extends BaseActivtiy {
 		carListView = (ListView) findViewById(R.id.lv_bind_cars);
 		addCarButton = (Button) findViewById(R.id.btn_bind_add_car);
 		addCarButton.setOnClickListener(new CarBindAddClickListener(this));
-		carListView.setOnItemClickListener(new BindCarClickListener(this));
+		BindCarClickListener carClick = new BindCarClickListener(this);
+		carListView.setOnItemClickListener(carClick);
+		carListView.setOnItemLongClickListener(carClick);
 
 		ArrayList<String> names = new ArrayList<String>();
 		for (CarInfo car : MyApplication.getUserInfo().carList) {
@@ -100,6 +103,14 @@ public class CarBindActivity extends BaseActivtiy {
 				MyApplication.getUserInfo().userId), null);
 	}
 
+	/** Takes the checked device off the car it is bound to. */
+	void unbindFrom(String objId) {
+		if (bindInfo == null || TextUtils.isEmpty(objId))
+			return;
+		showProgress(getString(R.string.car_bind_unbinding));
+		sendRequest("unBindDeviceVehicle", PackagePostData.unBindDeviceVehicle(objId, bindInfo.optString("deviceId")), null);
+	}
+
 	@Override
 	public void onSuccess(OFNetMessage message) {
 		if ("validateDevice".equals(message.threadName)) {
@@ -115,7 +126,7 @@ public class CarBindActivity extends BaseActivtiy {
 				bindInfo = null;
 			}
 			showDevice();
-		} else if ("bindDeviceVehicle".equals(message.threadName)) {
+		} else if ("bindDeviceVehicle".equals(message.threadName) || "unBindDeviceVehicle".equals(message.threadName)) {
 			Toast.makeText(this, message.rjson.resultNote, Toast.LENGTH_SHORT).show();
 			sendBroadcast(new Intent(CarAddActivity.ACTION_REFRESH_CARS));
 			finish();
