@@ -59,6 +59,7 @@ public class BackendServer {
 		HomeCommands.register(commands);
 		HistoryCommands.register(commands);
 		VipMessageCommands.register(commands);
+		VehicleFileCommands.register(commands);
 	}
 
 	/** Loads the seed and starts serving on 127.0.0.1:port (0 picks a free port). */
