@@ -57,6 +57,7 @@ public class BackendServer {
 		AccountCommands.register(commands);
 		SystemCommands.register(commands);
 		HomeCommands.register(commands);
+		VehicleStatusCommands.register(commands);
 	}
 
 	/** Loads the seed and starts serving on 127.0.0.1:port (0 picks a free port). */
@@ -162,7 +163,7 @@ public class BackendServer {
 	private static Request decode(HttpExchange exchange) throws IOException, CommandException {
 		String method = exchange.getRequestMethod();
 		if ("GET".equals(method)) {
-			return fromQuery(exchange.getRequestURI().getRawQuery());
+			return fromQuery(exchange.getRequestURI().getPath(), exchange.getRequestURI().getRawQuery());
 		}
 		if (!"POST".equals(method)) {
 			throw new CommandException(RESULT_BAD_REQUEST, "不支持的请求方法: " + method);
@@ -198,9 +199,12 @@ public class BackendServer {
 				auth != null && auth.isJsonObject() ? auth.getAsJsonObject() : null);
 	}
 
-	/** A GET's query: "cmd" names the command and every other parameter is a string param. */
-	private static Request fromQuery(String rawQuery) throws CommandException {
-		String cmd = null;
+	/**
+	 * A GET's query: "cmd" names the command (else the path's last part does, as /pecc for the
+	 * violation service) and every other parameter is a string param.
+	 */
+	private static Request fromQuery(String path, String rawQuery) throws CommandException {
+		String cmd = path.substring(path.lastIndexOf('/') + 1);
 		JsonObject params = new JsonObject();
 		if (rawQuery != null) {
 			for (String pair : rawQuery.split("&")) {
