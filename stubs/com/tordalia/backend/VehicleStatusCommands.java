@@ -10,6 +10,7 @@ import java.time.YearMonth;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -220,12 +221,7 @@ final class VehicleStatusCommands {
 		String lpno = request.required("vehicle");
 		String vin = request.required("VIN");
 		String engine = request.required("EIN");
-		JsonObject car = null;
-		for (JsonElement element : store.list(HomeCommands.CARS)) {
-			if (lpno.equalsIgnoreCase(Store.text(element.getAsJsonObject(), "lpno"))) {
-				car = element.getAsJsonObject();
-			}
-		}
+		JsonObject car = store.find(HomeCommands.CARS, "lpno", lpno.toUpperCase());
 		if (car == null) {
 			throw CommandException.failed("未找到该车辆，请核对车牌号");
 		}
@@ -319,7 +315,7 @@ final class VehicleStatusCommands {
 			match &= price == null || inRange(price, Double.parseDouble(Store.text(car, "price")), "priceRange");
 			String age = request.optional("ageRange");
 			match &= age == null || inRange(age, YearMonth.parse(Store.text(car, "licenseDate"))
-					.until(HomeCommands.today(), java.time.temporal.ChronoUnit.MONTHS) / 12.0, "ageRange");
+					.until(HomeCommands.today(), ChronoUnit.MONTHS) / 12.0, "ageRange");
 			if (match) {
 				cars.add(car);
 			}
