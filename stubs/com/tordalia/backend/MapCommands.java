@@ -96,7 +96,7 @@ final class MapCommands {
 
 	/** Where the car was at time (now when absent): its last track point by then that day, else its last known place. */
 	static JsonObject getPosition(Request request, Store store) throws CommandException {
-		JsonObject car = visibleCar(request, store);
+		JsonObject car = visibleCar(request, store, "objId");
 		String time = request.optional("time");
 		LocalDateTime at = time == null ? LocalDateTime.now() : parseTime(time, "time");
 		JsonObject detail = new JsonObject();
@@ -114,7 +114,7 @@ final class MapCommands {
 
 	/** The car's track from beginTime to endTime with its mileage, time, speed and fuel. */
 	static JsonObject segTrackData(Request request, Store store) throws CommandException {
-		JsonObject car = visibleCar(request, store);
+		JsonObject car = visibleCar(request, store, "objId");
 		JsonObject track = store.find("tracks", "objId", Store.text(car, "objId"));
 		List<JsonObject> points = trackPoints(store, Store.text(car, "objId"),
 				parseTime(request.required("beginTime"), "beginTime"), parseTime(request.required("endTime"), "endTime"));
@@ -155,7 +155,7 @@ final class MapCommands {
 	/** Keeps a share of the signed-in user's (userId) track of objId from startTime to endTime; its url names it. */
 	static JsonObject shareTrack(Request request, Store store) throws CommandException {
 		String userId = request.required("userId");
-		JsonObject car = visibleCar(request, store);
+		JsonObject car = visibleCar(request, store, "objId");
 		if (!userId.equals(Store.text(HomeCommands.signedInAccount(request, store), "userId")))
 			throw CommandException.failed("只能分享自己的轨迹");
 		String startTime = request.required("startTime"), endTime = request.required("endTime");
@@ -277,10 +277,6 @@ final class MapCommands {
 		vehicle.remove("ispublic");
 		vehicle.remove("grantedTo");
 		return vehicle;
-	}
-
-	private static JsonObject visibleCar(Request request, Store store) throws CommandException {
-		return visibleCar(request, store, "objId");
 	}
 
 	/** The signed-in user's own car, or a car granted to him, that the param names (as objId). */

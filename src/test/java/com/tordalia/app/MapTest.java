@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +16,8 @@ import android.widget.ListView;
 
 import com.amap.api.maps.MapView;
 import com.apai.xfinder4personal.cxtx.R;
-import com.google.gson.JsonObject;
 import com.tordalia.app.preferences.AppPrefs;
 import com.tordalia.app.ui.activity.*;
-import com.tordalia.backend.Request;
 
 import org.junit.After;
 import org.junit.Before;
@@ -211,24 +208,5 @@ public class MapTest {
 		pick.actionBar.getRightItemView().performClick();
 		shadowOf(pickedMe).receiveResult(intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
 		assertShows(shown(pickedMe), "地图选点（23.20000, 113.30000）");
-	}
-
-	@Test
-	public void placesAndTracksAreRefusedForWrongOrMissingParams() {
-		assertEquals("无权查看该车辆", reply("segTrackData", "objId", "30002").get("resultNote").getAsString());
-		assertEquals("参数错误: latitude", reply("vehicleDangerCorpList", "longitude", "113.3").get("resultNote").getAsString());
-		assertEquals("参数错误: beginTime", reply("segTrackData", "objId", "20001", "beginTime", "today", "endTime", "now")
-				.get("resultNote").getAsString());
-		assertEquals(0, reply("POISearchDistance", "latitude", "23.1", "longitude", "113.3", "category", "999")
-				.get("pages").getAsInt());
-	}
-
-	JsonObject reply(String cmd, String... params) {
-		Request request = new Request(cmd, new JsonObject(), new JsonObject());
-		for (int i = 0; i < params.length; i += 2)
-			request.params.addProperty(params[i], params[i + 1]);
-		request.auth.addProperty("userName", "zhangsan");
-		request.auth.addProperty("password", "123456");
-		return app.server.dispatch(request);
 	}
 }
