@@ -61,6 +61,7 @@ public class BackendServer {
 		VipMessageCommands.register(commands);
 		VehicleFileCommands.register(commands);
 		VehicleStatusCommands.register(commands);
+		MapCommands.register(commands);
 	}
 
 	/** Loads the seed and starts serving on 127.0.0.1:port (0 picks a free port). */
