@@ -82,8 +82,8 @@ public class AppPrefs implements SharedPreferences.OnSharedPreferenceChangeListe
 		pushId = prefs.getString("pushId", "");
 		accessToken = prefs.getString("accessToken", "");
 		accessTokenSecret = prefs.getString("accessTokenSecret", "");
-		appKey = prefs.getString("appKey", "");
-		appSecret = prefs.getString("appSecret", "");
+		appKey = prefs.getString("authorizedToken", "");
+		appSecret = prefs.getString("authorizedTokenSecret", "");
 		storeId = prefs.getString("storeId", "");
 		storeName = prefs.getString("storeName", "");
 		shopName = storeName;

@@ -11,14 +11,18 @@ import com.tordalia.app.bean.AccessTokenBean;
 import com.tordalia.app.net.OFNetMessage;
 import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.preferences.AppPrefs;
+import com.tordalia.app.ui.activity.fours.FourStoreActivityGroup;
 import com.tordalia.app.ui.base.BaseActivtiy;
+import com.tordalia.app.ui.dialog.StoreItem;
+import com.tordalia.app.ui.dialog.StoreListDialog;
+import com.tordalia.app.ui.dialog.StoreSelectListener;
 import com.tordalia.app.util.AppUtils;
 
 /**
  * Service hub screen. Each on* method is a click handler taking the tapped View. An access token
  * is requested on creation.
  */
-public class ServiceFor4SActivity extends BaseActivtiy {
+public class ServiceFor4SActivity extends BaseActivtiy implements StoreSelectListener {
 	@Override
 	public void onSuccess(OFNetMessage netMessage) {
 		super.onSuccess(netMessage);
@@ -75,6 +79,22 @@ public class ServiceFor4SActivity extends BaseActivtiy {
 
 	public void onSecondCar(View view) {
 		startActivity(new Intent(this, SecondHandCarActivity.class));
+	}
+
+	public void onFourStoreGroup(View view) {
+		startActivity(new Intent(this, FourStoreActivityGroup.class));
+	}
+
+	/** The picked store becomes the user's store, which the 4S screens read from AppPrefs. */
+	public void onSelectStore(View view) {
+		StoreListDialog dialog = new StoreListDialog(this, MyApplication.getUserInfo().cityId);
+		dialog.setListener(this);
+		dialog.show();
+	}
+
+	@Override
+	public void onStoreSelected(StoreItem itemBean) {
+		AppPrefs.getPrefs(this).edit().putString("storeId", itemBean.storeId).putString("storeName", itemBean.storeName).commit();
 	}
 
 	public void onVehicleRent(View view) {

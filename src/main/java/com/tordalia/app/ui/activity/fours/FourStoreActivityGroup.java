@@ -17,6 +17,7 @@ import com.apai.xfinder4personal.cxtx.R;
 import com.tordalia.app.AppLifecycle;
 import com.tordalia.app.ui.activity.ComplaintActivity;
 import com.tordalia.app.ui.activity.box.MenuAdapter;
+import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.app.ui.activity.box.MenuItem2;
 import com.tordalia.app.ui.activity.box.MenuIds;
 import com.tordalia.oxygen.xthird.slidemenu.SlidingMenu;
@@ -126,6 +127,7 @@ public class FourStoreActivityGroup extends ActivityGroup {
             intent.putExtra(ComplaintActivity.typeExtraKey, "0");
         }
         Window childActivity = mlocalActivityManager.startActivity(id, intent);
+        ((BaseActivtiy) mlocalActivityManager.getActivity(id)).setGroupBackButton();
         View v = childActivity.getDecorView();
         mainframe.addView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
