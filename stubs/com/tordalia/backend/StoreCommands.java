@@ -182,7 +182,7 @@ final class StoreCommands {
 		for (int i = pageNo * pageSize; i < Math.min(depts.size(), (pageNo + 1) * pageSize); i++) {
 			JsonObject item = depts.get(i);
 			double meters = item.remove("meters").getAsDouble();
-			item.addProperty("distance", meters < 1000 ? Math.round(meters) + "米" : String.format("%.1f公里", meters / 1000));
+			item.addProperty("distance", meters < 1000 ? Math.round(meters) + "米" : String.format(java.util.Locale.ROOT, "%.1f公里", meters / 1000));
 			for (String field : new String[] {"type", "cityId", "carrierDeptId", "latitude", "longitude"}) {
 				item.remove(field);
 			}
