@@ -180,6 +180,12 @@ public class FourStoreTest {
 		assertTrue(listed, listed.matches("(?s).*广州市.*天河店.*番禺店.*深圳市.*福田店.*"));
 		shadowOf(list(indexed)).performItemClick(2);
 		assertEquals("福田店", marketing.titleView.getText().toString());
+		column(hub).getChildAt(4).performClick();
+		SelfDriverActivity selfDrive = open(SelfDriverActivity.class);
+		selfDrive.rightButton.performClick();
+		AppDriver.settle();
+		shadowOf(list(ShadowDialog.getLatestDialog())).performItemClick(0);
+		assertEquals("天河店", selfDrive.titleView.getText().toString());
 	}
 
 	@Test
