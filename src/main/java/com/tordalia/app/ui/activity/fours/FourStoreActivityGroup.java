@@ -17,9 +17,9 @@ import com.apai.xfinder4personal.cxtx.R;
 import com.tordalia.app.AppLifecycle;
 import com.tordalia.app.ui.activity.ComplaintActivity;
 import com.tordalia.app.ui.activity.box.MenuAdapter;
-import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.app.ui.activity.box.MenuItem2;
 import com.tordalia.app.ui.activity.box.MenuIds;
+import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.oxygen.xthird.slidemenu.SlidingMenu;
 
 /**
