@@ -20,7 +20,7 @@ import java.util.TreeMap;
 /**
  * Vehicle status commands: the exam (vehicleExam, getVehicleExamEvent), real-time condition
  * (realTimeDetect), fuel statistics (vehicleSummary, vehicleFuelAna), violations (the violation
- * service's GET /pecc, queryPeccOperRecord, savePeccOperRecord, getPosition) and the second-hand and
+ * service's GET /pecc, queryPeccOperRecord, savePeccOperRecord) and the second-hand and
  * rental car lists (getSecondhandVehicleList, getSecondhandVehicleInfo, vehicleRentList,
  * vehicleRentDetail). The data are the seed's "vehicleFaults" (a car's current fault codes; the first
  * letter names the system), "realtime" (a car's latest readings), "trips" (a car's trips with mileage,
@@ -50,7 +50,6 @@ final class VehicleStatusCommands {
 		commands.put("pecc", VehicleStatusCommands::peccQuery);
 		commands.put("queryPeccOperRecord", VehicleStatusCommands::queryPeccOperRecord);
 		commands.put("savePeccOperRecord", VehicleStatusCommands::savePeccOperRecord);
-		commands.put("getPosition", VehicleStatusCommands::getPosition);
 		commands.put("getSecondhandVehicleList", (request, store) -> page(request, matching(request, store, "secondhandCars"),
 				"recUid", "picUrl", "productName", "price", "licenseDate", "mileage", "deptName"));
 		commands.put("getSecondhandVehicleInfo", (request, store) -> carDetail(request, store, "secondhandCars"));
@@ -262,29 +261,6 @@ final class VehicleStatusCommands {
 		store.list(PECC_RECORDS).remove(store.find(PECC_RECORDS, "vehicleId", Store.text(car, "objId")));
 		store.list(PECC_RECORDS).add(record);
 		return BackendServer.ok("已保存", null);
-	}
-
-	/** Where the car was at the time: where its last trip begun by then ended; no detail when none. */
-	static JsonObject getPosition(Request request, Store store) throws CommandException {
-		JsonObject car = ownCar(request, store, "objId");
-		String time = request.required("time");
-		JsonObject last = null;
-		for (JsonElement element : store.list(TRIPS)) {
-			JsonObject trip = element.getAsJsonObject();
-			String start = Store.text(trip, "startTime");
-			if (Store.text(car, "objId").equals(Store.text(trip, "objId")) && start.compareTo(time) <= 0
-					&& (last == null || start.compareTo(Store.text(last, "startTime")) > 0)) {
-				last = trip;
-			}
-		}
-		if (last == null) {
-			return BackendServer.ok("暂无该时间的位置", null);
-		}
-		JsonObject detail = new JsonObject();
-		detail.addProperty("longitude", Store.text(last, "longitude"));
-		detail.addProperty("latitude", Store.text(last, "latitude"));
-		detail.addProperty("posTime", Store.text(last, "endTime"));
-		return BackendServer.ok("", detail);
 	}
 
 	/** Whether value lies in "low-high" (high left out: no upper bound), low included. */
