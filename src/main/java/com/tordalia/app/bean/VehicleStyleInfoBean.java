@@ -24,6 +24,14 @@ public class VehicleStyleInfoBean extends OFBaseBean {
 		public String recommondPrice;
 		/** The dealer's price. */
 		public String merchantPrice;
+		public ArrayList<StyleColor> colors;
+	}
+
+	/** A colour the style comes in: its name, "#RRGGBB" value and picture. */
+	public static class StyleColor {
+		public String colorName;
+		public String colorValue;
+		public String imageUrl;
 	}
 
 }

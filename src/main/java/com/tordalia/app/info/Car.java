@@ -1,5 +1,9 @@
 package com.tordalia.app.info;
 
+import com.tordalia.app.bean.VehicleStyleInfoBean.StyleColor;
+
+import java.util.ArrayList;
+
 /**
  * One style of a series as the style list shows it: model year, name and prices.
  */
@@ -9,4 +13,5 @@ public class Car {
 	public String styleName;
 	public String recommendPrice;
 	public String merchantPrice;
+	public ArrayList<StyleColor> colors;
 }

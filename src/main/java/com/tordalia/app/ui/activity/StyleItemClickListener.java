@@ -7,13 +7,17 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.tordalia.app.adapter.ColorItem;
 import com.tordalia.app.adapter.ModelDetail;
 import com.tordalia.app.adapter.VehicleSeries;
 import com.tordalia.app.adapter.VehicleStyleDetailAdapter;
+import com.tordalia.app.bean.VehicleStyleInfoBean.StyleColor;
 import com.tordalia.app.info.Car;
 
+import java.util.ArrayList;
+
 /**
- * A tap on a style shows its details (model year and prices) in a dialog, from which a test drive
+ * A tap on a style shows its details (colours, model year and prices) in a dialog, from which a test drive
  * of the series can be booked.
  */
 class StyleItemClickListener implements AdapterView.OnItemClickListener {
@@ -43,6 +47,17 @@ class StyleItemClickListener implements AdapterView.OnItemClickListener {
 		addRow(style.detail, R.string.style_detail_year, car.year);
 		addRow(style.detail, R.string.style_detail_recommend_price, car.recommendPrice);
 		addRow(style.detail, R.string.style_detail_merchant_price, car.merchantPrice);
+		if (car.colors != null) {
+			style.colors = new ArrayList<ColorItem>();
+			for (final StyleColor color : car.colors) {
+				final ColorItem item = new ColorItem(adapter);
+				item.imageUrl = color.imageUrl;
+				item.colorValue = color.colorValue;
+				item.colorName = color.colorName;
+				item.label = color.colorName;
+				style.colors.add(item);
+			}
+		}
 		adapter.setSeries(style);
 		new AlertDialog.Builder(activity).setTitle(car.styleName).setAdapter(adapter, null)
 				.setPositiveButton(R.string.ordercardrive, new DialogInterface.OnClickListener() {

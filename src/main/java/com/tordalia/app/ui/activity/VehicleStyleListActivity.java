@@ -82,6 +82,7 @@ public class VehicleStyleListActivity extends BaseActivtiy {
 			car.styleName = style.styleName;
 			car.recommendPrice = style.recommondPrice;
 			car.merchantPrice = style.merchantPrice;
+			car.colors = style.colors;
 			styleAdapter.getItems().add(car);
 		}
 		styleAdapter.notifyDataSetChanged();
