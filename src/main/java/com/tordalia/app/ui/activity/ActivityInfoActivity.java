@@ -36,6 +36,9 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 	 */
 	boolean canLoadMore = true;
 	int pageCount = 0;
+	/** The department and brand of the list on show; further pages keep them. */
+	String range;
+	String keyword;
 
 	private ListView listView;
 	private BrandsNewsAdapter adapter;
@@ -90,6 +93,8 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 	}
 
 	public void loadList(String range, String keyword) {
+		this.range = range;
+		this.keyword = keyword;
 		if (pageNo == 0) {
 			adapter.getItems().clear();
 			adapter.notifyDataSetChanged();
@@ -218,10 +223,9 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 					if (canLoadMore) {
 						canLoadMore = false;
 						footView.showLoading();
-						// Further pages are requested with range "2" and no keyword.
 						if (pageNo + 1 < pageCount) {
 							pageNo = pageNo + 1;
-							loadList("2", null);
+							loadList(range, keyword);
 						} else {
 							footView.showMessage(getString(R.string.getalldata));
 						}

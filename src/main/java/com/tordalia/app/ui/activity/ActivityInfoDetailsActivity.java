@@ -90,7 +90,7 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 
 	public void loadDetail() {
 		showMessageDialog("", "cmsInfo4zt");
-		String customerId = MyApplication.getUserInfo().customerId;
+		String customerId = MyApplication.getUserInfo().userId;
 		// Without a current car an empty vehicle id is sent.
 		String vehId = MyApplication.getCurrentCar() == null ? "" : MyApplication.getCurrentCar().objId;
 		String json = PackagePostData.cmsInfoDetail(newsId, customerId, vehId);
@@ -246,7 +246,7 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 	public void applyActivity() {
 		String vehId = MyApplication.getCurrentCar() == null ? "" : MyApplication.getCurrentCar().objId;
 		showMessageDialog("", "addVehicleBusinessHis");
-		String json = PackagePostData.cmsApply4Activity(newsId, MyApplication.getUserInfo().customerId, vehId);
+		String json = PackagePostData.cmsApply4Activity(newsId, MyApplication.getUserInfo().userId, vehId);
 		sendRequest("addVehicleBusinessHis", json, ActivityInfoBean.class);
 	}
 
