@@ -1,22 +1,26 @@
 package com.tordalia.app.ui.activity.box;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.tordalia.app.ui.activity.BrandsNewsAcitvity;
 import com.tordalia.app.ui.activity.ComplaintActivity;
 import com.tordalia.app.ui.activity.MaintainActivity;
 import com.tordalia.app.ui.activity.MarketingActivity;
 import com.tordalia.app.ui.activity.SelfDriverActivity;
+import com.tordalia.app.ui.activity.VehicleTypeListActivity;
 
 /**
  * The side menus of the activity groups. A group opens defaultMenu first.
  */
 public class MenuIds {
 
-	/** The 4S store group: marketing, maintenance, self-drive tours and complaints. */
+	/** The 4S store group: marketing, maintenance, self-drive tours, complaints, cars on sale and brand news. */
 	public static final MenuItem2[] fourStoreMenus = new MenuItem2[] {
 			new MenuItem2(R.string.marketing_title, R.drawable.cxz_4s_menu_marketing, MarketingActivity.class),
 			new MenuItem2(R.string.maintain_title, R.drawable.cxz_4s_menu_maintain, MaintainActivity.class),
 			new MenuItem2(R.string.selfCar, R.drawable.cxz_4s_menu_selfdriver, SelfDriverActivity.class),
-			new MenuItem2(R.string.complaintSuggest, R.drawable.cxz_4s_menu_complaints, ComplaintActivity.class) };
+			new MenuItem2(R.string.complaintSuggest, R.drawable.cxz_4s_menu_complaints, ComplaintActivity.class),
+			new MenuItem2(R.string.salemodels_4s, R.drawable.cxz_4s_menu_salemodels, VehicleTypeListActivity.class),
+			new MenuItem2(R.string.brandsnews_title, R.drawable.cxz_4s_menu_brandsnews, BrandsNewsAcitvity.class) };
 
 	public static final MenuItem2 defaultMenu = fourStoreMenus[0];
 }
