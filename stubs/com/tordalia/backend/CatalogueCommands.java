@@ -103,7 +103,7 @@ final class CatalogueCommands {
 		return BackendServer.ok("", detail);
 	}
 
-	/** Books a test drive of the series productId for a day after today, for a known user. */
+	/** Books a test drive of the series productId, today or later, for a known user. */
 	static JsonObject addBookTestdrive(Request request, Store store) throws CommandException {
 		String userId = request.required("userId");
 		if (store.find(AccountCommands.ACCOUNTS, "userId", userId) == null) {
@@ -117,8 +117,8 @@ final class CatalogueCommands {
 		}
 		String bookTime = request.required("bookTime");
 		try {
-			if (!LocalDate.parse(bookTime).isAfter(HomeCommands.today())) {
-				throw CommandException.failed("试驾日期须在今天之后");
+			if (LocalDate.parse(bookTime).isBefore(HomeCommands.today())) {
+				throw CommandException.failed("试驾日期不能早于今天");
 			}
 		} catch (DateTimeParseException e) {
 			throw CommandException.badParam("bookTime");
