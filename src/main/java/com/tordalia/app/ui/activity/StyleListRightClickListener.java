@@ -15,6 +15,7 @@ import com.tordalia.app.net.OFNetWorkThread;
 import com.tordalia.app.net.PackagePostData;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 
 /**
@@ -38,7 +39,9 @@ class StyleListRightClickListener implements View.OnClickListener, DatePickerDia
 		day.add(Calendar.DAY_OF_MONTH, 1);
 		final DatePickerDialog dialog = new DatePickerDialog(activity, this, day.get(Calendar.YEAR), day.get(Calendar.MONTH),
 				day.get(Calendar.DAY_OF_MONTH));
-		dialog.getDatePicker().setMinDate(day.getTimeInMillis() - 1000);
+		// The start of tomorrow: a later time of that day fails the calendar view's range check.
+		dialog.getDatePicker().setMinDate(new GregorianCalendar(day.get(Calendar.YEAR), day.get(Calendar.MONTH),
+				day.get(Calendar.DAY_OF_MONTH)).getTimeInMillis() - 1000);
 		dialog.setTitle(R.string.testdrive_pick_day);
 		dialog.show();
 	}
