@@ -63,6 +63,7 @@ public class BackendServer {
 		VehicleStatusCommands.register(commands);
 		MapCommands.register(commands);
 		StoreCommands.register(commands);
+		CatalogueCommands.register(commands);
 	}
 
 	/** Loads the seed and starts serving on 127.0.0.1:port (0 picks a free port). */
