@@ -1,0 +1,502 @@
+// Stand-in for the app's backend (stubs/ holds stand-ins for what the app talks to but cannot be had here).
+package com.tordalia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * Calculators and insurance: paidInFull, paidInLoan (buying a car), renewalCalculation,
+ * addOnlineInsurance, vehicleOnlineInsuranceList, vehicleOnlineInsuranceDetail,
+ * buyOnlineInsurance (online insurance orders), saveFile and valuateTheVehicle (selling a car).
+ * The premiums follow one tariff (premiumOf) from the car's price and seats. An order
+ * ("onlineInsurances") is quoted by every insurer of "insurers" (its factor times the tariff) when
+ * it is placed; status "1" priced, "2" bought, "9" expired. The car's vehiclePrice, seatType and
+ * last policy (lastInsurer, lastEndDate, lastPrice) come from its "cars" record.
+ */
+final class InsuranceCommands {
+	static final String ORDERS = "onlineInsurances";
+	static final String INSURERS = "insurers";
+	static final String FILES = "files";
+	static final String VALUATIONS = "valuations";
+
+	static final String[] THIRD_PARTY_QUOTAS = {"5万", "10万", "15万", "20万", "30万", "50万", "100万"};
+	static final int[] THIRD_PARTY_PREMIUMS = {673, 972, 1108, 1204, 1359, 1631, 2124};
+	static final String[] SEAT_QUOTAS = {"1万", "2万", "3万", "5万", "10万"};
+	static final String[] SCRATCH_QUOTAS = {"2000", "5000", "10000", "20000"};
+	static final int[] SCRATCH_PREMIUMS = {400, 570, 760, 1140};
+	/** The order fields that vehicleOnlineInsuranceDetail answers with; a flag missing counts as "0". */
+	static final String[] ORDER_FIELDS = {
+		"status", "lpno", "engineNo", "orderId", "ownerIdno", "lastInsurer", "lastPrice", "glassType",
+		"thirdLiabilityQuota", "driverSeatQuota", "passengerSeatQuota", "scratchQuota", "suspendQuota", "suspendDays",
+	};
+	static final String[] ORDER_FLAGS = {
+		"compulsoryBook", "damageBook", "stealBook", "thirdLiabilityBook", "driverSeatBook", "passengerSeatBook",
+		"glassBook", "wadeBook", "burnBook", "scratchBook", "suspendBook", "travelTaxBook",
+		"nondDamage", "nondSteal", "nondThird", "nondDriver", "nondPassenger", "nondAddition",
+	};
+	static final String[] ORDER_PARAMS = {
+		"firstOrder", "lpno", "lastInsurer", "lastEndDate", "lastPrice", "ownerName", "mobile", "vin",
+		"purchaseTime", "seatType", "vehiclePrice", "thirdLiabilityQuota", "driverSeatQuota", "passengerSeatQuota",
+		"glassType", "scratchQuota", "suspendQuota", "suspendDays",
+	};
+
+	private InsuranceCommands() {
+	}
+
+	static void register(Map<String, Command> commands) {
+		commands.put("paidInFull", InsuranceCommands::paidInFull);
+		commands.put("paidInLoan", InsuranceCommands::paidInLoan);
+		commands.put("renewalCalculation", InsuranceCommands::renewalCalculation);
+		commands.put("addOnlineInsurance", InsuranceCommands::addOnlineInsurance);
+		commands.put("vehicleOnlineInsuranceList", InsuranceCommands::vehicleOnlineInsuranceList);
+		commands.put("vehicleOnlineInsuranceDetail", InsuranceCommands::vehicleOnlineInsuranceDetail);
+		commands.put("buyOnlineInsurance", InsuranceCommands::buyOnlineInsurance);
+		commands.put("saveFile", InsuranceCommands::saveFile);
+		commands.put("valuateTheVehicle", InsuranceCommands::valuateTheVehicle);
+	}
+
+	/** Purchase tax, registration, compulsory and the usual commercial covers of a new car. */
+	static JsonObject paidInFull(Request request, Store store) throws CommandException {
+		double price = positive(request, "price");
+		JsonObject detail = purchaseCosts(price, seats(request.optional("seatNum")));
+		detail.addProperty("allCost", yuan(price + sumOf(detail)));
+		return BackendServer.ok("", detail);
+	}
+
+	/**
+	 * The purchase costs, the down payment (downPayment "1" to "9": 10% to 90% of the price, plus
+	 * the costs) and both repayment plans of the rest over loanPeriod ("1" to "5" years) at
+	 * annualRate percent.
+	 */
+	static JsonObject paidInLoan(Request request, Store store) throws CommandException {
+		double price = positive(request, "price");
+		int ratio = inRange(request, "downPayment", 1, 9);
+		int months = inRange(request, "loanPeriod", 1, 5) * 12;
+		double rate = number(request, "annualRate") / 100 / 12;
+		if (rate < 0) {
+			throw CommandException.badParam("annualRate");
+		}
+		JsonObject detail = purchaseCosts(price, seats(request.optional("seatNum")));
+		double firstCost = price * ratio / 10 + sumOf(detail);
+		double loan = price - price * ratio / 10;
+		double perMonth = rate == 0 ? loan / months : loan * rate * Math.pow(1 + rate, months) / (Math.pow(1 + rate, months) - 1);
+		JsonObject equal = new JsonObject();
+		equal.addProperty("loanCost", yuan(loan));
+		equal.addProperty("loanMonths", String.valueOf(months));
+		equal.addProperty("costPerMonth", yuan(perMonth));
+		equal.addProperty("allInterest", yuan(perMonth * months - loan));
+		equal.addProperty("loanAndInterest", yuan(perMonth * months));
+		double interest = loan * rate * (months + 1) / 2;
+		JsonObject decrease = new JsonObject();
+		decrease.addProperty("loanCost", yuan(loan));
+		decrease.addProperty("loanMonths", String.valueOf(months));
+		decrease.addProperty("firstMonthCost", yuan(loan / months + loan * rate));
+		decrease.addProperty("decCostPerMonth", yuan(loan / months * rate));
+		decrease.addProperty("allInterest", yuan(interest));
+		decrease.addProperty("loanAndInterest", yuan(loan + interest));
+		detail.addProperty("firstCost", yuan(firstCost));
+		detail.addProperty("equaAllCost", yuan(firstCost + perMonth * months));
+		detail.add("equalInstalment", equal);
+		detail.add("decreaseInstalment", decrease);
+		return BackendServer.ok("", detail);
+	}
+
+	/**
+	 * The renewal form of the user's car (vehicleId) or of one of the user's orders (orderId): who
+	 * and what is insured, the proposed start date (the day after the last policy ends), and each
+	 * cover's options with their premiums for the car's price and seats.
+	 */
+	static JsonObject renewalCalculation(Request request, Store store) throws CommandException {
+		JsonObject account = HomeCommands.signedInAccount(request, store);
+		String orderId = request.optional("orderId");
+		JsonObject order = orderId == null ? null : ownOrder(store, account, orderId);
+		JsonObject detail = new JsonObject();
+		if (order != null) {
+			for (String field : ORDER_PARAMS) {
+				detail.addProperty(field, Store.text(order, field));
+			}
+		} else {
+			String vehicleId = request.required("vehicleId");
+			JsonObject car = store.find(HomeCommands.CARS, "objId", vehicleId);
+			if (car == null || !Store.text(account, "userId").equals(Store.text(car, "ownerUserId"))) {
+				throw CommandException.failed("车辆不存在: " + vehicleId);
+			}
+			for (String field : new String[] {"lpno", "vin", "vehiclePrice", "seatType", "lastInsurer", "lastEndDate", "lastPrice"}) {
+				detail.addProperty(field, Store.text(car, field));
+			}
+			detail.addProperty("ownerName", Store.text(account, "realName"));
+			detail.addProperty("mobile", Store.text(account, "mobile"));
+			String lastEnd = Store.text(car, "lastEndDate");
+			detail.addProperty("firstOrder", lastEnd.isEmpty() ? "1" : "0");
+			detail.addProperty("purchaseTime", (lastEnd.isEmpty() ? HomeCommands.today() : date(lastEnd, "lastEndDate")).plusDays(1).toString());
+		}
+		double price = parse(Store.text(detail, "vehiclePrice"), 0);
+		int seats = seats(Store.text(detail, "seatType"));
+		JsonObject base = new JsonObject();
+		base.add("thirdPartyLiability", options(THIRD_PARTY_QUOTAS, quota -> yuan(premiumOf("third", quota, price, seats))));
+		base.add("driverSeatRisk", options(SEAT_QUOTAS, quota -> yuan(premiumOf("driver", quota, price, seats))));
+		base.add("passengerSeatRisk", options(SEAT_QUOTAS, quota -> yuan(premiumOf("passenger", quota, price, seats))));
+		base.addProperty("vehicleLoss", yuan(premiumOf("damage", "", price, seats)));
+		base.addProperty("againstTheft", yuan(premiumOf("steal", "", price, seats)));
+		JsonObject addition = new JsonObject();
+		addition.add("riskOfBreakage", options(new String[] {"国产", "进口"}, name -> name.equals("国产") ? "0" : "1"));
+		addition.add("bodyScratch", options(SCRATCH_QUOTAS, quota -> yuan(premiumOf("scratch", quota, price, seats))));
+		addition.addProperty("combustion", yuan(premiumOf("burn", "", price, seats)));
+		addition.addProperty("wadingLoss", yuan(premiumOf("wade", "", price, seats)));
+		addition.addProperty("stopLoss", "");
+		JsonObject nonComp = new JsonObject();
+		String[][] nonCompFlags = {{"vehicleLossNonComp", "nondDamage"}, {"thirdPartyLiabilityNonComp", "nondThird"},
+				{"driverSeatRiskNonComp", "nondDriver"}, {"passengerSeatRiskNonComp", "nondPassenger"},
+				{"againstTheftNonComp", "nondSteal"}, {"additionInsuranceNonComp", "nondAddition"}};
+		for (String[] flag : nonCompFlags) {
+			nonComp.addProperty(flag[0], order == null ? "1" : flag(order, flag[1]));
+		}
+		detail.addProperty("compulInsurance", order == null ? "1" : flag(order, "compulsoryBook"));
+		detail.add("baseInsurance", base);
+		detail.add("additionInsurance", addition);
+		detail.add("nonCompensationInsurance", nonComp);
+		return BackendServer.ok("", detail);
+	}
+
+	/**
+	 * Places an order with the chosen covers and quotes it with every insurer: the tariff of each
+	 * booked commercial cover, 15% more for each chosen non-deductible, times the insurer's factor.
+	 */
+	static JsonObject addOnlineInsurance(Request request, Store store) throws CommandException {
+		JsonObject account = HomeCommands.signedInAccount(request, store);
+		if (!Store.text(account, "userId").equals(request.required("userId"))) {
+			throw CommandException.badParam("userId");
+		}
+		String firstOrder = request.required("firstOrder");
+		if (!firstOrder.equals("0") && !firstOrder.equals("1")) {
+			throw CommandException.badParam("firstOrder");
+		}
+		if (firstOrder.equals("0")) {
+			request.required("lpno");
+			date(request.required("lastEndDate"), "lastEndDate");
+		}
+		for (String name : new String[] {"ownerName", "mobile", "seatType"}) {
+			request.required(name);
+		}
+		if (request.required("vin").length() != 17) {
+			throw CommandException.badParam("vin");
+		}
+		LocalDate start = date(request.required("purchaseTime"), "purchaseTime");
+		double price = positive(request, "vehiclePrice");
+		int seats = seats(request.optional("seatType"));
+		JsonObject order = new JsonObject();
+		String orderId = store.nextId(ORDERS, "orderId");
+		order.addProperty("orderId", orderId);
+		order.addProperty("userId", Store.text(account, "userId"));
+		order.addProperty("createTime", LocalDateTime.now(ZoneId.of("Asia/Shanghai")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+		order.addProperty("status", "1");
+		for (String field : ORDER_PARAMS) {
+			order.addProperty(field, request.optional(field) == null ? "" : request.optional(field));
+		}
+		order.addProperty("purchaseTime", start.toString());
+		for (String field : ORDER_FLAGS) {
+			order.addProperty(field, "1".equals(request.optional(field)) ? "1" : "0");
+		}
+		String[][] covers = {{"third", "thirdLiabilityBook", "thirdLiabilityQuota", "nondThird"},
+				{"damage", "damageBook", "", "nondDamage"}, {"driver", "driverSeatBook", "driverSeatQuota", "nondDriver"},
+				{"passenger", "passengerSeatBook", "passengerSeatQuota", "nondPassenger"}, {"steal", "stealBook", "", "nondSteal"},
+				{"glass", "glassBook", "glassType", "nondAddition"}, {"scratch", "scratchBook", "scratchQuota", "nondAddition"},
+				{"burn", "burnBook", "", "nondAddition"}, {"wade", "wadeBook", "", "nondAddition"}};
+		double commercial = 0;
+		for (String[] cover : covers) {
+			if (flag(order, cover[1]).equals("1")) {
+				String quota = cover[2].isEmpty() ? "" : Store.text(order, cover[2]);
+				double premium = premiumOf(cover[0], quota, price, seats);
+				if (premium < 0) {
+					throw CommandException.badParam(cover[2]);
+				}
+				commercial += flag(order, cover[3]).equals("1") ? premium * 1.15 : premium;
+			}
+		}
+		if (flag(order, "suspendBook").equals("1")) {
+			double daily = parse(Store.text(order, "suspendQuota"), -1);
+			double days = parse(Store.text(order, "suspendDays"), -1);
+			if (daily <= 0 || days <= 0) {
+				throw CommandException.badParam(daily <= 0 ? "suspendQuota" : "suspendDays");
+			}
+			commercial += daily * days * 0.1;
+		}
+		if (commercial == 0) {
+			throw CommandException.failed("请至少选择一项商业险");
+		}
+		JsonArray prices = new JsonArray();
+		JsonObject lowest = null;
+		for (JsonElement element : store.list(INSURERS)) {
+			JsonObject insurer = element.getAsJsonObject();
+			JsonObject quote = new JsonObject();
+			quote.addProperty("insurer", Store.text(insurer, "insurer"));
+			quote.addProperty("commOrderId", orderId + "-" + (prices.size() + 1));
+			quote.addProperty("quota", yuan(commercial * parse(Store.text(insurer, "factor"), 1)));
+			prices.add(quote);
+			if (lowest == null || parse(Store.text(quote, "quota"), 0) < parse(Store.text(lowest, "quota"), 0)) {
+				lowest = quote;
+			}
+		}
+		order.add("commercialPriceList", prices);
+		order.addProperty("lowestQuota", lowest == null ? "" : Store.text(lowest, "quota"));
+		order.addProperty("lowestQuotaCorp", lowest == null ? "" : Store.text(lowest, "insurer"));
+		store.list(ORDERS).add(order);
+		return BackendServer.ok("已提交，订单号" + orderId, null);
+	}
+
+	/** The user's orders, newest first. */
+	static JsonObject vehicleOnlineInsuranceList(Request request, Store store) throws CommandException {
+		String userId = request.required("userId");
+		if (store.find(AccountCommands.ACCOUNTS, "userId", userId) == null) {
+			throw CommandException.failed("用户不存在: " + userId);
+		}
+		List<JsonObject> orders = new ArrayList<>();
+		for (JsonElement element : store.list(ORDERS)) {
+			if (userId.equals(Store.text(element.getAsJsonObject(), "userId"))) {
+				orders.add(element.getAsJsonObject());
+			}
+		}
+		orders.sort((a, b) -> Store.text(b, "createTime").compareTo(Store.text(a, "createTime")));
+		JsonArray dataList = new JsonArray();
+		for (JsonObject order : orders) {
+			JsonObject item = new JsonObject();
+			for (String field : new String[] {"createTime", "orderId", "lowestQuota", "lowestQuotaCorp", "lpno", "status"}) {
+				item.addProperty(field, Store.text(order, field));
+			}
+			dataList.add(item);
+		}
+		JsonObject detail = new JsonObject();
+		detail.add("dataList", dataList);
+		return BackendServer.ok(dataList.size() > 0 ? "" : "暂无订单", detail);
+	}
+
+	/** One of the signed-in user's orders with its covers and quotes. */
+	static JsonObject vehicleOnlineInsuranceDetail(Request request, Store store) throws CommandException {
+		JsonObject order = ownOrder(store, HomeCommands.signedInAccount(request, store), request.required("orderId"));
+		JsonObject detail = new JsonObject();
+		for (String field : ORDER_FIELDS) {
+			detail.addProperty(field, Store.text(order, field));
+		}
+		for (String field : ORDER_FLAGS) {
+			detail.addProperty(field, flag(order, field));
+		}
+		JsonArray prices = order.getAsJsonArray("commercialPriceList");
+		detail.add("commercialPriceList", prices == null ? new JsonArray() : prices.deepCopy());
+		return BackendServer.ok("", detail);
+	}
+
+	/** Buys a priced order at one of its quotes (commOrderId); the order then shows as bought. */
+	static JsonObject buyOnlineInsurance(Request request, Store store) throws CommandException {
+		JsonObject order = ownOrder(store, HomeCommands.signedInAccount(request, store), request.required("orderId"));
+		String ownerIdno = request.required("ownerIdno");
+		if (!ownerIdno.matches("\\d{17}[\\dXx]|\\d{15}")) {
+			throw CommandException.failed("身份证号格式不正确");
+		}
+		String engineNo = request.required("engineNo");
+		String status = Store.text(order, "status");
+		if (!status.equals("1")) {
+			throw CommandException.failed(status.equals("2") ? "该订单已购买" : "该订单不能购买");
+		}
+		String commOrderId = request.required("commOrderId");
+		JsonObject quote = null;
+		for (JsonElement element : order.getAsJsonArray("commercialPriceList")) {
+			if (commOrderId.equals(Store.text(element.getAsJsonObject(), "commOrderId"))) {
+				quote = element.getAsJsonObject();
+			}
+		}
+		if (quote == null) {
+			throw CommandException.failed("报价不存在: " + commOrderId);
+		}
+		order.addProperty("status", "2");
+		order.addProperty("ownerIdno", ownerIdno);
+		order.addProperty("engineNo", engineNo);
+		order.addProperty("lastInsurer", Store.text(quote, "insurer"));
+		order.addProperty("lastPrice", Store.text(quote, "quota"));
+		return BackendServer.ok("购买成功", null);
+	}
+
+	/** Keeps an uploaded file (fileContent in Base64) and answers where it is stored. */
+	static JsonObject saveFile(Request request, Store store) throws CommandException {
+		byte[] content;
+		try {
+			content = Base64.getMimeDecoder().decode(request.required("fileContent"));
+		} catch (IllegalArgumentException e) {
+			throw CommandException.badParam("fileContent");
+		}
+		if (content.length == 0) {
+			throw CommandException.badParam("fileContent");
+		}
+		String fileId = store.nextId(FILES, "fileId");
+		String fileUrl = request.required("filePath") + fileId + "." + request.required("fileType");
+		JsonObject file = new JsonObject();
+		file.addProperty("fileId", fileId);
+		file.addProperty("fileUrl", fileUrl);
+		file.addProperty("size", content.length);
+		store.list(FILES).add(file);
+		JsonObject detail = new JsonObject();
+		detail.addProperty("fileUrl", fileUrl);
+		return BackendServer.ok("", detail);
+	}
+
+	static JsonObject valuateTheVehicle(Request request, Store store) throws CommandException {
+		throw CommandException.failed("todo");
+	}
+
+	/**
+	 * One cover's premium: third-party by its quota and the seats, driver and passenger seats a
+	 * rate of the quota (the passengers' for every seat but the driver's), scratch by its quota,
+	 * the others a rate of the price. An unknown quota gives -1.
+	 */
+	static double premiumOf(String cover, String quota, double price, int seats) {
+		double seatFactor = seats < 6 ? 1 : seats <= 10 ? 0.93 : 1.12;
+		switch (cover) {
+			case "third":
+				int third = indexOf(THIRD_PARTY_QUOTAS, quota);
+				return third < 0 ? -1 : THIRD_PARTY_PREMIUMS[third] * seatFactor;
+			case "driver":
+				return indexOf(SEAT_QUOTAS, quota) < 0 ? -1 : parse(quota.replace("万", ""), 0) * 10000 * 0.0042;
+			case "passenger":
+				return indexOf(SEAT_QUOTAS, quota) < 0 ? -1 : parse(quota.replace("万", ""), 0) * 10000 * 0.0027 * (seats - 1);
+			case "scratch":
+				int scratch = indexOf(SCRATCH_QUOTAS, quota);
+				return scratch < 0 ? -1 : SCRATCH_PREMIUMS[scratch] * (price > 300000 ? 1.5 : 1);
+			case "glass":
+				return quota.equals("0") ? price * 0.0015 : quota.equals("1") ? price * 0.0025 : -1;
+			case "damage":
+				return 459 + price * 0.01088;
+			case "steal":
+				return 120 + price * 0.0049;
+			case "burn":
+				return price * 0.0015;
+			default:
+				return (459 + price * 0.01088) * 0.05;
+		}
+	}
+
+	/**
+	 * Tax (price without 17% VAT, 10% of it), registration, compulsory insurance (by seats) and
+	 * the commercial covers: third-party 20万, damage, theft, domestic glass, 1万 per seat, with
+	 * non-deductibles on third-party and damage.
+	 */
+	private static JsonObject purchaseCosts(double price, int seats) {
+		double commercial = premiumOf("third", "20万", price, seats) * 1.15 + premiumOf("damage", "", price, seats) * 1.15
+				+ premiumOf("steal", "", price, seats) + premiumOf("glass", "0", price, seats)
+				+ premiumOf("driver", "1万", price, seats) + premiumOf("passenger", "1万", price, seats);
+		JsonObject detail = new JsonObject();
+		detail.addProperty("purchaseTax", yuan(price / 1.17 * 0.1));
+		detail.addProperty("lpnoFee", yuan(500));
+		detail.addProperty("compulInsurance", yuan(seats < 6 ? 950 : 1100));
+		detail.addProperty("commerInsurance", yuan(commercial));
+		return detail;
+	}
+
+	private static double sumOf(JsonObject costs) {
+		double sum = 0;
+		for (String field : new String[] {"purchaseTax", "lpnoFee", "compulInsurance", "commerInsurance"}) {
+			sum += parse(Store.text(costs, field), 0);
+		}
+		return sum;
+	}
+
+	/** {"meta": names, "value": [[name, value], ...]}: the options of a cover and their values. */
+	private static JsonObject options(String[] names, Function<String, String> valueOf) {
+		JsonArray meta = new JsonArray();
+		JsonArray value = new JsonArray();
+		for (String name : names) {
+			meta.add(name);
+			JsonArray row = new JsonArray();
+			row.add(name);
+			row.add(valueOf.apply(name));
+			value.add(row);
+		}
+		JsonObject options = new JsonObject();
+		options.add("meta", meta);
+		options.add("value", value);
+		return options;
+	}
+
+	private static JsonObject ownOrder(Store store, JsonObject account, String orderId) throws CommandException {
+		JsonObject order = store.find(ORDERS, "orderId", orderId);
+		if (order == null || !Store.text(account, "userId").equals(Store.text(order, "userId"))) {
+			throw CommandException.failed("订单不存在: " + orderId);
+		}
+		return order;
+	}
+
+	private static String flag(JsonObject record, String field) {
+		return "1".equals(Store.text(record, field)) ? "1" : "0";
+	}
+
+	/** Seats from a seat number or seat type: 5 (under 6) unless it says more. */
+	private static int seats(String seatNum) {
+		int seats = (int) parse(seatNum == null ? "" : seatNum, 5);
+		return seats > 0 ? seats : 5;
+	}
+
+	/** A date as the app's pickers write it, e.g. 2025-3-5 or 2025-03-05. */
+	private static LocalDate date(String text, String name) throws CommandException {
+		try {
+			return LocalDate.parse(text, DateTimeFormatter.ofPattern("yyyy-M-d"));
+		} catch (DateTimeParseException e) {
+			throw CommandException.badParam(name);
+		}
+	}
+
+	private static double number(Request request, String name) throws CommandException {
+		double value = parse(request.required(name), Double.NaN);
+		if (Double.isNaN(value)) {
+			throw CommandException.badParam(name);
+		}
+		return value;
+	}
+
+	private static double positive(Request request, String name) throws CommandException {
+		double value = number(request, name);
+		if (value <= 0) {
+			throw CommandException.badParam(name);
+		}
+		return value;
+	}
+
+	private static int inRange(Request request, String name, int low, int high) throws CommandException {
+		int value = request.optionalInt(name, low - 1);
+		if (value < low || value > high) {
+			throw CommandException.badParam(name);
+		}
+		return value;
+	}
+
+	private static int indexOf(String[] names, String name) {
+		for (int i = 0; i < names.length; i++) {
+			if (names[i].equals(name)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static double parse(String text, double fallback) {
+		try {
+			return Double.parseDouble(text.trim());
+		} catch (NumberFormatException e) {
+			return fallback;
+		}
+	}
+
+	/** Whole yuan. */
+	private static String yuan(double amount) {
+		return String.valueOf(Math.round(amount));
+	}
+}
