@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.apai.xfinder4personal.cxtx.R;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.preferences.VipCardCache;
+import com.tordalia.app.ui.activity.box.BoxActivityGroup;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.app.util.AppUtils;
 
@@ -39,6 +40,10 @@ public class ServiceForFriendActivity extends BaseActivtiy {
 
 	public void onLineBook(View view) {
 		startActivity(new Intent(this, CardriverActivity.class));
+	}
+
+	public void onBuyCar(View view) {
+		startActivity(new Intent(this, BoxActivityGroup.class));
 	}
 
 	public void onSellVehicle(View view) {
