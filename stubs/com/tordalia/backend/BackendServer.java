@@ -58,6 +58,7 @@ public class BackendServer {
 		SystemCommands.register(commands);
 		HomeCommands.register(commands);
 		InsuranceCommands.register(commands);
+		CatalogueCommands.register(commands);
 	}
 
 	/** Loads the seed and starts serving on 127.0.0.1:port (0 picks a free port). */
