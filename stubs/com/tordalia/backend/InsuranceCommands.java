@@ -92,24 +92,14 @@ final class InsuranceCommands {
 		double firstCost = price * ratio / 10 + sumOf(detail);
 		double loan = price - price * ratio / 10;
 		double perMonth = rate == 0 ? loan / months : loan * rate * Math.pow(1 + rate, months) / (Math.pow(1 + rate, months) - 1);
-		JsonObject equal = new JsonObject();
-		equal.addProperty("loanCost", yuan(loan));
-		equal.addProperty("loanMonths", String.valueOf(months));
-		equal.addProperty("costPerMonth", yuan(perMonth));
-		equal.addProperty("allInterest", yuan(perMonth * months - loan));
-		equal.addProperty("loanAndInterest", yuan(perMonth * months));
 		double interest = loan * rate * (months + 1) / 2;
-		JsonObject decrease = new JsonObject();
-		decrease.addProperty("loanCost", yuan(loan));
-		decrease.addProperty("loanMonths", String.valueOf(months));
-		decrease.addProperty("firstMonthCost", yuan(loan / months + loan * rate));
-		decrease.addProperty("decCostPerMonth", yuan(loan / months * rate));
-		decrease.addProperty("allInterest", yuan(interest));
-		decrease.addProperty("loanAndInterest", yuan(loan + interest));
 		detail.addProperty("firstCost", yuan(firstCost));
 		detail.addProperty("equaAllCost", yuan(firstCost + perMonth * months));
-		detail.add("equalInstalment", equal);
-		detail.add("decreaseInstalment", decrease);
+		detail.add("equalInstalment", fields("loanCost", yuan(loan), "loanMonths", String.valueOf(months), "costPerMonth",
+				yuan(perMonth), "allInterest", yuan(perMonth * months - loan), "loanAndInterest", yuan(perMonth * months)));
+		detail.add("decreaseInstalment", fields("loanCost", yuan(loan), "loanMonths", String.valueOf(months), "firstMonthCost",
+				yuan(loan / months + loan * rate), "decCostPerMonth", yuan(loan / months * rate), "allInterest", yuan(interest),
+				"loanAndInterest", yuan(loan + interest)));
 		return BackendServer.ok("", detail);
 	}
 
@@ -122,20 +112,16 @@ final class InsuranceCommands {
 		JsonObject account = HomeCommands.signedInAccount(request, store);
 		String orderId = request.optional("orderId");
 		JsonObject order = orderId == null ? null : ownOrder(store, account, orderId);
-		JsonObject detail = new JsonObject();
+		JsonObject detail;
 		if (order != null) {
-			for (String field : ORDER_PARAMS) {
-				detail.addProperty(field, Store.text(order, field));
-			}
+			detail = CatalogueCommands.copyOf(order, ORDER_PARAMS);
 		} else {
 			String vehicleId = request.required("vehicleId");
 			JsonObject car = store.find(HomeCommands.CARS, "objId", vehicleId);
 			if (car == null || !Store.text(account, "userId").equals(Store.text(car, "ownerUserId"))) {
 				throw CommandException.failed("车辆不存在: " + vehicleId);
 			}
-			for (String field : new String[] {"lpno", "vin", "vehiclePrice", "seatType", "lastInsurer", "lastEndDate", "lastPrice"}) {
-				detail.addProperty(field, Store.text(car, field));
-			}
+			detail = CatalogueCommands.copyOf(car, "lpno", "vin", "vehiclePrice", "seatType", "lastInsurer", "lastEndDate", "lastPrice");
 			detail.addProperty("ownerName", Store.text(account, "realName"));
 			detail.addProperty("mobile", Store.text(account, "mobile"));
 			String lastEnd = Store.text(car, "lastEndDate");
@@ -240,10 +226,8 @@ final class InsuranceCommands {
 		JsonObject lowest = null;
 		for (JsonElement element : store.list(INSURERS)) {
 			JsonObject insurer = element.getAsJsonObject();
-			JsonObject quote = new JsonObject();
-			quote.addProperty("insurer", Store.text(insurer, "insurer"));
-			quote.addProperty("commOrderId", orderId + "-" + (prices.size() + 1));
-			quote.addProperty("quota", yuan(commercial * parse(Store.text(insurer, "factor"), 1)));
+			JsonObject quote = fields("insurer", Store.text(insurer, "insurer"), "commOrderId", orderId + "-" + (prices.size() + 1),
+					"quota", yuan(commercial * parse(Store.text(insurer, "factor"), 1)));
 			prices.add(quote);
 			if (lowest == null || parse(Store.text(quote, "quota"), 0) < parse(Store.text(lowest, "quota"), 0)) {
 				lowest = quote;
@@ -271,24 +255,15 @@ final class InsuranceCommands {
 		orders.sort((a, b) -> Store.text(b, "createTime").compareTo(Store.text(a, "createTime")));
 		JsonArray dataList = new JsonArray();
 		for (JsonObject order : orders) {
-			JsonObject item = new JsonObject();
-			for (String field : new String[] {"createTime", "orderId", "lowestQuota", "lowestQuotaCorp", "lpno", "status"}) {
-				item.addProperty(field, Store.text(order, field));
-			}
-			dataList.add(item);
+			dataList.add(CatalogueCommands.copyOf(order, "createTime", "orderId", "lowestQuota", "lowestQuotaCorp", "lpno", "status"));
 		}
-		JsonObject detail = new JsonObject();
-		detail.add("dataList", dataList);
-		return BackendServer.ok(dataList.size() > 0 ? "" : "暂无订单", detail);
+		return CatalogueCommands.list(dataList, "暂无订单");
 	}
 
 	/** One of the signed-in user's orders with its covers and quotes. */
 	static JsonObject vehicleOnlineInsuranceDetail(Request request, Store store) throws CommandException {
 		JsonObject order = ownOrder(store, HomeCommands.signedInAccount(request, store), request.required("orderId"));
-		JsonObject detail = new JsonObject();
-		for (String field : ORDER_FIELDS) {
-			detail.addProperty(field, Store.text(order, field));
-		}
+		JsonObject detail = CatalogueCommands.copyOf(order, ORDER_FIELDS);
 		for (String field : ORDER_FLAGS) {
 			detail.addProperty(field, flag(order, field));
 		}
@@ -340,18 +315,53 @@ final class InsuranceCommands {
 		}
 		String fileId = store.nextId(FILES, "fileId");
 		String fileUrl = request.required("filePath") + fileId + "." + request.required("fileType");
-		JsonObject file = new JsonObject();
-		file.addProperty("fileId", fileId);
-		file.addProperty("fileUrl", fileUrl);
-		file.addProperty("size", content.length);
-		store.list(FILES).add(file);
-		JsonObject detail = new JsonObject();
-		detail.addProperty("fileUrl", fileUrl);
-		return BackendServer.ok("", detail);
+		store.list(FILES).add(fields("fileId", fileId, "fileUrl", fileUrl, "size", String.valueOf(content.length)));
+		return BackendServer.ok("", fields("fileUrl", fileUrl));
 	}
 
+	/**
+	 * Values a used car: the middle of its series' new price range ("series" of "brands"), 15% less
+	 * for each year since registration, 2% less for each 万公里 over 2万 a year (2% more under it, at
+	 * most 10%), 3% less for a manual gearbox and 15% less after an accident. Photos are the URLs
+	 * saveFile gave. The request is kept with its estimate in "valuations".
+	 */
 	static JsonObject valuateTheVehicle(Request request, Store store) throws CommandException {
-		throw CommandException.failed("todo");
+		String brandId = request.required("brandId");
+		if (store.find(CatalogueCommands.BRANDS, "id", brandId) == null) {
+			throw CommandException.failed("品牌不存在: " + brandId);
+		}
+		String productId = request.required("productId");
+		JsonObject series = store.find(CatalogueCommands.SERIES, "id", productId);
+		if (series == null || !brandId.equals(Store.text(series, "brandId"))) {
+			throw CommandException.failed("车型不存在: " + productId);
+		}
+		request.required("styleId");
+		request.required("displacement");
+		String transmission = request.required("transmissionType");
+		double mileage = positive(request, "dashboardMileage");
+		LocalDate registered = date(request.required("registrationTime"), "registrationTime");
+		double years = (HomeCommands.today().toEpochDay() - registered.toEpochDay()) / 365.25;
+		if (years < 0) {
+			throw CommandException.badParam("registrationTime");
+		}
+		JsonElement pictures = request.params.get("picture");
+		if (pictures != null && pictures.isJsonObject()) {
+			for (Map.Entry<String, JsonElement> picture : pictures.getAsJsonObject().entrySet()) {
+				if (store.find(FILES, "fileUrl", picture.getValue().getAsString()) == null) {
+					throw CommandException.failed("图片不存在: " + picture.getValue().getAsString());
+				}
+			}
+		}
+		String[] range = Store.text(series, "priceRange").replace("万", "").split("-");
+		double newPrice = (parse(range[0], 0) + parse(range[range.length - 1], 0)) / 2 * 10000;
+		double tenThousandKm = mileage > 100 ? mileage / 10000 : mileage;
+		double estimate = newPrice * Math.pow(0.85, years) * Math.min(1.1, Math.max(0.7, 1 - 0.02 * (tenThousandKm - 2 * years)))
+				* (transmission.equals("1") ? 0.97 : 1) * ("1".equals(request.optional("isAccident")) ? 0.85 : 1);
+		JsonObject valuation = request.params.deepCopy();
+		valuation.addProperty("valuationId", store.nextId(VALUATIONS, "valuationId"));
+		valuation.addProperty("estimate", yuan(Math.max(estimate, newPrice * 0.05)));
+		store.list(VALUATIONS).add(valuation);
+		return BackendServer.ok("估价约" + Store.text(valuation, "estimate") + "元", valuation);
 	}
 
 	/**
@@ -425,6 +435,15 @@ final class InsuranceCommands {
 		options.add("meta", meta);
 		options.add("value", value);
 		return options;
+	}
+
+	/** An object of the given names and values, in pairs. */
+	private static JsonObject fields(String... namesAndValues) {
+		JsonObject object = new JsonObject();
+		for (int i = 0; i < namesAndValues.length; i += 2) {
+			object.addProperty(namesAndValues[i], namesAndValues[i + 1]);
+		}
+		return object;
 	}
 
 	private static JsonObject ownOrder(Store store, JsonObject account, String orderId) throws CommandException {
