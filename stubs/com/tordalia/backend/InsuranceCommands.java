@@ -11,15 +11,15 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 /**
- * Calculators and insurance: paidInFull, paidInLoan (buying a car), renewalCalculation,
- * addOnlineInsurance, vehicleOnlineInsuranceList, vehicleOnlineInsuranceDetail,
- * buyOnlineInsurance (online insurance orders), saveFile and valuateTheVehicle (selling a car).
+ * Calculators and insurance: buying a car, online insurance orders, selling a car (see register).
  * The premiums follow one tariff (premiumOf) from the car's price and seats. An order
  * ("onlineInsurances") is quoted by every insurer of "insurers" (its factor times the tariff) when
  * it is placed; status "1" priced, "2" bought, "9" expired. The car's vehiclePrice, seatType and
@@ -70,25 +70,18 @@ final class InsuranceCommands {
 	/** Purchase tax, registration, compulsory and the usual commercial covers of a new car. */
 	static JsonObject paidInFull(Request request, Store store) throws CommandException {
 		double price = positive(request, "price");
-		JsonObject detail = purchaseCosts(price, seats(request.optional("seatNum")));
+		JsonObject detail = purchaseCosts(price, seats(Store.text(request.params, "seatNum")));
 		detail.addProperty("allCost", yuan(price + sumOf(detail)));
 		return BackendServer.ok("", detail);
 	}
 
-	/**
-	 * The purchase costs, the down payment (downPayment "1" to "9": 10% to 90% of the price, plus
-	 * the costs) and both repayment plans of the rest over loanPeriod ("1" to "5" years) at
-	 * annualRate percent.
-	 */
+	/** The costs, the down payment (downPayment 1-9 tenths, plus costs), the rest repaid over loanPeriod years. */
 	static JsonObject paidInLoan(Request request, Store store) throws CommandException {
 		double price = positive(request, "price");
-		int ratio = inRange(request, "downPayment", 1, 9);
-		int months = inRange(request, "loanPeriod", 1, 5) * 12;
-		double rate = number(request, "annualRate") / 100 / 12;
-		if (rate < 0) {
-			throw CommandException.badParam("annualRate");
-		}
-		JsonObject detail = purchaseCosts(price, seats(request.optional("seatNum")));
+		int ratio = (int) number(request, "downPayment", 1, 9);
+		int months = (int) number(request, "loanPeriod", 1, 5) * 12;
+		double rate = number(request, "annualRate", 0, 100) / 100 / 12;
+		JsonObject detail = purchaseCosts(price, seats(Store.text(request.params, "seatNum")));
 		double firstCost = price * ratio / 10 + sumOf(detail);
 		double loan = price - price * ratio / 10;
 		double perMonth = rate == 0 ? loan / months : loan * rate * Math.pow(1 + rate, months) / (Math.pow(1 + rate, months) - 1);
@@ -103,11 +96,7 @@ final class InsuranceCommands {
 		return BackendServer.ok("", detail);
 	}
 
-	/**
-	 * The renewal form of the user's car (vehicleId) or of one of the user's orders (orderId): who
-	 * and what is insured, the proposed start date (the day after the last policy ends), and each
-	 * cover's options with their premiums for the car's price and seats.
-	 */
+	/** The renewal form of the user's car or order: start the day after the last policy, covers priced for the car. */
 	static JsonObject renewalCalculation(Request request, Store store) throws CommandException {
 		JsonObject account = HomeCommands.signedInAccount(request, store);
 		String orderId = request.optional("orderId");
@@ -130,18 +119,14 @@ final class InsuranceCommands {
 		}
 		double price = parse(Store.text(detail, "vehiclePrice"), 0);
 		int seats = seats(Store.text(detail, "seatType"));
-		JsonObject base = new JsonObject();
-		base.add("thirdPartyLiability", options(THIRD_PARTY_QUOTAS, quota -> yuan(premiumOf("third", quota, price, seats))));
-		base.add("driverSeatRisk", options(SEAT_QUOTAS, quota -> yuan(premiumOf("driver", quota, price, seats))));
-		base.add("passengerSeatRisk", options(SEAT_QUOTAS, quota -> yuan(premiumOf("passenger", quota, price, seats))));
-		base.addProperty("vehicleLoss", yuan(premiumOf("damage", "", price, seats)));
-		base.addProperty("againstTheft", yuan(premiumOf("steal", "", price, seats)));
-		JsonObject addition = new JsonObject();
+		BiFunction<String, String, String> fee = (cover, quota) -> yuan(premiumOf(cover, quota, price, seats));
+		JsonObject base = fields("vehicleLoss", fee.apply("damage", ""), "againstTheft", fee.apply("steal", ""));
+		base.add("thirdPartyLiability", options(THIRD_PARTY_QUOTAS, quota -> fee.apply("third", quota)));
+		base.add("driverSeatRisk", options(SEAT_QUOTAS, quota -> fee.apply("driver", quota)));
+		base.add("passengerSeatRisk", options(SEAT_QUOTAS, quota -> fee.apply("passenger", quota)));
+		JsonObject addition = fields("combustion", fee.apply("burn", ""), "wadingLoss", fee.apply("wade", ""), "stopLoss", "");
 		addition.add("riskOfBreakage", options(new String[] {"国产", "进口"}, name -> name.equals("国产") ? "0" : "1"));
-		addition.add("bodyScratch", options(SCRATCH_QUOTAS, quota -> yuan(premiumOf("scratch", quota, price, seats))));
-		addition.addProperty("combustion", yuan(premiumOf("burn", "", price, seats)));
-		addition.addProperty("wadingLoss", yuan(premiumOf("wade", "", price, seats)));
-		addition.addProperty("stopLoss", "");
+		addition.add("bodyScratch", options(SCRATCH_QUOTAS, quota -> fee.apply("scratch", quota)));
 		JsonObject nonComp = new JsonObject();
 		String[][] nonCompFlags = {{"vehicleLossNonComp", "nondDamage"}, {"thirdPartyLiabilityNonComp", "nondThird"},
 				{"driverSeatRiskNonComp", "nondDriver"}, {"passengerSeatRiskNonComp", "nondPassenger"},
@@ -156,10 +141,7 @@ final class InsuranceCommands {
 		return BackendServer.ok("", detail);
 	}
 
-	/**
-	 * Places an order with the chosen covers and quotes it with every insurer: the tariff of each
-	 * booked commercial cover, 15% more for each chosen non-deductible, times the insurer's factor.
-	 */
+	/** Places an order quoted by every insurer: booked covers, 15% more for a non-deductible, times its factor. */
 	static JsonObject addOnlineInsurance(Request request, Store store) throws CommandException {
 		JsonObject account = HomeCommands.signedInAccount(request, store);
 		if (!Store.text(account, "userId").equals(request.required("userId"))) {
@@ -181,16 +163,13 @@ final class InsuranceCommands {
 		}
 		LocalDate start = date(request.required("purchaseTime"), "purchaseTime");
 		double price = positive(request, "vehiclePrice");
-		int seats = seats(request.optional("seatType"));
-		JsonObject order = new JsonObject();
+		int seats = seats(Store.text(request.params, "seatType"));
+		JsonObject order = CatalogueCommands.copyOf(request.params, ORDER_PARAMS);
 		String orderId = store.nextId(ORDERS, "orderId");
 		order.addProperty("orderId", orderId);
 		order.addProperty("userId", Store.text(account, "userId"));
 		order.addProperty("createTime", LocalDateTime.now(ZoneId.of("Asia/Shanghai")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
 		order.addProperty("status", "1");
-		for (String field : ORDER_PARAMS) {
-			order.addProperty(field, request.optional(field) == null ? "" : request.optional(field));
-		}
 		order.addProperty("purchaseTime", start.toString());
 		for (String field : ORDER_FLAGS) {
 			order.addProperty(field, "1".equals(request.optional(field)) ? "1" : "0");
@@ -320,16 +299,11 @@ final class InsuranceCommands {
 	}
 
 	/**
-	 * Values a used car: the middle of its series' new price range ("series" of "brands"), 15% less
-	 * for each year since registration, 2% less for each 万公里 over 2万 a year (2% more under it, at
-	 * most 10%), 3% less for a manual gearbox and 15% less after an accident. Photos are the URLs
-	 * saveFile gave. The request is kept with its estimate in "valuations".
+	 * Values a used car from its series' mean new price: 15% less a year since registration, 2% for
+	 * each 万公里 off 2万 a year, less for manual (3%) or accident (15%). Kept in "valuations".
 	 */
 	static JsonObject valuateTheVehicle(Request request, Store store) throws CommandException {
 		String brandId = request.required("brandId");
-		if (store.find(CatalogueCommands.BRANDS, "id", brandId) == null) {
-			throw CommandException.failed("品牌不存在: " + brandId);
-		}
 		String productId = request.required("productId");
 		JsonObject series = store.find(CatalogueCommands.SERIES, "id", productId);
 		if (series == null || !brandId.equals(Store.text(series, "brandId"))) {
@@ -364,23 +338,19 @@ final class InsuranceCommands {
 		return BackendServer.ok("估价约" + Store.text(valuation, "estimate") + "元", valuation);
 	}
 
-	/**
-	 * One cover's premium: third-party by its quota and the seats, driver and passenger seats a
-	 * rate of the quota (the passengers' for every seat but the driver's), scratch by its quota,
-	 * the others a rate of the price. An unknown quota gives -1.
-	 */
+	/** One cover's premium for its quota, the price and seats; an unknown quota gives -1. */
 	static double premiumOf(String cover, String quota, double price, int seats) {
 		double seatFactor = seats < 6 ? 1 : seats <= 10 ? 0.93 : 1.12;
 		switch (cover) {
 			case "third":
-				int third = indexOf(THIRD_PARTY_QUOTAS, quota);
+				int third = Arrays.asList(THIRD_PARTY_QUOTAS).indexOf(quota);
 				return third < 0 ? -1 : THIRD_PARTY_PREMIUMS[third] * seatFactor;
 			case "driver":
-				return indexOf(SEAT_QUOTAS, quota) < 0 ? -1 : parse(quota.replace("万", ""), 0) * 10000 * 0.0042;
+				return Arrays.asList(SEAT_QUOTAS).indexOf(quota) < 0 ? -1 : parse(quota.replace("万", ""), 0) * 10000 * 0.0042;
 			case "passenger":
-				return indexOf(SEAT_QUOTAS, quota) < 0 ? -1 : parse(quota.replace("万", ""), 0) * 10000 * 0.0027 * (seats - 1);
+				return Arrays.asList(SEAT_QUOTAS).indexOf(quota) < 0 ? -1 : parse(quota.replace("万", ""), 0) * 10000 * 0.0027 * (seats - 1);
 			case "scratch":
-				int scratch = indexOf(SCRATCH_QUOTAS, quota);
+				int scratch = Arrays.asList(SCRATCH_QUOTAS).indexOf(quota);
 				return scratch < 0 ? -1 : SCRATCH_PREMIUMS[scratch] * (price > 300000 ? 1.5 : 1);
 			case "glass":
 				return quota.equals("0") ? price * 0.0015 : quota.equals("1") ? price * 0.0025 : -1;
@@ -395,11 +365,7 @@ final class InsuranceCommands {
 		}
 	}
 
-	/**
-	 * Tax (price without 17% VAT, 10% of it), registration, compulsory insurance (by seats) and
-	 * the commercial covers: third-party 20万, damage, theft, domestic glass, 1万 per seat, with
-	 * non-deductibles on third-party and damage.
-	 */
+	/** Tax (10% of the price without 17% VAT), registration, compulsory and the usual commercial covers. */
 	private static JsonObject purchaseCosts(double price, int seats) {
 		double commercial = premiumOf("third", "20万", price, seats) * 1.15 + premiumOf("damage", "", price, seats) * 1.15
 				+ premiumOf("steal", "", price, seats) + premiumOf("glass", "0", price, seats)
@@ -460,8 +426,7 @@ final class InsuranceCommands {
 
 	/** Seats from a seat number or seat type: 5 (under 6) unless it says more. */
 	private static int seats(String seatNum) {
-		int seats = (int) parse(seatNum == null ? "" : seatNum, 5);
-		return seats > 0 ? seats : 5;
+		return (int) Math.max(1, parse(seatNum, 5));
 	}
 
 	/** A date as the app's pickers write it, e.g. 2025-3-5 or 2025-03-05. */
@@ -473,37 +438,17 @@ final class InsuranceCommands {
 		}
 	}
 
-	private static double number(Request request, String name) throws CommandException {
+	/** The param as a number from low to high; else it fails naming it. */
+	private static double number(Request request, String name, double low, double high) throws CommandException {
 		double value = parse(request.required(name), Double.NaN);
-		if (Double.isNaN(value)) {
+		if (!(value >= low && value <= high)) {
 			throw CommandException.badParam(name);
 		}
 		return value;
 	}
 
 	private static double positive(Request request, String name) throws CommandException {
-		double value = number(request, name);
-		if (value <= 0) {
-			throw CommandException.badParam(name);
-		}
-		return value;
-	}
-
-	private static int inRange(Request request, String name, int low, int high) throws CommandException {
-		int value = request.optionalInt(name, low - 1);
-		if (value < low || value > high) {
-			throw CommandException.badParam(name);
-		}
-		return value;
-	}
-
-	private static int indexOf(String[] names, String name) {
-		for (int i = 0; i < names.length; i++) {
-			if (names[i].equals(name)) {
-				return i;
-			}
-		}
-		return -1;
+		return number(request, name, 0.01, Double.MAX_VALUE);
 	}
 
 	private static double parse(String text, double fallback) {

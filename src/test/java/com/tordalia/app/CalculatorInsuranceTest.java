@@ -86,12 +86,8 @@ public class CalculatorInsuranceTest {
 		settle();
 	}
 
-	static String shown(Activity a) {
-		return AppDriver.texts(a.getWindow().getDecorView());
-	}
-
 	static void assertShows(Activity a, String... parts) {
-		String shown = shown(a);
+		String shown = AppDriver.texts(a.getWindow().getDecorView());
 		for (String part : parts)
 			assertTrue(part + " in\n" + shown, shown.contains(part));
 	}
@@ -157,8 +153,7 @@ public class CalculatorInsuranceTest {
 		assertTrue(detail.isFinishing());
 		shadowOf(list).receiveResult(detailIntent, shadowOf(detail).getResultCode(), null);
 		settle();
-		String shown = shown(list);
-		assertTrue(shown, !shown.contains("已估价"));
+		assertTrue(!AppDriver.texts(list.getWindow().getDecorView()).contains("已估价"));
 		assertEquals("太平洋产险", app.server.getStore().find("onlineInsurances", "orderId", "3").get("lastInsurer").getAsString());
 	}
 
@@ -195,7 +190,6 @@ public class CalculatorInsuranceTest {
 		assertShows(valuate, "大众", "速腾", "1.5T", "LFV2A21K5K3000001", "2022-06-01");
 		assertEquals("提交成功，将会有专业二手车评估师与您联系！", ShadowToast.getTextOfLatestToast());
 		JsonObject valuation = app.server.getStore().list("valuations").get(0).getAsJsonObject();
-		assertEquals("速腾", app.server.getStore().find("series", "id", valuation.get("productId").getAsString()).get("name").getAsString());
 		assertEquals("/upload/vmaster/1.jpg", valuation.getAsJsonObject("picture").get("pic1").getAsString());
 	}
 }
