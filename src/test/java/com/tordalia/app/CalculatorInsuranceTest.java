@@ -125,6 +125,9 @@ public class CalculatorInsuranceTest {
 		renewal.findViewById(R.id.btn_submit).performClick();
 		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
 		type(renewal, R.id.et_ownerName, "张三");
+		renewal.findViewById(R.id.btn_submit).performClick();
+		settle();
+		assertEquals("请至少选择一项商业险", ShadowToast.getTextOfLatestToast());
 		renewal.findViewById(R.id.ll_thirdpartyliability).performClick();
 		pick(R.id.optionpicker_list, "50万");
 		for (int box : new int[] { R.id.check_thirdpartyliability, R.id.check_vehicleLoss, R.id.check_thirdpartyliabilitynoncomp })
