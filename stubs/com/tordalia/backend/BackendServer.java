@@ -63,6 +63,7 @@ public class BackendServer {
 		VehicleStatusCommands.register(commands);
 		MapCommands.register(commands);
 		StoreCommands.register(commands);
+		InsuranceCommands.register(commands);
 		CatalogueCommands.register(commands);
 	}
 
