@@ -57,6 +57,7 @@ public class BackendServer {
 		AccountCommands.register(commands);
 		SystemCommands.register(commands);
 		HomeCommands.register(commands);
+		CarNetCommands.register(commands, http);
 	}
 
 	/** Loads the seed and starts serving on 127.0.0.1:port (0 picks a free port). */

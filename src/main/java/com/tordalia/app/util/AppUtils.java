@@ -73,18 +73,19 @@ public class AppUtils {
 
 	/**
 	 * Prepares the image file at filePath for upload: an image longer than UPLOAD_IMAGE_MAX_SIDE on
-	 * either side is scaled down in place and written back as a JPEG (quality 85). A smaller or
-	 * unreadable file is left as it is. Returns whether the file was rewritten.
+	 * either side is scaled down into a JPEG copy (quality 85) in the temp folder; the file itself
+	 * is left as it is. Returns the file to upload: the copy, or filePath when it is small enough
+	 * or cannot be read.
 	 */
-	public static boolean prepareImage(String filePath) {
+	public static String prepareImage(String filePath) {
 		if (filePath == null)
-			return false;
+			return null;
 		android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
 		bounds.inJustDecodeBounds = true;
 		android.graphics.BitmapFactory.decodeFile(filePath, bounds);
 		int longest = Math.max(bounds.outWidth, bounds.outHeight);
 		if (longest <= UPLOAD_IMAGE_MAX_SIDE)
-			return false;
+			return filePath;
 		android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
 		// Decodes at the largest power-of-two reduction that still keeps the longest side at or
 		// above the limit, then scales exactly.
@@ -93,7 +94,7 @@ public class AppUtils {
 			options.inSampleSize *= 2;
 		android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(filePath, options);
 		if (bitmap == null)
-			return false;
+			return filePath;
 		float scale = (float) UPLOAD_IMAGE_MAX_SIDE / Math.max(bitmap.getWidth(), bitmap.getHeight());
 		android.graphics.Bitmap scaled = bitmap;
 		if (scale < 1f) {
@@ -102,11 +103,12 @@ public class AppUtils {
 		}
 		java.io.FileOutputStream out = null;
 		try {
-			out = new java.io.FileOutputStream(filePath);
-			return scaled.compress(android.graphics.Bitmap.CompressFormat.JPEG, 85, out);
+			java.io.File copy = java.io.File.createTempFile("upload", ".jpg");
+			out = new java.io.FileOutputStream(copy);
+			return scaled.compress(android.graphics.Bitmap.CompressFormat.JPEG, 85, out) ? copy.getPath() : filePath;
 		} catch (java.io.IOException e) {
 			e.printStackTrace();
-			return false;
+			return filePath;
 		} finally {
 			if (out != null) {
 				try {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,8 @@ import java.util.ArrayList;
 
 /**
  * Car owners near the current position, nearest first, a page at a time. The first page loads
- * when a position is known; the search field loads it again from page 0 (NearbySearchListener).
+ * when a position is known; the search field loads it again from page 0 (NearbySearchListener),
+ * of the owners by that name when it holds one.
  * A row opens the chat with that owner.
  */
 public class MainNearByFragment extends BaseFragment {
@@ -54,6 +56,7 @@ public class MainNearByFragment extends BaseFragment {
 	private NearbyAdapter adapter;
 	private ListView listView;
 	private TextView emptyText;
+	private TextView searchField;
 	private MyFootView footView;
 
 	@Override
@@ -61,7 +64,7 @@ public class MainNearByFragment extends BaseFragment {
 		View root = inflater.inflate(R.layout.chat_main_nearby, container, false);
 		listView = (ListView) root.findViewById(R.id.nearby_list);
 		emptyText = (TextView) root.findViewById(R.id.nearby_empty);
-		TextView searchField = (TextView) root.findViewById(R.id.nearby_search);
+		searchField = (TextView) root.findViewById(R.id.nearby_search);
 
 		final NearbySearchListener searchListener = new NearbySearchListener(this);
 		searchField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -70,7 +73,14 @@ public class MainNearByFragment extends BaseFragment {
 				searchFrom(searchListener, hasFocus);
 			}
 		});
-		// A tap on the field once it has the focus searches again.
+		searchField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+			@Override
+			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				searchFrom(searchListener, true);
+				return true;
+			}
+		});
+		// A tap on the field once it has the focus, or the keyboard's search key, searches again.
 		searchField.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -168,16 +178,20 @@ public class MainNearByFragment extends BaseFragment {
 		Toast.makeText(getActivity(), resId, Toast.LENGTH_SHORT).show();
 	}
 
-	/** Requests page pageIndex around currentLocation, which must be set. */
+	/**
+	 * Requests page pageIndex: of the owners whose name holds the search field's text, or with the
+	 * field empty of those around currentLocation, which must be set.
+	 */
 	void requestNearby() {
 		loading = true;
 		emptyText.setText(R.string.chat_nearby_loading);
 		footView.setVisibility(View.VISIBLE);
 		footView.showLoading();
+		String name = searchField.getText().toString().trim();
 		// No brand, model or gender filter (gender 0).
-		sendRequestWithParam(NetNameID.chatUserNearby, PackagePostData.getNearbyParams(null, null, null, 0,
-				currentLocation.getLatitude(), currentLocation.getLongitude(), pageIndex, PAGE_SIZE),
-				UserNearbyBean.class, pageIndex);
+		sendRequestWithParam(NetNameID.chatUserNearby, name.length() > 0 ? PackagePostData.userSearch(null, name, pageIndex)
+				: PackagePostData.getNearbyParams(null, null, null, 0, currentLocation.getLatitude(),
+						currentLocation.getLongitude(), pageIndex, PAGE_SIZE), UserNearbyBean.class, pageIndex);
 	}
 
 	private void openChat(NearbyUser user) {

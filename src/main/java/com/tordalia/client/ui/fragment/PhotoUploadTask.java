@@ -60,10 +60,9 @@ public class PhotoUploadTask extends AsyncTask<String, String, String> {
      */
     protected String uploadPhoto(String... params) {
         String filePath = params[0];
-        // The image is prepared before the digest and length are taken, so both describe the
-        // prepared file.
-        AppUtils.prepareImage(filePath);
-        File file = new File(filePath);
+        // The image is prepared (a large one shrunk into a copy, the picked file left as it is)
+        // before the digest and length are taken, so both describe the uploaded file.
+        File file = new File(AppUtils.prepareImage(filePath));
         String reString = "";
         if (file.exists()) {
             String info = UploadUtils.buildFileInfo(file.getName(), UploadUtils.getFileDigest(file), "", "", file.length(), true);
