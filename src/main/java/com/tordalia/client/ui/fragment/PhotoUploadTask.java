@@ -112,6 +112,7 @@ public class PhotoUploadTask extends AsyncTask<String, String, String> {
      */
     protected void handleUploadResult(String result) {
         progressDialog.dismiss();
+        settingFragment.uploading = false;
         if (TextUtils.isEmpty(result)) {
             Toast.makeText(settingFragment.getActivity(), R.string.updata_picture_fail, Toast.LENGTH_LONG).show();
         } else {
