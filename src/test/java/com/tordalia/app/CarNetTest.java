@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -16,10 +17,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
-import android.view.ContextMenu;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -45,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,6 +103,10 @@ public class CarNetTest {
 		return AppDriver.texts(net.getWindow().getDecorView());
 	}
 
+	ListView conversations() {
+		return ((ListFragment) net.getSupportFragmentManager().findFragmentByTag("carnet_message")).getListView();
+	}
+
 	Fragment tab(int id, String tag) throws InterruptedException {
 		((RadioGroup) net.findViewById(id).getParent()).check(id);
 		AppDriver.settle();
@@ -140,13 +142,10 @@ public class CarNetTest {
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("\nhttps://example.com/carnet/aircon-check.html"));
 
 		// Newest first: wangwu, then lisi.
-		RoboMenuItem delete = new RoboMenuItem(R.id.timechat_delete) {
-			@Override
-			public ContextMenu.ContextMenuInfo getMenuInfo() {
-				return new AdapterView.AdapterContextMenuInfo(null, 1, 1);
-			}
-		};
-		net.getSupportFragmentManager().findFragmentByTag("carnet_message").onContextItemSelected(delete);
+		conversations().getChildAt(1).performLongClick();
+		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(AppDriver.texts(menu.getWindow().getDecorView()).contains("lisi"));
+		shadowOf(menu).clickOnItem(1);
 		AppDriver.settle();
 		assertEquals(0, rows("lisi"));
 		assertEquals(1, rows("wangwu"));
@@ -157,7 +156,7 @@ public class CarNetTest {
 	public void chatShowsThePartnersMessagesStoresWhatIsSentAndClearsTheBadge() throws Exception {
 		View badge = app.home().findViewById(R.id.main_im_message_count);
 		assertEquals(View.VISIBLE, badge.getVisibility());
-		ListView list = ((ListFragment) net.getSupportFragmentManager().findFragmentByTag("carnet_message")).getListView();
+		ListView list = conversations();
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(net).getNextStartedActivity()).setup().get();
 		AppDriver.settle();
