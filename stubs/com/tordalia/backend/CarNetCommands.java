@@ -64,8 +64,8 @@ final class CarNetCommands {
 		double longitude = coordinate(request, "longitude", 180);
 		List<JsonObject> users = new ArrayList<>();
 		for (JsonElement element : store.list(CAR_NET_USERS)) {
-			JsonObject user = shown(element.getAsJsonObject());
 			JsonObject record = element.getAsJsonObject();
+			JsonObject user = shown(record);
 			user.addProperty("distance", Math.round(metres(latitude, longitude,
 					record.get("latitude").getAsDouble(), record.get("longitude").getAsDouble())));
 			users.add(user);
