@@ -65,6 +65,7 @@ public class BackendServer {
 		StoreCommands.register(commands);
 		InsuranceCommands.register(commands);
 		CatalogueCommands.register(commands);
+		CarNetCommands.register(commands, http);
 	}
 
 	/** Loads the seed and starts serving on 127.0.0.1:port (0 picks a free port). */
