@@ -3,6 +3,7 @@ package com.tordalia.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
@@ -18,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -127,6 +129,29 @@ public class BackendServer {
 		JsonObject reply = new JsonObject();
 		reply.addProperty("result", result);
 		reply.addProperty("resultNote", resultNote);
+		return reply;
+	}
+
+	/**
+	 * One page of records under detail.listName, with the reply's pageNo (from 0) and pages. The page
+	 * size is the request's onePageNum or pageSize, else defaultSize; emptyNote is an empty list's note.
+	 */
+	public static JsonObject page(Request request, List<JsonObject> records, String listName, int defaultSize, String emptyNote)
+			throws CommandException {
+		int pageNo = request.optionalInt("pageNo", 0);
+		int size = request.optionalInt("onePageNum", request.optionalInt("pageSize", defaultSize));
+		if (pageNo < 0 || size < 1) {
+			throw CommandException.badParam(pageNo < 0 ? "pageNo" : "pageSize");
+		}
+		JsonArray list = new JsonArray();
+		for (long i = (long) pageNo * size; i < records.size() && i < (long) (pageNo + 1) * size; i++) {
+			list.add(records.get((int) i).deepCopy());
+		}
+		JsonObject detail = new JsonObject();
+		detail.add(listName, list);
+		JsonObject reply = ok(records.isEmpty() ? emptyNote : "", detail);
+		reply.addProperty("pageNo", pageNo);
+		reply.addProperty("pages", (records.size() + size - 1) / size);
 		return reply;
 	}
 

@@ -1,7 +1,6 @@
 // Stand-in for the app's backend (stubs/ holds stand-ins for what the app talks to but cannot be had here).
 package com.tordalia.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -71,7 +70,7 @@ final class CarNetCommands {
 			users.add(user);
 		}
 		users.sort(Comparator.comparingDouble(user -> user.get("distance").getAsDouble()));
-		return page(request, users);
+		return BackendServer.page(request, users, "dataList", 10, "没有找到车主");
 	}
 
 	static JsonObject userSearch(Request request, Store store) throws CommandException {
@@ -85,7 +84,7 @@ final class CarNetCommands {
 				users.add(shown(user));
 			}
 		}
-		return page(request, users);
+		return BackendServer.page(request, users, "dataList", 10, "没有找到车主");
 	}
 
 	static JsonObject transformVehiclePublicState(Request request, Store store) throws CommandException {
@@ -134,28 +133,6 @@ final class CarNetCommands {
 				+ Math.cos(Math.toRadians(latitude1)) * Math.cos(Math.toRadians(latitude2))
 						* Math.pow(Math.sin(Math.toRadians(longitude2 - longitude1) / 2), 2);
 		return 2 * 6371000 * Math.asin(Math.sqrt(a));
-	}
-
-	/** The page pageNo (from 0) of pageSize records as detail.dataList, with pageNo and pages. */
-	private static JsonObject page(Request request, List<JsonObject> records) throws CommandException {
-		int pageNo = request.optionalInt("pageNo", 0);
-		int pageSize = request.optionalInt("pageSize", 10);
-		if (pageNo < 0) {
-			throw CommandException.badParam("pageNo");
-		}
-		if (pageSize <= 0) {
-			throw CommandException.badParam("pageSize");
-		}
-		JsonArray dataList = new JsonArray();
-		for (int i = pageNo * pageSize; i < Math.min(records.size(), (pageNo + 1) * pageSize); i++) {
-			dataList.add(records.get(i));
-		}
-		JsonObject detail = new JsonObject();
-		detail.add("dataList", dataList);
-		JsonObject reply = BackendServer.ok(records.isEmpty() ? "没有找到车主" : "", detail);
-		reply.addProperty("pageNo", pageNo);
-		reply.addProperty("pages", (records.size() + pageSize - 1) / pageSize);
-		return reply;
 	}
 
 	private static void upload(HttpExchange exchange) throws IOException {

@@ -164,23 +164,14 @@ final class CatalogueCommands {
 			}
 		}
 		found.sort((a, b) -> Store.text(b, "publishTime").compareTo(Store.text(a, "publishTime")));
-		int pageSize = request.optionalInt("onePageNum", 10);
-		int pageNo = request.optionalInt("pageNo", 0);
-		if (pageSize < 1 || pageNo < 0) {
-			throw CommandException.badParam(pageSize < 1 ? "onePageNum" : "pageNo");
-		}
-		JsonArray dataList = new JsonArray();
-		for (int i = pageNo * pageSize; i < Math.min(found.size(), (pageNo + 1) * pageSize); i++) {
-			JsonObject news = found.get(i);
+		List<JsonObject> items = new ArrayList<>();
+		for (JsonObject news : found) {
 			JsonObject item = copyOf(news, "infoTitle", "publishTime", "smallImgUrl");
 			item.addProperty("newsId", Store.text(news, "infoId"));
 			item.addProperty("carrierDeptName", deptName(store, news, deptId));
-			dataList.add(item);
+			items.add(item);
 		}
-		JsonObject reply = list(dataList, "暂无资讯");
-		reply.addProperty("pageNo", pageNo);
-		reply.addProperty("pages", (found.size() + pageSize - 1) / pageSize);
-		return reply;
+		return BackendServer.page(request, items, "dataList", 10, "暂无资讯");
 	}
 
 	/**

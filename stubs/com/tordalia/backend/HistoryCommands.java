@@ -1,7 +1,6 @@
 // Stand-in for the app's backend (stubs/ holds stand-ins for what the app talks to but cannot be had here).
 package com.tordalia.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -60,28 +59,9 @@ final class HistoryCommands {
 		return records;
 	}
 
-	/** One page of the records under detail.listName, with pageNo and pages beside it. */
-	private static JsonObject page(Request request, List<JsonObject> records, String listName) throws CommandException {
-		int pageNo = request.optionalInt("pageNo", 0);
-		int size = request.optionalInt("onePageNum", 10);
-		if (pageNo < 0 || size < 1) {
-			throw CommandException.badParam(pageNo < 0 ? "pageNo" : "onePageNum");
-		}
-		JsonArray list = new JsonArray();
-		for (int i = pageNo * size; i < Math.min(records.size(), (pageNo + 1) * size); i++) {
-			list.add(records.get(i).deepCopy());
-		}
-		JsonObject detail = new JsonObject();
-		detail.add(listName, list);
-		JsonObject reply = BackendServer.ok(records.isEmpty() ? "暂无记录" : "共" + records.size() + "条记录", detail);
-		reply.addProperty("pageNo", pageNo);
-		reply.addProperty("pages", Math.max(1, (records.size() + size - 1) / size));
-		return reply;
-	}
-
 	static JsonObject vehicleBusinessHisList(Request request, Store store) throws CommandException {
 		String objId = ownCar(request, store, request.required("objId"));
-		return page(request, select(store, BUSINESS_HIS, "objId", objId, request.optional("type"), "handleDate"), "vehicleBusinessHisList");
+		return BackendServer.page(request, select(store, BUSINESS_HIS, "objId", objId, request.optional("type"), "handleDate"), "vehicleBusinessHisList", 10, "暂无记录");
 	}
 
 	static JsonObject addVehicleBusinessHis(Request request, Store store) throws CommandException {
@@ -146,11 +126,11 @@ final class HistoryCommands {
 		faults.removeIf(fault -> begin != null && Store.text(fault, "tcReportTime").compareTo(begin) < 0
 				|| end != null && Store.text(fault, "tcReportTime").compareTo(end) > 0
 				|| code != null && !code.equals(Store.text(fault, "tcCode")));
-		return page(request, faults, "troubleCodeList");
+		return BackendServer.page(request, faults, "troubleCodeList", 10, "暂无记录");
 	}
 
 	static JsonObject onlineBookingHis(Request request, Store store) throws CommandException {
 		String objId = ownCar(request, store, request.required("objId"));
-		return page(request, select(store, BOOKINGS, "objId", objId, null, "bookDate"), "onlineBookingHisList");
+		return BackendServer.page(request, select(store, BOOKINGS, "objId", objId, null, "bookDate"), "onlineBookingHisList", 10, "暂无记录");
 	}
 }

@@ -59,7 +59,7 @@ final class MapCommands {
 			if (isPublic(car) && latitude >= south && latitude <= north && longitude >= west && longitude <= east)
 				found.add(vehicle(car));
 		}
-		return page(request, found, "dataList");
+		return BackendServer.page(request, found, "dataList", 20, "暂无数据");
 	}
 
 	/** Public cars near the point, with their distance in metres. */
@@ -69,7 +69,7 @@ final class MapCommands {
 		for (JsonObject car : records(store, MAP_VEHICLES))
 			if (isPublic(car))
 				found.add(vehicle(car));
-		return page(request, near(found, latitude, longitude, NEARBY_METRES), "dataList");
+		return BackendServer.page(request, near(found, latitude, longitude, NEARBY_METRES), "dataList", 20, "暂无数据");
 	}
 
 	/** Public cars whose plate contains licensePlateNo. */
@@ -79,7 +79,7 @@ final class MapCommands {
 		for (JsonObject car : records(store, MAP_VEHICLES))
 			if (isPublic(car) && Store.text(car, "licensePlateNo").toUpperCase(Locale.ROOT).contains(plate))
 				found.add(vehicle(car));
-		return page(request, found, "dataList");
+		return BackendServer.page(request, found, "dataList", 20, "暂无数据");
 	}
 
 	/** The cars granted to the signed-in user; with a point, their distance and nearest first. */
@@ -91,7 +91,7 @@ final class MapCommands {
 				found.add(vehicle(car));
 		if (request.optional("latitude") != null || request.optional("longitude") != null)
 			found = near(found, number(request, "latitude"), number(request, "longitude"), Double.MAX_VALUE);
-		return page(request, found, "dataList");
+		return BackendServer.page(request, found, "dataList", 20, "暂无数据");
 	}
 
 	/** Where the car was at time (now when absent): its last track point by then that day, else its last known place. */
@@ -219,7 +219,7 @@ final class MapCommands {
 		for (JsonObject poi : records(store, "pois"))
 			if (category.equals(Store.text(poi, "category")))
 				pois.add(poi.deepCopy());
-		return page(request, kilometresText(near(pois, latitude, longitude, NEARBY_METRES)), "POIArray");
+		return BackendServer.page(request, kilometresText(near(pois, latitude, longitude, NEARBY_METRES)), "POIArray", 20, "暂无数据");
 	}
 
 	/** The points of "coordinate" from fromCoordinate to toCoordinate ("google" or "gaode": GCJ-02; "baidu": BD-09). */
@@ -373,22 +373,6 @@ final class MapCommands {
 		for (JsonObject record : records)
 			record.addProperty("distance", String.format(Locale.ROOT, "%.1f", record.get("distance").getAsDouble() / 1000));
 		return records;
-	}
-
-	/** One page (pageNo from 0, onePageNum or pageSize records, 20 by default) of items under detail.field. */
-	private static JsonObject page(Request request, List<JsonObject> items, String field) throws CommandException {
-		int pageNo = request.optionalInt("pageNo", 0);
-		int size = request.optionalInt("onePageNum", request.optionalInt("pageSize", 20));
-		if (pageNo < 0)
-			throw CommandException.badParam("pageNo");
-		if (size <= 0)
-			throw CommandException.badParam("pageSize");
-		JsonObject detail = new JsonObject();
-		detail.add(field, array(items.subList(Math.min(items.size(), pageNo * size), Math.min(items.size(), (pageNo + 1) * size))));
-		JsonObject reply = BackendServer.ok(items.isEmpty() ? "暂无数据" : "", detail);
-		reply.addProperty("pageNo", pageNo);
-		reply.addProperty("pages", (items.size() + size - 1) / size);
-		return reply;
 	}
 
 	private static JsonArray array(List<JsonObject> items) {

@@ -173,27 +173,14 @@ final class StoreCommands {
 			}
 		}
 		depts.sort((a, b) -> Double.compare(a.get("meters").getAsDouble(), b.get("meters").getAsDouble()));
-		int pageSize = request.optionalInt("pageSize", 10);
-		int pageNo = request.optionalInt("pageNo", 0);
-		if (pageSize < 1 || pageNo < 0) {
-			throw CommandException.badParam(pageSize < 1 ? "pageSize" : "pageNo");
-		}
-		JsonArray deptList = new JsonArray();
-		for (int i = pageNo * pageSize; i < Math.min(depts.size(), (pageNo + 1) * pageSize); i++) {
-			JsonObject item = depts.get(i);
+		for (JsonObject item : depts) {
 			double meters = item.remove("meters").getAsDouble();
 			item.addProperty("distance", meters < 1000 ? Math.round(meters) + "米" : String.format(java.util.Locale.ROOT, "%.1f公里", meters / 1000));
 			for (String field : new String[] {"type", "cityId", "carrierDeptId", "latitude", "longitude"}) {
 				item.remove(field);
 			}
-			deptList.add(item);
 		}
-		JsonObject detail = new JsonObject();
-		detail.add("deptList", deptList);
-		JsonObject reply = BackendServer.ok(depts.isEmpty() ? "附近暂无服务商" : "", detail);
-		reply.addProperty("pageNo", pageNo);
-		reply.addProperty("pages", (depts.size() + pageSize - 1) / pageSize);
-		return reply;
+		return BackendServer.page(request, depts, "deptList", 10, "附近暂无服务商");
 	}
 
 	/** Stores a complaint about the signed-in user's car vehicleId. */

@@ -299,28 +299,18 @@ final class VehicleStatusCommands {
 		return cars;
 	}
 
-	/** Page pageNo (from 0) of onePageNum cars as detail.vehicleList, with pageNo and pages; picUrl is the first photo. */
+	/** Page pageNo (from 0) of onePageNum cars as detail.vehicleList, each with the fields; picUrl is the first photo. */
 	static JsonObject page(Request request, List<JsonObject> cars, String... fields) throws CommandException {
-		int size = request.optionalInt("onePageNum", 10);
-		int pageNo = request.optionalInt("pageNo", 0);
-		if (size < 1 || pageNo < 0) {
-			throw CommandException.badParam(size < 1 ? "onePageNum" : "pageNo");
-		}
-		JsonArray vehicleList = new JsonArray();
-		for (int i = pageNo * size; i < cars.size() && i < (pageNo + 1) * size; i++) {
+		List<JsonObject> items = new ArrayList<>();
+		for (JsonObject car : cars) {
 			JsonObject item = new JsonObject();
 			for (String field : fields) {
-				JsonElement value = cars.get(i).get(field);
+				JsonElement value = car.get(field);
 				item.add(field, value != null && value.isJsonArray() && value.getAsJsonArray().size() > 0 ? value.getAsJsonArray().get(0) : value);
 			}
-			vehicleList.add(item);
+			items.add(item);
 		}
-		JsonObject detail = new JsonObject();
-		detail.add("vehicleList", vehicleList);
-		JsonObject reply = BackendServer.ok(cars.isEmpty() ? "没有符合条件的车辆" : "", detail);
-		reply.addProperty("pageNo", pageNo);
-		reply.addProperty("pages", (cars.size() + size - 1) / size);
-		return reply;
+		return BackendServer.page(request, items, "vehicleList", 10, "没有符合条件的车辆");
 	}
 
 	/** One car of the kind by recUid, with its city's name. */

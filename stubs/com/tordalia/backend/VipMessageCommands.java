@@ -60,7 +60,7 @@ final class VipMessageCommands {
 			row.addProperty("serviceName", services.get(i).getAsString());
 			rows.add(row);
 		}
-		return page(request, rows, "list");
+		return BackendServer.page(request, rows, "list", 10, "暂无数据");
 	}
 
 	/** The member stores that serve the level, with their services. */
@@ -84,7 +84,7 @@ final class VipMessageCommands {
 			row.add("serviceList", services);
 			rows.add(row);
 		}
-		return page(request, rows, "list");
+		return BackendServer.page(request, rows, "list", 10, "暂无数据");
 	}
 
 	/** The card's score bills, newest first; cardId and accountId must name the same card. */
@@ -107,7 +107,7 @@ final class VipMessageCommands {
 			score -= Integer.parseInt(Store.text(bill, "amount"));
 			rows.add(row);
 		}
-		return page(request, rows, "list");
+		return BackendServer.page(request, rows, "list", 10, "暂无数据");
 	}
 
 	/** The levels, the score rules and the user's card (its fields empty when the user has none). */
@@ -179,7 +179,7 @@ final class VipMessageCommands {
 			}
 		}
 		rows.sort(Comparator.comparing((JsonObject message) -> Store.text(message, "sendTime")).reversed());
-		return page(request, rows, "msgList");
+		return BackendServer.page(request, rows, "msgList", 10, "暂无数据");
 	}
 
 	/**
@@ -207,7 +207,7 @@ final class VipMessageCommands {
 				}
 			}
 		}
-		return page(request, rows, "dataList");
+		return BackendServer.page(request, rows, "dataList", 10, "暂无数据");
 	}
 
 	/**
@@ -249,7 +249,7 @@ final class VipMessageCommands {
 			JsonObject car = store.find(HomeCommands.CARS, "objId", Store.text(record, "vehicleId"));
 			rows.add(userRow(account(store, Store.text(record, "userId")), car != null ? car : new JsonObject()));
 		}
-		return page(request, rows, "dataList");
+		return BackendServer.page(request, rows, "dataList", 10, "暂无数据");
 	}
 
 	/** Where the asked vehicle is (from) and where to pick up (to). */
@@ -287,28 +287,6 @@ final class VipMessageCommands {
 		String askUserId = Store.text(account(store, request.required("receivedUsreId")), "userId");
 		store.list(PICK_ME_UPS).asList().removeIf(record -> askUserId.equals(Store.text(record.getAsJsonObject(), "askUserId")));
 		return BackendServer.ok("历史记录已清除", null);
-	}
-
-	/** One page of rows under detail.listName, with the reply's pageNo and pages. */
-	static JsonObject page(Request request, List<JsonObject> rows, String listName) throws CommandException {
-		int pageNo = request.optionalInt("pageNo", 0);
-		int pageSize = request.optionalInt("pageSize", request.optionalInt("onePageNum", 10));
-		if (pageNo < 0) {
-			throw CommandException.badParam("pageNo");
-		}
-		if (pageSize < 1) {
-			throw CommandException.badParam("pageSize");
-		}
-		JsonArray list = new JsonArray();
-		for (long i = (long) pageNo * pageSize; i < rows.size() && i < (long) (pageNo + 1) * pageSize; i++) {
-			list.add(rows.get((int) i));
-		}
-		JsonObject detail = new JsonObject();
-		detail.add(listName, list);
-		JsonObject reply = BackendServer.ok(rows.isEmpty() ? "暂无数据" : "", detail);
-		reply.addProperty("pageNo", pageNo);
-		reply.addProperty("pages", (rows.size() + (long) pageSize - 1) / pageSize);
-		return reply;
 	}
 
 	/** The records of the kind whose field equals value (all when field is null). */

@@ -135,9 +135,10 @@ public class FourStoreTest {
 		FourStoreActivityGroup group = open(FourStoreActivityGroup.class);
 		assertTrue(group.getLocalActivityManager().getCurrentActivity() instanceof MarketingActivity);
 		ListView menu = (ListView) group.findViewById(R.id.menulistview);
-		assertEquals(4, menu.getCount());
-		Class<?>[] screens = { MarketingActivity.class, MaintainActivity.class, SelfDriverActivity.class, ComplaintActivity.class };
-		for (int i = 3; i >= 0; i--) {
+		Class<?>[] screens = { MarketingActivity.class, MaintainActivity.class, SelfDriverActivity.class, ComplaintActivity.class,
+				VehicleTypeListActivity.class, BrandsNewsAcitvity.class };
+		assertEquals(screens.length, menu.getCount());
+		for (int i = screens.length - 1; i >= 0; i--) {
 			group.getSlidingMenu().toggle();
 			assertTrue(group.getSlidingMenu().isMenuShowing());
 			shadowOf(menu).performItemClick(i);
