@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.tordalia.app.preferences.AppPrefs;
 import com.tordalia.app.ui.activity.HomePageActivity;
 import com.tordalia.app.ui.activity.LoginActivity;
 import com.tordalia.app.ui.activity.MainActivity;
@@ -100,6 +102,26 @@ public class AppDriver {
 		type(login, R.id.et_password, password);
 		login.onClickLogin(login.findViewById(R.id.et_password));
 		settle();
+	}
+
+	/** Starts the app from its launcher with user's account stored (auto-login) and returns the home page. */
+	public HomePageActivity homeAs(String user, String password) throws InterruptedException {
+		AppPrefs.getPrefs(MyApplication.context).edit().putString("username", user).putString("password", password)
+				.putInt("1.0_" + user, 0).commit();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		deliver(runSplash());
+		settle();
+		return home();
+	}
+
+	/** Builds the screen that from started last, as the system would, and lets its requests finish. */
+	public static <T extends Activity> T open(Activity from, Class<T> cls) throws InterruptedException {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing started", intent);
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		T screen = Robolectric.buildActivity(cls, intent).setup().get();
+		settle();
+		return screen;
 	}
 
 	public HomePageActivity home() {

@@ -1,5 +1,6 @@
 package com.tordalia.app;
 
+import static com.tordalia.app.AppDriver.open;
 import static com.tordalia.app.AppDriver.settle;
 import static com.tordalia.app.AppDriver.type;
 import static org.junit.Assert.assertEquals;
@@ -18,10 +19,8 @@ import android.widget.ListView;
 import com.apai.xfinder4personal.cxtx.R;
 import com.google.gson.JsonObject;
 import com.google.zxing.client.android.CaptureActivity;
-import com.tordalia.app.preferences.AppPrefs;
 import com.tordalia.app.ui.activity.BuyCarCalculateActivity;
 import com.tordalia.app.ui.activity.InsureDetailActivity;
-import com.tordalia.app.ui.activity.MainActivity;
 import com.tordalia.app.ui.activity.RenewalCalculationActivity;
 import com.tordalia.app.ui.activity.RenewalOrderListActivity;
 import com.tordalia.app.ui.activity.ServiceForFriendActivity;
@@ -49,11 +48,7 @@ public class CalculatorInsuranceTest {
 
 	@Before
 	public void openBox() throws Exception {
-		AppPrefs.getPrefs(MyApplication.context).edit().putString("username", "zhangsan").putString("password", "123456")
-				.putInt("1.0_zhangsan", 0).commit();
-		app.main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		app.deliver(app.runSplash());
-		settle();
+		app.homeAs("zhangsan", "123456");
 		app.home().onClickBox(null);
 		box = open(app.main, ServiceForFriendActivity.class);
 	}
@@ -63,11 +58,6 @@ public class CalculatorInsuranceTest {
 		app.stop();
 	}
 
-	static <T extends Activity> T open(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
 
 	static void tap(Activity a, String text) {
 		ArrayList<View> found = new ArrayList<>();

@@ -26,8 +26,6 @@ import android.widget.RadioGroup;
 
 import com.apai.xfinder4personal.cxtx.R;
 import com.google.gson.JsonObject;
-import com.tordalia.app.preferences.AppPrefs;
-import com.tordalia.app.ui.activity.MainActivity;
 import com.tordalia.app.ui.activity.box.InsureWebActivity;
 import com.tordalia.client.data.CardManager;
 import com.tordalia.client.data.ChatProvider;
@@ -51,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 
 /** The car net, opened from zhangsan's home page, with two messages from lisi received. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,11 +60,7 @@ public class CarNetTest {
 
 	@Before
 	public void openCarNet() throws Exception {
-		AppPrefs.getPrefs(MyApplication.context).edit().putString("username", "zhangsan").putString("password", "123456")
-				.putInt("1.0_zhangsan", 0).commit();
-		app.main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		app.deliver(app.runSplash());
-		AppDriver.settle();
+		app.homeAs("zhangsan", "123456");
 		receive("lisi", "你好");
 		receive("lisi", "在吗");
 		app.home().onClickChatNet(null);

@@ -1,5 +1,6 @@
 package com.tordalia.app;
 
+import static com.tordalia.app.AppDriver.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 
 import com.apai.xfinder4personal.cxtx.R;
 import com.tordalia.app.info.Series;
-import com.tordalia.app.preferences.AppPrefs;
 import com.tordalia.app.ui.activity.*;
 import com.tordalia.app.ui.activity.fours.FourStoreActivityGroup;
 
@@ -41,11 +41,7 @@ public class CatalogueTest {
 
 	@Before
 	public void signIn() throws Exception {
-		AppPrefs.getPrefs(MyApplication.context).edit().putString("username", "zhangsan").putString("password", "123456")
-				.putInt("1.0_zhangsan", 0).commit();
-		app.main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		app.deliver(app.runSplash());
-		AppDriver.settle();
+		app.homeAs("zhangsan", "123456");
 		group = Robolectric.buildActivity(FourStoreActivityGroup.class).setup().get();
 	}
 
@@ -60,14 +56,6 @@ public class CatalogueTest {
 		return cls.cast(group.getLocalActivityManager().getActivity(cls.getName()));
 	}
 
-	/** Builds the screen that from started last. */
-	static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		T screen = Robolectric.buildActivity(cls, intent).setup().get();
-		AppDriver.settle();
-		return screen;
-	}
 
 	static void click(AdapterView<?> list, int position) throws Exception {
 		list.performItemClick(null, position, position);
@@ -93,7 +81,7 @@ public class CatalogueTest {
 		click((ListView) types.findViewById(R.id.indexertypelist), 1);
 		assertShows(types, "一汽-大众", "速腾", "上汽大众", "朗逸", "指导价：10.99-15.99万", "!卡罗拉");
 		click((ListView) types.findViewById(R.id.vehicleserieslist), 0);
-		return next(group, VehicleStyleListActivity.class);
+		return open(group, VehicleStyleListActivity.class);
 	}
 
 	@Test
@@ -118,10 +106,10 @@ public class CatalogueTest {
 		AppDriver.settle();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已预约"));
 		styles.findViewById(R.id.imagelayout).performClick();
-		VehicleStyleImagePagerActivity pager = next(styles, VehicleStyleImagePagerActivity.class);
+		VehicleStyleImagePagerActivity pager = open(styles, VehicleStyleImagePagerActivity.class);
 		assertShows(pager, "第1张/共2张");
 		((android.view.ViewGroup) pager.findViewById(R.id.imagepager)).getChildAt(0).performClick();
-		assertShows(next(pager, ShowPicturesActivity.class), "1/2");
+		assertShows(open(pager, ShowPicturesActivity.class), "1/2");
 	}
 
 	/** The series' pictures: an unknown series and one without pictures tell so. */
@@ -157,10 +145,10 @@ public class CatalogueTest {
 		pick(2);
 		assertShows(news, "大众", "新款速腾上市，到店品鉴", "!卡罗拉双擎版限时优惠", "!雨季安全驾驶小贴士");
 		click((ListView) news.findViewById(R.id.listview), 0);
-		ActivityInfoDetailsActivity detail = next(group, ActivityInfoDetailsActivity.class);
+		ActivityInfoDetailsActivity detail = open(group, ActivityInfoDetailsActivity.class);
 		assertShows(detail, "资讯详情", "新款速腾上市，到店品鉴", "天河店", "06-01 10:00", "新款速腾已到店", "!参加活动");
 		detail.findViewById(2).performClick();
-		assertShows(next(detail, ShowImageActivity.class), "2/2");
+		assertShows(open(detail, ShowImageActivity.class), "2/2");
 	}
 
 	@Test
@@ -176,7 +164,7 @@ public class CatalogueTest {
 		assertShows(marketing, "春季免费车况检测，到店即享");
 
 		click((ListView) menu(2, SelfDriverActivity.class).findViewById(R.id.listview), 1);
-		ActivityInfoDetailsActivity detail = next(group, ActivityInfoDetailsActivity.class);
+		ActivityInfoDetailsActivity detail = open(group, ActivityInfoDetailsActivity.class);
 		assertShows(detail, "活动详情", "从化温泉自驾游", "参加活动");
 		detail.actionBar.getRightButton().performClick();
 		AppDriver.settle();
@@ -193,7 +181,7 @@ public class CatalogueTest {
 	@Test
 	public void filterPanelFromBrandNewsPicksAndHides() throws Exception {
 		menu(5, BrandsNewsAcitvity.class).actionBar.getRightItemView().performClick();
-		HorizontalListViewDemo demo = next(group, HorizontalListViewDemo.class);
+		HorizontalListViewDemo demo = open(group, HorizontalListViewDemo.class);
 		assertShows(demo, "三年内", "5万以下");
 		click((AdapterView<?>) demo.findViewById(R.id.listview), 2);
 		click((AdapterView<?>) demo.findViewById(R.id.listview2), 1);

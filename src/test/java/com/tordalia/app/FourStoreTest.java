@@ -46,11 +46,7 @@ public class FourStoreTest {
 
 	@Before
 	public void openHome() throws Exception {
-		AppPrefs.getPrefs(MyApplication.context).edit().putString("username", "zhangsan").putString("password", "123456")
-				.putInt("1.0_zhangsan", 0).commit();
-		app.main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		app.deliver(app.runSplash());
-		AppDriver.settle();
+		app.homeAs("zhangsan", "123456");
 		home = app.home();
 	}
 

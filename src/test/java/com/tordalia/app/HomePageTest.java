@@ -6,15 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 
-import com.tordalia.app.preferences.AppPrefs;
 import com.tordalia.app.ui.activity.HomePageActivity;
-import com.tordalia.app.ui.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -27,11 +24,7 @@ public class HomePageTest {
 
 	@Before
 	public void openHome() throws Exception {
-		AppPrefs.getPrefs(MyApplication.context).edit().putString("username", "zhangsan").putString("password", "123456")
-				.putInt("1.0_zhangsan", 0).commit();
-		app.main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		app.deliver(app.runSplash());
-		AppDriver.settle();
+		app.homeAs("zhangsan", "123456");
 		home = app.home();
 	}
 

@@ -16,7 +16,6 @@ import android.widget.ListView;
 
 import com.amap.api.maps.MapView;
 import com.apai.xfinder4personal.cxtx.R;
-import com.tordalia.app.preferences.AppPrefs;
 import com.tordalia.app.ui.activity.*;
 
 import org.junit.After;
@@ -42,11 +41,7 @@ public class MapTest {
 
 	@Before
 	public void openHome() throws Exception {
-		AppPrefs.getPrefs(MyApplication.context).edit().putString("username", "zhangsan").putString("password", "123456")
-				.putInt("1.0_zhangsan", 0).commit();
-		app.main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		app.deliver(app.runSplash());
-		AppDriver.settle();
+		app.homeAs("zhangsan", "123456");
 		home = app.home();
 		menu = (ListView) app.main.findViewById(R.id.menulistview);
 	}

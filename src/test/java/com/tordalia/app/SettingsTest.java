@@ -1,5 +1,6 @@
 package com.tordalia.app;
 
+import static com.tordalia.app.AppDriver.open;
 import static com.tordalia.app.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +24,6 @@ import com.tordalia.app.bean.BrandBean.BrandInfo;
 import com.tordalia.app.bean.CarInfo;
 import com.tordalia.app.database.Account;
 import com.tordalia.app.database.CarManager;
-import com.tordalia.app.preferences.AppPrefs;
 import com.tordalia.app.ui.activity.*;
 import com.tordalia.app.ui.activity.box.InsureWebActivity;
 import com.tordalia.app.ui.dialog.CityItem;
@@ -51,11 +51,7 @@ public class SettingsTest {
 
 	@Before
 	public void openSettings() throws Exception {
-		AppPrefs.getPrefs(MyApplication.context).edit().putString("username", "zhangsan").putString("password", "123456")
-				.putInt("1.0_zhangsan", 0).commit();
-		app.main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		app.deliver(app.runSplash());
-		AppDriver.settle();
+		app.homeAs("zhangsan", "123456");
 		app.home().onClickSetting(null);
 		settings = open(app.home(), SettingActivity.class);
 	}
@@ -65,12 +61,6 @@ public class SettingsTest {
 		app.stop();
 	}
 
-	/** Builds the screen that from started last, as the system would. */
-	static <T extends Activity> T open(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
 
 	<T extends Activity> T row(int id, Class<T> cls) throws InterruptedException {
 		settings.findViewById(id).performClick();

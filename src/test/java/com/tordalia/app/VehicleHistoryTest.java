@@ -1,5 +1,6 @@
 package com.tordalia.app;
 
+import static com.tordalia.app.AppDriver.open;
 import static com.tordalia.app.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,13 +20,11 @@ import com.apai.xfinder4personal.cxtx.R;
 import com.google.gson.JsonObject;
 import com.tordalia.app.adapter.BaseMarkAdapter;
 import com.tordalia.app.bean.BusinessHisListBean.Business;
-import com.tordalia.app.preferences.AppPrefs;
 import com.tordalia.app.ui.activity.AddBusinessHisActivity;
 import com.tordalia.app.ui.activity.BookingHistoryListActivity;
 import com.tordalia.app.ui.activity.BusinessHistoryListActivity;
 import com.tordalia.app.ui.activity.EditBusinessHisActivity;
 import com.tordalia.app.ui.activity.FaultHistoryListActivity;
-import com.tordalia.app.ui.activity.MainActivity;
 import com.tordalia.backend.Request;
 
 import org.junit.After;
@@ -47,11 +46,7 @@ public class VehicleHistoryTest {
 
 	@Before
 	public void openHistoryFromTheMenu() throws Exception {
-		AppPrefs.getPrefs(MyApplication.context).edit().putString("username", "zhangsan").putString("password", "123456")
-				.putInt("1.0_zhangsan", 0).commit();
-		app.main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		app.deliver(app.runSplash());
-		AppDriver.settle();
+		app.homeAs("zhangsan", "123456");
 		((ListView) app.main.findViewById(R.id.menulistview)).performItemClick(null, 7, 7);
 		history = (BusinessHistoryListActivity) app.main.getLocalActivityManager().getActivity(BusinessHistoryListActivity.class.getName());
 		AppDriver.settle();
@@ -71,12 +66,6 @@ public class VehicleHistoryTest {
 		return (ListView) history.findViewById(R.id.listview);
 	}
 
-	/** Starts the screen that from asked for, as the system would. */
-	private <T extends Activity> T started(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
 
 	@Test
 	public void listPagesAndDeletesAHandEnteredRecord() throws Exception {
@@ -117,7 +106,7 @@ public class VehicleHistoryTest {
 	@Test
 	public void addChecksItsFieldsThenTheRecordShows() throws Exception {
 		clickRight(0);
-		AddBusinessHisActivity add = started(history, AddBusinessHisActivity.class);
+		AddBusinessHisActivity add = open(history, AddBusinessHisActivity.class);
 		add.save(null);
 		assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
 		type(add, R.id.et_caption, "洗车打蜡");
@@ -142,7 +131,7 @@ public class VehicleHistoryTest {
 	public void editSavesTheChangeToTheList() throws Exception {
 		history.onPositionAction(2);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		EditBusinessHisActivity edit = started(history, EditBusinessHisActivity.class);
+		EditBusinessHisActivity edit = open(history, EditBusinessHisActivity.class);
 		assertEquals("交强险续保", ((EditText) edit.findViewById(R.id.et_caption)).getText().toString());
 		assertEquals("保险", ((EditText) edit.findViewById(R.id.et_category)).getText().toString());
 		type(edit, R.id.et_caption, "交强险与商业险续保");
@@ -160,7 +149,7 @@ public class VehicleHistoryTest {
 	@Test
 	public void bookingsOpenFromTheHistoryScreen() throws Exception {
 		clickRight(1);
-		BookingHistoryListActivity bookings = started(history, BookingHistoryListActivity.class);
+		BookingHistoryListActivity bookings = open(history, BookingHistoryListActivity.class);
 		AppDriver.settle();
 		String shown = AppDriver.texts(bookings.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("预约历史") && shown.contains("天河店") && shown.contains("成功预约") && shown.contains("预约中"));

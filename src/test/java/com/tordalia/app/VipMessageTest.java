@@ -1,5 +1,6 @@
 package com.tordalia.app;
 
+import static com.tordalia.app.AppDriver.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,14 +66,6 @@ public class VipMessageTest {
 		return app.home();
 	}
 
-	/** Builds the screen that from started last, as the system would. */
-	static <T extends Activity> T open(Activity from, Class<T> cls) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		T screen = Robolectric.buildActivity(cls, intent).setup().get();
-		AppDriver.settle();
-		return screen;
-	}
 
 	static String shown(Activity a) {
 		return AppDriver.texts(a.getWindow().getDecorView());

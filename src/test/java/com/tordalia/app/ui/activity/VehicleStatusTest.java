@@ -1,5 +1,6 @@
 package com.tordalia.app.ui.activity;
 
+import static com.tordalia.app.AppDriver.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,6 @@ import android.widget.RadioGroup;
 
 import com.apai.xfinder4personal.cxtx.R;
 import com.tordalia.app.AppDriver;
-import com.tordalia.app.MyApplication;
-import com.tordalia.app.preferences.AppPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,11 +35,7 @@ public class VehicleStatusTest {
 		synchronized (app.server.getStore()) {
 			app.server.getStore().list("sysConfig").get(0).getAsJsonObject().addProperty("examTime", "1");
 		}
-		AppPrefs.getPrefs(MyApplication.context).edit().putString("username", "zhangsan").putString("password", "123456")
-				.putInt("1.0_zhangsan", 0).commit();
-		app.main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		app.deliver(app.runSplash());
-		AppDriver.settle();
+		app.homeAs("zhangsan", "123456");
 		home = app.home();
 	}
 
@@ -49,12 +44,6 @@ public class VehicleStatusTest {
 		app.stop();
 	}
 
-	/** Builds the screen that from started last. */
-	static <T extends Activity> T open(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
 
 	static String shown(Activity activity) {
 		return AppDriver.texts(activity.getWindow().getDecorView());
