@@ -26,7 +26,6 @@ import com.tordalia.app.database.Account;
 import com.tordalia.app.database.CarManager;
 import com.tordalia.app.ui.activity.*;
 import com.tordalia.app.ui.activity.box.InsureWebActivity;
-import com.tordalia.app.ui.dialog.CityItem;
 import com.tordalia.app.ui.dialog.ModelInfo;
 import com.tordalia.backend.Request;
 import com.tordalia.oxygen.widget.ConfirmDialog;
@@ -268,11 +267,9 @@ public class SettingsTest {
 		date.updateDate(1990, 0, 2);
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppDriver.settle();
-		// What the city dialog hands back.
-		CityItem city = new CityItem(null);
-		city.cityId = "4403";
-		city.cityName = "深圳市";
-		user.onCitySelected(city);
+		user.findViewById(R.id.item_city).performClick();
+		AppDriver.settle();
+		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.stickylistview)).performItemClick(1);
 		AppDriver.settle();
 		String shown = shown(row(R.id.userinfo, UserInfoSetActivity.class));
 		assertTrue(shown, shown.contains("13911112222") && shown.contains("1990-01-02") && shown.contains("深圳市"));
