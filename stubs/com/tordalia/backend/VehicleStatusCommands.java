@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.BiConsumer;
 
 /**
  * Vehicle status commands: the exam (vehicleExam, getVehicleExamEvent), real-time condition
@@ -164,27 +165,34 @@ final class VehicleStatusCommands {
 		return mileage > 0 ? number(fuel * 100 / mileage) : "";
 	}
 
+	/** One entry a day ({"day"} and what fill adds from its mileage and fuel); total gets the month's sums. */
+	private static JsonArray dayList(TreeMap<String, double[]> days, double[] total, BiConsumer<JsonObject, double[]> fill) {
+		JsonArray dayList = new JsonArray();
+		for (Map.Entry<String, double[]> entry : days.entrySet()) {
+			total[0] += entry.getValue()[0];
+			total[1] += entry.getValue()[1];
+			JsonObject day = new JsonObject();
+			day.addProperty("day", entry.getKey());
+			fill.accept(day, entry.getValue());
+			dayList.add(day);
+		}
+		return dayList;
+	}
+
 	/** The month's mileage and fuel in total, today and per day. */
 	static JsonObject vehicleSummary(Request request, Store store) throws CommandException {
 		TreeMap<String, double[]> days = tripDays(request, store);
-		double mileage = 0;
-		double fuel = 0;
-		JsonArray dayList = new JsonArray();
-		for (Map.Entry<String, double[]> entry : days.entrySet()) {
-			mileage += entry.getValue()[0];
-			fuel += entry.getValue()[1];
-			JsonObject day = new JsonObject();
-			day.addProperty("day", entry.getKey());
-			day.addProperty("mileage", number(entry.getValue()[0]));
-			day.addProperty("fuel", number(entry.getValue()[1]));
-			dayList.add(day);
-		}
+		double[] total = new double[2];
+		JsonArray dayList = dayList(days, total, (day, trips) -> {
+			day.addProperty("mileage", number(trips[0]));
+			day.addProperty("fuel", number(trips[1]));
+		});
 		double[] today = days.get(HomeCommands.today().toString());
 		JsonObject detail = new JsonObject();
 		detail.addProperty("month", request.optional("month"));
-		detail.addProperty("totalMileage", number(mileage));
-		detail.addProperty("totalFuel", number(fuel));
-		detail.addProperty("avgFuel", perHundred(mileage, fuel));
+		detail.addProperty("totalMileage", number(total[0]));
+		detail.addProperty("totalFuel", number(total[1]));
+		detail.addProperty("avgFuel", perHundred(total[0], total[1]));
 		detail.addProperty("todayMileage", number(today == null ? 0 : today[0]));
 		detail.add("dayList", dayList);
 		return BackendServer.ok("", detail);
@@ -192,21 +200,12 @@ final class VehicleStatusCommands {
 
 	/** The month's fuel consumption per day and on average. */
 	static JsonObject vehicleFuelAna(Request request, Store store) throws CommandException {
-		TreeMap<String, double[]> days = tripDays(request, store);
-		double mileage = 0;
-		double fuel = 0;
-		JsonArray dayList = new JsonArray();
-		for (Map.Entry<String, double[]> entry : days.entrySet()) {
-			mileage += entry.getValue()[0];
-			fuel += entry.getValue()[1];
-			JsonObject day = new JsonObject();
-			day.addProperty("day", entry.getKey());
-			day.addProperty("avgFuel", perHundred(entry.getValue()[0], entry.getValue()[1]));
-			dayList.add(day);
-		}
+		double[] total = new double[2];
+		JsonArray dayList = dayList(tripDays(request, store), total,
+				(day, trips) -> day.addProperty("avgFuel", perHundred(trips[0], trips[1])));
 		JsonObject detail = new JsonObject();
 		detail.addProperty("month", request.optional("month"));
-		detail.addProperty("avgFuel", perHundred(mileage, fuel));
+		detail.addProperty("avgFuel", perHundred(total[0], total[1]));
 		detail.add("dayList", dayList);
 		return BackendServer.ok("", detail);
 	}
