@@ -154,6 +154,7 @@ public class CalculatorInsuranceTest {
 	public void valuationSendsTheChosenCarScanAndPhoto() throws Exception {
 		tap(box, "车辆估价");
 		ValuateVehicleActivity valuate = open(box, ValuateVehicleActivity.class);
+		assertShows(valuate, "速腾", "自动(AT)");
 		valuate.findViewById(R.id.tv_brand).performClick();
 		pick(R.id.listview, "大众");
 		valuate.findViewById(R.id.et_model).performClick();

@@ -143,6 +143,14 @@ public class CarNetTest {
 		assertEquals(0, rows("lisi"));
 		assertEquals(1, rows("wangwu"));
 		assertFalse(shown().contains("lisi"));
+		// With no conversation left the no-data text shows, and a new one hides it.
+		conversations().getChildAt(0).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		AppDriver.settle();
+		assertTrue(shown().contains("暂无消息"));
+		receive("lisi", "到了");
+		AppDriver.settle();
+		assertFalse(shown(), shown().contains("暂无消息"));
 	}
 
 	@Test
@@ -209,6 +217,13 @@ public class CarNetTest {
 		assertEquals(1, car.get("ispublic").getAsInt());
 		assertEquals("顺路可搭车", car.get("serviceTypeDesc").getAsString());
 		assertEquals(1, MyApplication.getCurrentCar().ispublic);
+		// A new card shows the public car as public, asking and sending nothing.
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		net = Robolectric.buildActivity(CarNetMainActivity.class).setup().get();
+		View shownCard = tab(R.id.carnet_tab_setting, "carnet_setting").getView();
+		assertTrue(((android.widget.ToggleButton) shownCard.findViewById(R.id.toogle_publiccar)).isChecked());
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+		assertEquals(1, app.server.getStore().find("cars", "objId", "20001").get("ispublic").getAsInt());
 
 		card.findViewById(R.id.user_clear_info).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirmdialog_positive).performClick();

@@ -177,6 +177,12 @@ public class FourStoreTest {
 		assertTrue(listed, listed.matches("(?s).*广州市.*天河店.*番禺店.*深圳市.*福田店.*"));
 		shadowOf(list(indexed)).performItemClick(2);
 		assertEquals("福田店", marketing.titleView.getText().toString());
+		// The emptied list reaches its end at once: no page of the old store's count is asked for.
+		ListView rows = (ListView) marketing.findViewById(R.id.listview);
+		shadowOf(rows).getOnScrollListener().onScroll(rows, 0, rows.getCount(), rows.getCount());
+		assertTrue(AppDriver.texts(rows.getAdapter().getView(rows.getCount() - 1, null, rows)).contains("已加载全部数据"));
+		AppDriver.settle();
+		assertFalse(shown(marketing), shown(marketing).contains("没有信息"));
 		column(hub).getChildAt(4).performClick();
 		SelfDriverActivity selfDrive = open(SelfDriverActivity.class);
 		selfDrive.rightButton.performClick();
@@ -213,8 +219,12 @@ public class FourStoreTest {
 		String names = "";
 		for (DeptItem dept : ((DeptAdapter) ((ListView) driver.findViewById(R.id.cardriver_list)).getAdapter()).a())
 			names += dept.deptName + " " + dept.distance + ",";
-		assertEquals("越秀代驾 523米,安途代驾 6.5公里,城南代驾 24.5公里,", names);
-		assertTrue(shown(driver).contains("第1/1页"));
+		assertTrue(names, names.startsWith("越秀代驾 523米,安途代驾 6.5公里,城南代驾 24.5公里,萝岗代驾 29.1公里,"));
+		assertTrue(shown(driver).contains("第1/2页"));
+		driver.findViewById(R.id.afterbtn).performClick();
+		AppDriver.settle();
+		String shown = shown(driver);
+		assertTrue(shown, shown.contains("第2/2页") && shown.contains("增城代驾") && !shown.contains("越秀代驾"));
 	}
 
 	@Test

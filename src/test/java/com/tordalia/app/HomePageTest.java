@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 
 import com.tordalia.app.ui.activity.HomePageActivity;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The home page, reached by auto-login with zhangsan's stored account. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,11 @@ public class HomePageTest {
 		String shown = shown();
 		for (String part : new String[] { "粤A12345", "广州市", "21℃~26℃", "限行尾号", "92", "金卡会员", "1280" })
 			assertTrue(part + " in\n" + shown, shown.contains(part));
+		String progress = "";
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
+			if (dialog instanceof ProgressDialog)
+				progress += shadowOf((ProgressDialog) dialog).getMessage() + ",";
+		assertTrue(progress, progress.contains("正在加载…") && !progress.contains("vipCardInfoQuery"));
 	}
 
 	@Test

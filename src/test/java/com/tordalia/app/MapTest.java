@@ -157,6 +157,9 @@ public class MapTest {
 		home.onClickPosition(null);
 		CarFormeMapActivity mine = open(CarFormeMapActivity.class);
 		assertShows(shown(mine), new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+		View car = marker(mine, "car"), mapView = mine.findViewById(R.id.mapView);
+		assertTrue("on the map", car.getLeft() >= 0 && car.getRight() <= mapView.getWidth() && car.getTop() >= 0
+				&& car.getBottom() <= mapView.getHeight());
 		mine.findViewById(R.id.btn_navigation).performClick();
 		AppDriver.settle();
 		assertTrue(started().getDataString().contains("destination=latlng:23.1"));

@@ -153,6 +153,9 @@ public class VehicleHistoryTest {
 		AppDriver.settle();
 		String shown = AppDriver.texts(bookings.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("预约历史") && shown.contains("天河店") && shown.contains("成功预约") && shown.contains("预约中"));
+		// The history's hand-entered rows still open their menu.
+		rows().getView(2, null, list()).findViewById(R.id.item_inner_area).performClick();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test

@@ -75,9 +75,10 @@ public abstract class BaseMarkAdapter<E extends Object> extends BaseAdapter{
 	protected int itemMargin;
 	private int layoutResId;
 	private ItemBinder holderFactory;
-	public static OnItemActionListener helper;
+	public OnItemActionListener helper;
 	/**
-	 * context and helper are static, so each new adapter replaces them for every instance.
+	 * context is static, so each new adapter replaces it for every instance; helper is this
+	 * adapter's own.
 	 */
 	public BaseMarkAdapter(Context context,int itemMargin,int layoutResId,OnItemActionListener helper){
 		this.inflater = LayoutInflater.from(context);
@@ -87,7 +88,7 @@ public abstract class BaseMarkAdapter<E extends Object> extends BaseAdapter{
 		// override must not depend on subclass fields.
 		this.holderFactory = createItemBinder(context);
 		BaseMarkAdapter.context = context;
-		BaseMarkAdapter.helper=helper;
+		this.helper=helper;
 		measureMarkOffset(context);
 	}
 	abstract ItemBinder createItemBinder(Context context);

@@ -7,7 +7,7 @@ import com.tordalia.app.bean.OnlineBookingHisBean;
 
 public class BookingHistoryAdapter extends BaseMarkAdapter<OnlineBookingHisBean.Item> {
 	public BookingHistoryAdapter(Context context, int itemMargin) {
-		// Passing null replaces the static helper shared by every BaseMarkAdapter.
+		// Booking rows offer no item action.
 		super(context, itemMargin, R.layout.outlinebooking_list_item,null);
 	}
 	@Override

@@ -13,9 +13,9 @@ class BusinessHistoryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// helper is a static field read at click time. While it is null, taps do nothing.
-		if (BusinessHistoryAdapter.helper != null) {
-			BusinessHistoryAdapter.helper.onPositionAction(position);
+		// The row's own adapter's helper. While it is null, taps do nothing.
+		if (owner.adapter.helper != null) {
+			owner.adapter.helper.onPositionAction(position);
 		}
 	}
 

@@ -1812,7 +1812,7 @@ public class PackagePostData {
 	 * coordinate makes put(double) throw, and the method returns null.
 	 */
 	public static String sosDeptList(String degree, String degree2, String degree3,
-			double latitude, double longitude) {
+			double latitude, double longitude, String pageNo) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
@@ -1823,6 +1823,7 @@ public class PackagePostData {
 			paramsObject.put("carrierDeptId", degree3);
 			paramsObject.put("latitude", latitude);
 			paramsObject.put("longitude", longitude);
+			paramsObject.put("pageNo", pageNo);
 
 			return autoAdd(json);
 		} catch (JSONException e) {

@@ -46,14 +46,15 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 	private View searchBar;
 
 	/**
-	 * The footer is re-added and the adapter reset, and pageNo goes to 0. The next loadList
-	 * therefore starts from an empty list.
+	 * The footer is re-added and the adapter reset, and pageNo and pageCount go to 0. The next
+	 * loadList therefore starts from an empty list.
 	 */
 	public void resetList() {
 		listView.removeFooterView(footView);
 		listView.addFooterView(footView, null, false);// 底部视图
 		listView.setAdapter(adapter);
 		pageNo = 0;
+		pageCount = 0;
 		canLoadMore = true;
 	}
 

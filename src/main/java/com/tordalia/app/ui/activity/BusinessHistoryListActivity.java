@@ -88,7 +88,7 @@ public class BusinessHistoryListActivity extends AbstractPathLikeListActivity<Bu
 		setListWidth(R.dimen.actionbar_leftbtn_width_publiccarlist);
 		setupList(R.string.business_his_title, new BusinessHistoryAdapter(this, listWidth, this));
 		addActionItemRight(R.string.business_his_add_btn, new BusinessHistoryAddListener(this));
-		addActionText(getString(R.string.booking_his_title), v -> startActivity(new Intent(this, BookingHistoryListActivity.class)));
+		addActionText(getString(R.string.booking_his_title), new BookingHistoryOpenListener(this));
 	}
 
 	@Override

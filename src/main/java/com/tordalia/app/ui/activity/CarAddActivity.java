@@ -215,7 +215,7 @@ public class CarAddActivity extends BaseActivtiy implements View.OnClickListener
 			Toast.makeText(this, R.string.mobile_invalid, Toast.LENGTH_SHORT).show();
 		} else {
 			AppPrefs user = MyApplication.getUserInfo();
-			showProgress(getString(R.string.car_add_sending));
+			showMessageDialog(getString(R.string.car_add_sending), "addVehicle");
 			sendRequest("addVehicle", PackagePostData.addVehicle(lpno, brandId, idNameEdit.getText().toString().trim(),
 					vinEdit.getText().toString().trim(), productId, fuelType, user.storeId,
 					ownerNameEdit.getText().toString().trim(), ownerPhone, user.userId, styleId,

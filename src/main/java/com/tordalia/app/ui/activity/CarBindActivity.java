@@ -87,7 +87,7 @@ public class CarBindActivity extends BaseActivtiy {
 		} else {
 			bindInfo = null;
 			showDevice();
-			showProgress(getString(R.string.car_bind_validating));
+			showMessageDialog(getString(R.string.car_bind_validating), "validateDevice");
 			// No car is chosen yet, so objId and lpno stay out of the request.
 			sendRequestWithParam("validateDevice", PackagePostData.validateDevice(deviceSn, deviceId, null, null), null,
 					new String[] { deviceSn, deviceId });
@@ -98,7 +98,7 @@ public class CarBindActivity extends BaseActivtiy {
 	void bindTo(String objId) {
 		if (bindInfo == null || TextUtils.isEmpty(objId))
 			return;
-		showProgress(getString(R.string.car_bind_binding));
+		showMessageDialog(getString(R.string.car_bind_binding), "bindDeviceVehicle");
 		sendRequest("bindDeviceVehicle", PackagePostData.bindDeviceVehicle(bindInfo.optString("deviceId"), objId,
 				MyApplication.getUserInfo().userId), null);
 	}
@@ -107,7 +107,7 @@ public class CarBindActivity extends BaseActivtiy {
 	void unbindFrom(String objId) {
 		if (bindInfo == null || TextUtils.isEmpty(objId))
 			return;
-		showProgress(getString(R.string.car_bind_unbinding));
+		showMessageDialog(getString(R.string.car_bind_unbinding), "unBindDeviceVehicle");
 		sendRequest("unBindDeviceVehicle", PackagePostData.unBindDeviceVehicle(objId, bindInfo.optString("deviceId")), null);
 	}
 

@@ -101,7 +101,7 @@ public class CarForPublicAMapActivity extends BaseChatPoiMapActivity implements 
 			return;
 		}
 		searching = true;
-		showProgress(getString(R.string.searching));
+		showMessageDialog(getString(R.string.searching), "searchVehicle");
 		sendRequest("searchVehicle", PackagePostData.searchPublicVehicle("licensePlateNo", plate, 0),
 				VehicleListBean.class);
 	}

@@ -76,13 +76,13 @@ public class CardriverActivity extends BaseActivtiy implements View.OnClickListe
 	public void onEventMainThread(LocationEvent locationEvent) {
 		this.locationEvent = locationEvent;
 		showMessageDialog("", "sosDeptList");
-		sendRequest("sosDeptList", PackagePostData.sosDeptList("2", MyApplication.getUserInfo().sosDeptScope, MyApplication.getUserInfo().sosDeptArea, locationEvent.getLatitude(), locationEvent.getLongitude()), null);
+		sendRequest("sosDeptList", PackagePostData.sosDeptList("2", MyApplication.getUserInfo().sosDeptScope, MyApplication.getUserInfo().sosDeptArea, locationEvent.getLatitude(), locationEvent.getLongitude(), "0"), null);
 	}
 
-	// The page number is not part of the request; the last location is sent again.
+	// The page is asked for at the last location again.
 	private void loadDepts(String pageNo) {
 		showMessageDialog("", "sosDeptList");
-		sendRequest("sosDeptList", PackagePostData.sosDeptList("2", MyApplication.getUserInfo().sosDeptScope, MyApplication.getUserInfo().sosDeptArea, locationEvent.getLatitude(), locationEvent.getLongitude()), null);
+		sendRequest("sosDeptList", PackagePostData.sosDeptList("2", MyApplication.getUserInfo().sosDeptScope, MyApplication.getUserInfo().sosDeptArea, locationEvent.getLatitude(), locationEvent.getLongitude(), pageNo), null);
 	}
 
 	public void resetDepts() {

@@ -60,7 +60,7 @@ public class MyVehicleDetailActivity extends BaseActivtiy {
 			return;
 		}
 		show(carProperty(car));
-		showProgress(getString(R.string.detail_loading));
+		showMessageDialog(getString(R.string.detail_loading), "vehicleProperty");
 		sendRequest("vehicleProperty", PackagePostData.vehicleProperty(car.objId), null);
 	}
 
@@ -106,7 +106,7 @@ public class MyVehicleDetailActivity extends BaseActivtiy {
 		} catch (JSONException e) {
 			return;
 		}
-		showProgress(getString(R.string.detail_saving));
+		showMessageDialog(getString(R.string.detail_saving), "modVehicleProperty");
 		sendRequestWithParam("modVehicleProperty", PackagePostData.modVehicleProperty(basic), null, basic);
 	}
 

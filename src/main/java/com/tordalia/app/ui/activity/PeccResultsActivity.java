@@ -79,13 +79,13 @@ public class PeccResultsActivity extends BaseActivtiy{
 	}
 	
 	/**
-	 * Cancels any pending save first, so only one save request is in flight. The record uses the
-	 * current car's objId, not the objId looked up in onCreate.
+	 * Cancels any pending save first, so only one save request is in flight. The record goes to
+	 * the car of the queried plate, the objId looked up in onCreate.
 	 */
 	private void savePeccRecord(String brandId,String vinNo,String engineNo,String city){
 		cancelRequest("savePeccOperRecord");
 		showMessageDialog(getString(R.string.hud_gethomepager),"peccquery");
-		sendRequest("savePeccOperRecord",PackagePostData.savePeccOperRecord(MyApplication.getUserInfo().userId, MyApplication.getCurrentCar().objId, brandId, vinNo, engineNo, city), null);
+		sendRequest("savePeccOperRecord",PackagePostData.savePeccOperRecord(MyApplication.getUserInfo().userId, objId, brandId, vinNo, engineNo, city), null);
 	}
 	@Override
 	public void onSuccess(OFNetMessage result) {

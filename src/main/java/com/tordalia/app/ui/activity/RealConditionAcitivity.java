@@ -44,14 +44,18 @@ public class RealConditionAcitivity extends BaseActivtiy {
 		load();
 	}
 
+	/** The previous readings and their time are cleared first, so an error shows on its own. */
 	private void load() {
+		adapter.getItems().clear();
+		adapter.notifyDataSetChanged();
+		timeView.setText("");
 		CarInfo car = MyApplication.getCurrentCar();
 		if (car == null) {
 			messageView.setVisibility(View.VISIBLE);
 			messageView.setText(R.string.has_not_add_car);
 			return;
 		}
-		showProgress(getString(R.string.realcondition_loading));
+		showMessageDialog(getString(R.string.realcondition_loading), "realTimeDetect");
 		sendRequest("realTimeDetect", PackagePostData.realTimeDetect(car.objId), RealTimeDetectBean.class);
 	}
 

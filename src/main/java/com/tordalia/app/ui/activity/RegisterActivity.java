@@ -50,7 +50,7 @@ public class RegisterActivity extends BaseActivtiy {
 			Toast.makeText(this, R.string.mobile_invalid, Toast.LENGTH_SHORT).show();
 		} else {
 			hideKeyboard(view);
-			showProgress(getString(R.string.registering));
+			showMessageDialog(getString(R.string.registering), "register");
 			// The company is the operator that init named; the server picks its default without one.
 			String corpId = MyApplication.getInitPreferences().operatorCorpId;
 			sendRequest("register", PackagePostData.register(userName, password, TextUtils.isEmpty(mobile) ? null : mobile,

@@ -64,7 +64,7 @@ public class SosPositionListActivity extends BaseActivtiy implements AdapterView
 	private void load() {
 		CarInfo car = MyApplication.getCurrentCar();
 		emptyView.setText(R.string.loading_data);
-		showProgress(getString(R.string.loading_data));
+		showProgress("resuceOrgList");
 		sendRequest("resuceOrgList", PackagePostData.resuceOrgList(car != null ? car.objId : null,
 				MyApplication.getUserInfo().sosDeptArea), null);
 	}

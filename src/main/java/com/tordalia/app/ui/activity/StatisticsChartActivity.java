@@ -82,7 +82,7 @@ public class StatisticsChartActivity extends BaseActivtiy {
 			Toast.makeText(this, R.string.has_not_add_car, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		showProgress(getString(R.string.stat_loading));
+		showMessageDialog(getString(R.string.stat_loading), "vehicleSummary");
 		sendRequest("vehicleSummary", PackagePostData.getMonthStatistics(car.objId, m), VehicleSummaryBean.class);
 		sendRequest("vehicleFuelAna", PackagePostData.getVehicleFuelAna(car.objId, m), VehicleFuelAnaBean.class);
 	}

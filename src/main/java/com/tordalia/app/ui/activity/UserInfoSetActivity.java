@@ -106,7 +106,7 @@ public class UserInfoSetActivity extends BaseActivtiy implements View.OnClickLis
 			Toast.makeText(this, R.string.mobile_invalid, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		showProgress(getString(R.string.userinfo_saving));
+		showMessageDialog(getString(R.string.userinfo_saving), "updateUserInfoMobile");
 		sendRequestWithParam("updateUserInfoMobile", PackagePostData.updateUserInfoMobile(MyApplication.getUserInfo().userName,
 				mobile), null, mobile);
 	}
@@ -114,7 +114,7 @@ public class UserInfoSetActivity extends BaseActivtiy implements View.OnClickLis
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 		String birthday = String.format(java.util.Locale.US, "%04d-%02d-%02d", year, month + 1, dayOfMonth);
-		showProgress(getString(R.string.userinfo_saving));
+		showMessageDialog(getString(R.string.userinfo_saving), "updateUserInfoBrithDay");
 		sendRequestWithParam("updateUserInfoBrithDay", PackagePostData.updateUserInfoBrithDay(MyApplication.getUserInfo().userName,
 				birthday), null, birthday);
 	}
@@ -122,7 +122,7 @@ public class UserInfoSetActivity extends BaseActivtiy implements View.OnClickLis
 	/** The server knows each city's province, so only the city goes out. */
 	@Override
 	public void onCitySelected(CityItem item) {
-		showProgress(getString(R.string.userinfo_saving));
+		showMessageDialog(getString(R.string.userinfo_saving), "updateUserInfoCity");
 		sendRequestWithParam("updateUserInfoCity", PackagePostData.updateUserInfoCity(item.cityId, null,
 				MyApplication.getUserInfo().userName), null, item);
 	}
@@ -149,7 +149,7 @@ public class UserInfoSetActivity extends BaseActivtiy implements View.OnClickLis
 		} else if (!newPassword.equals(again)) {
 			Toast.makeText(this, R.string.password_mismatch, Toast.LENGTH_SHORT).show();
 		} else {
-			showProgress(getString(R.string.userinfo_saving));
+			showMessageDialog(getString(R.string.userinfo_saving), "changePassword");
 			sendRequestWithParam("changePassword", PackagePostData.changePassword(MyApplication.getUserInfo().userName,
 					oldPassword, newPassword), null, newPassword);
 		}

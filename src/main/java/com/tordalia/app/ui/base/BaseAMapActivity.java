@@ -364,7 +364,7 @@ public class BaseAMapActivity extends BaseActivtiy implements AMap.OnMapLoadedLi
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
 		trackObjId = objId;
-		showProgress(getString(R.string.track_loading));
+		showMessageDialog(getString(R.string.track_loading), "segTrackData");
 		sendRequest("segTrackData", PackagePostData.segTrackData(objId, format.format(calendar.getTime()), end), null);
 	}
 

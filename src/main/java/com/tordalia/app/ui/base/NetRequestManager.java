@@ -56,7 +56,7 @@ public class NetRequestManager {
 	/** Shows progress (unless the text is empty), then posts data to url. */
 	public void request(String progress, String script, String url, String data, Class<?> clazz, Object tag) {
 		if (progress != null && progress.length() > 0)
-			showProgress(progress);
+			showMessageDialog(progress, script);
 		request(script, url, data, clazz, tag, null);
 	}
 
@@ -67,8 +67,9 @@ public class NetRequestManager {
 		thread.post(url, clazz, data, tag);
 	}
 
-	public void showProgress(String msg) {
-		showMessageDialog(msg, null);
+	/** Shows the plain loading text for the named request. */
+	public void showProgress(String script) {
+		showMessageDialog(null, script);
 	}
 
 	/**

@@ -250,10 +250,11 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
          // getView() is non-null only after onCreateView has returned a view.
          bindViews(getView());
        
-        bindListeners();
-        // showUserInfo runs after bindListeners, so the setChecked calls it makes go through the
-        // toggle listeners whenever they change a toggle's state.
+        // The toggles show the stored state with no listener on them, so showing it sends nothing.
+        addFriendToggle.setOnCheckedChangeListener(null);
+        publicCarToggle.setOnCheckedChangeListener(null);
         showUserInfo();
+        bindListeners();
         super.onResume();
     }
 

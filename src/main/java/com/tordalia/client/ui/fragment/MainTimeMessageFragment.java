@@ -93,10 +93,8 @@ public class MainTimeMessageFragment extends BaseListFragment implements LoaderC
     }
 
     public void showMessages(Loader<List<TimeMessage>> loader, List<TimeMessage> chats) {
-        // An empty list shows the no-data view.
-        if (chats.size() == 0) {
-            emptyView.setVisibility(View.VISIBLE);
-        }
+        // An empty list shows the no-data view; rows hide it.
+        emptyView.setVisibility(chats.size() == 0 ? View.VISIBLE : View.GONE);
         adapter.setMessages(chats);
         adapter.notifyDataSetChanged();
     }

@@ -85,7 +85,16 @@ public class VehicleStatusTest {
 
 	@Test
 	public void realTimeConditionShowsTheCarsLatestReadings() throws Exception {
-		assertShows(fromMenu(5, RealConditionAcitivity.class), "数据时间：2026-12-14 18:20:05", "发动机转速", "780 rpm");
+		RealConditionAcitivity real = fromMenu(5, RealConditionAcitivity.class);
+		assertShows(real, "数据时间：2026-12-14 18:20:05", "发动机转速", "780 rpm");
+		// Another car without readings: the error shows alone.
+		home.actionBar.getPanel().performClick();
+		shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		AppDriver.settle();
+		real.onClickRefresh(null);
+		AppDriver.settle();
+		assertShows(real, "暂无该车的实时数据");
+		assertTrue(shown(real), !shown(real).contains("780 rpm") && !shown(real).contains("数据时间"));
 	}
 
 	@Test
@@ -124,6 +133,16 @@ public class VehicleStatusTest {
 		results = open(query, PeccResultsActivity.class);
 		AppDriver.settle();
 		assertShows(results, "车架号或发动机号不正确");
+		// Another of the user's plates is kept under its own car, not the current one.
+		AppDriver.type(query, R.id.pecc_lpno, "粤A67890");
+		AppDriver.type(query, R.id.pecc_vin, "J0000002");
+		AppDriver.type(query, R.id.pecc_engine, "000002");
+		query.onClickQuery(null);
+		open(query, PeccResultsActivity.class);
+		AppDriver.settle();
+		query = Robolectric.buildActivity(PeccQueryActivity.class).setup().get();
+		AppDriver.settle();
+		assertEquals("粤A12345", query.lpnoEdit.getText().toString());
 	}
 
 	@Test
@@ -160,6 +179,12 @@ public class VehicleStatusTest {
 		RentCarDetailActivity rentDetail = open(rent, RentCarDetailActivity.class);
 		AppDriver.settle();
 		assertShows(rentDetail, "丰田 凯美瑞", "298元/天", "6800元/月");
+		((ListView) rent.findViewById(R.id.listview)).performItemClick(null, 10, 10);
+		RentCarDetailActivity lastDetail = open(rent, RentCarDetailActivity.class);
+		AppDriver.settle();
+		assertShows(lastDetail, "本田 CR-V", "7300元/月");
+		for (com.tordalia.app.adapter.DetailRow row : lastDetail.infoAdapter.getItems())
+			assertTrue(row.text + " " + row.value, row.value != null && !row.value.contains("null"));
 		assertEquals(1, rentDetail.picAdapter.getItems().size());
 		rentDetail.actionBar.getRightButton().performClick();
 		assertEquals("tel:020-38881001", shadowOf(rentDetail).getNextStartedActivity().getDataString());
