@@ -19,8 +19,8 @@ import java.util.Map;
  * (each with its brandId and pictures, listed in the seed's order, which keeps a maker's series
  * together), "styles" (each with its seriesId and colors), "news" (infoTypeId "1" brand news, "2"
  * marketing, "6" self-drive tours; an empty vspId, authId or brandId holds for all), the
- * department's carsOnsaleScope in "corps" (by authId), and the "activityApplies" and "testDrives"
- * that the commands add.
+ * department's carsOnsaleScope in "corps" (by authId), the "stores" a test drive is booked at, and
+ * the "activityApplies" and "testDrives" that the commands add.
  */
 final class CatalogueCommands {
 	static final String BRANDS = "brands";
@@ -103,13 +103,17 @@ final class CatalogueCommands {
 		return BackendServer.ok("", detail);
 	}
 
-	/** Books a test drive of the series productId, today or later, for a known user. */
+	/** Books a test drive of the series productId at the known store storeId, today or later, for a known user. */
 	static JsonObject addBookTestdrive(Request request, Store store) throws CommandException {
 		String userId = request.required("userId");
 		if (store.find(AccountCommands.ACCOUNTS, "userId", userId) == null) {
 			throw CommandException.failed("用户不存在: " + userId);
 		}
 		JsonObject series = requireSeries(request, store, "productId");
+		String storeId = request.required("storeId");
+		if (store.find(StoreCommands.STORES, "storeId", storeId) == null) {
+			throw CommandException.failed("4S店不存在: " + storeId);
+		}
 		String userName = request.required("userName");
 		String mobile = request.required("mobilephone");
 		if (!mobile.matches("1\\d{10}")) {
@@ -129,7 +133,7 @@ final class CatalogueCommands {
 		booking.addProperty("userName", userName);
 		booking.addProperty("mobilephone", mobile);
 		booking.addProperty("productId", Store.text(series, "id"));
-		booking.addProperty("storeId", request.optional("storeId"));
+		booking.addProperty("storeId", storeId);
 		booking.addProperty("bookTime", bookTime);
 		store.list("testDrives").add(booking);
 		return BackendServer.ok("预约成功", null);

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.google.gson.JsonArray;
 import com.tordalia.app.info.Series;
 import com.tordalia.app.ui.activity.*;
 import com.tordalia.app.ui.activity.fours.FourStoreActivityGroup;
@@ -102,9 +103,15 @@ public class CatalogueTest {
 		assertEquals("黑色", ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getText());
 		detail.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppDriver.settle();
+		BrandStoreListActivity stores = open(styles, BrandStoreListActivity.class);
+		shadowOf((ListView) stores.findViewById(R.id.stickylistview)).performItemClick(1);
+		shadowOf(styles).receiveResult(shadowOf(styles).getNextStartedActivityForResult().intent, shadowOf(stores).getResultCode(),
+				shadowOf(stores).getResultIntent());
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppDriver.settle();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已预约"));
+		JsonArray booked = app.server.getStore().list("testDrives");
+		assertEquals("2", booked.get(booked.size() - 1).getAsJsonObject().get("storeId").getAsString());
 		styles.findViewById(R.id.imagelayout).performClick();
 		VehicleStyleImagePagerActivity pager = open(styles, VehicleStyleImagePagerActivity.class);
 		assertShows(pager, "第1张/共2张");

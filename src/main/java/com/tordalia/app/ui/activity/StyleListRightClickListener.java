@@ -1,6 +1,7 @@
 package com.tordalia.app.ui.activity;
 
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.Toast;
@@ -19,11 +20,14 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 
 /**
- * The style list's "预约试驾" action: asks for the day (tomorrow at the earliest) and books a test
- * drive of the series at the user's 4S store (addBookTestdrive), then tells how it went.
+ * The style list's "预约试驾" action: opens BrandStoreListActivity for the store, whose pick the
+ * style list hands to askDay; then asks for the day (tomorrow at the earliest) and books a test
+ * drive of the series at that store (addBookTestdrive), and tells how it went.
  */
 class StyleListRightClickListener implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
+	static final int PICK_STORE = 18;
 	final VehicleStyleListActivity activity;
+	String storeId;
 
 	StyleListRightClickListener(final VehicleStyleListActivity activity) {
 		this.activity = activity;
@@ -35,6 +39,13 @@ class StyleListRightClickListener implements View.OnClickListener, DatePickerDia
 			Toast.makeText(activity, R.string.testdrive_need_login, Toast.LENGTH_SHORT).show();
 			return;
 		}
+		activity.startActivityForResult(new Intent(activity, BrandStoreListActivity.class).putExtra("brandId", activity.brandId)
+				.putExtra("productId", activity.series.id), PICK_STORE);
+	}
+
+	/** Asks for the day of a test drive at the picked store storeId. */
+	void askDay(final String storeId) {
+		this.storeId = storeId;
 		final Calendar day = Calendar.getInstance();
 		day.add(Calendar.DAY_OF_MONTH, 1);
 		final DatePickerDialog dialog = new DatePickerDialog(activity, this, day.get(Calendar.YEAR), day.get(Calendar.MONTH),
@@ -51,7 +62,7 @@ class StyleListRightClickListener implements View.OnClickListener, DatePickerDia
 		final AppPrefs user = MyApplication.getUserInfo();
 		final String bookTime = String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, dayOfMonth);
 		final String name = user.name == null || user.name.length() == 0 ? user.userName : user.name;
-		final String json = PackagePostData.addBookTestdrive(user.storeId, name, user.mobile, bookTime, activity.series.id);
+		final String json = PackagePostData.addBookTestdrive(storeId, name, user.mobile, bookTime, activity.series.id);
 		activity.showMessageDialog("", activity.getString(R.string.testdrive_sending));
 		final OFNetWorkThread thread = new OFNetWorkThread("addBookTestdrive", new BookingHandler(activity, bookTime));
 		thread.post(MyApplication.requestUrl, OFBaseBean.class, json, null);

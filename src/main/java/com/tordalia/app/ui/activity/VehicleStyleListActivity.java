@@ -1,5 +1,6 @@
 package com.tordalia.app.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -93,6 +94,15 @@ public class VehicleStyleListActivity extends BaseActivtiy {
 		super.onSuccess(message);
 		if (message.threadName == "vehicleStyleInfoV1") {
 			showStyles(message.responsebean);
+		}
+	}
+
+	/** The store picked for 预约试驾: ask the day of the test drive there; backing out books nothing. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == StyleListRightClickListener.PICK_STORE && resultCode == RESULT_OK && data != null) {
+			new StyleListRightClickListener(this).askDay(data.getStringExtra("deptId"));
 		}
 	}
 
