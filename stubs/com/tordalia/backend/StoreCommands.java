@@ -9,6 +9,7 @@ import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +22,8 @@ import java.util.TreeMap;
  * carrier, corpId the company, cityId the city), "cities" (each with its firstLetter), "sosDepts"
  * (service companies by type, with their position), "maintainPlans" (per objId: the last
  * maintenance and the intervals), "maintainGuides" (per productId, "" for every car); complaints
- * and suggestions go to "complaints" and "suggestions".
+ * and suggestions go to "complaints" and "suggestions". queryStaffList answers from "advisers" (each
+ * store's staff by storeId, with their post and postId).
  */
 final class StoreCommands {
 	static final String STORES = "stores";
@@ -41,6 +43,7 @@ final class StoreCommands {
 		commands.put("gidAppSuggest", StoreCommands::gidAppSuggest);
 		commands.put("indVecMStatusList", StoreCommands::indVecMStatusList);
 		commands.put("vecMaintainGuide", StoreCommands::vecMaintainGuide);
+		commands.put("queryStaffList", StoreCommands::queryStaffList);
 	}
 
 	/** A new access token pair for the account whose signin token pair is sent; kept on the account. */
@@ -263,6 +266,25 @@ final class StoreCommands {
 		JsonObject detail = new JsonObject();
 		detail.add("guideList", guideList);
 		return BackendServer.ok("", detail);
+	}
+
+	/** The advisers of the store carrierDeptId, sorted by postId (the app heads each post once). */
+	static JsonObject queryStaffList(Request request, Store store) throws CommandException {
+		String storeId = request.required("carrierDeptId");
+		if (store.find(STORES, "storeId", storeId) == null) {
+			throw CommandException.failed("4S店不存在: " + storeId);
+		}
+		List<JsonObject> advisers = records(store, "advisers", "storeId", storeId);
+		advisers.sort(Comparator.comparingLong(adviser -> adviser.get("postId").getAsLong()));
+		JsonArray staffList = new JsonArray();
+		for (JsonObject adviser : advisers) {
+			JsonObject item = adviser.deepCopy();
+			item.remove("storeId");
+			staffList.add(item);
+		}
+		JsonObject detail = new JsonObject();
+		detail.add("staffList", staffList);
+		return BackendServer.ok(staffList.size() == 0 ? "暂无服务顾问" : "", detail);
 	}
 
 	private static List<JsonObject> records(Store store, String kind, String field, String value) {

@@ -132,7 +132,7 @@ public class FourStoreTest {
 		assertTrue(group.getLocalActivityManager().getCurrentActivity() instanceof MarketingActivity);
 		ListView menu = (ListView) group.findViewById(R.id.menulistview);
 		Class<?>[] screens = { MarketingActivity.class, MaintainActivity.class, SelfDriverActivity.class, ComplaintActivity.class,
-				VehicleTypeListActivity.class, BrandsNewsAcitvity.class };
+				VehicleTypeListActivity.class, BrandsNewsAcitvity.class, AdviserListActivity.class };
 		assertEquals(screens.length, menu.getCount());
 		for (int i = screens.length - 1; i >= 0; i--) {
 			group.getSlidingMenu().toggle();
@@ -151,6 +151,23 @@ public class FourStoreTest {
 		}
 		assertEquals("0", group.getLocalActivityManager().getActivity(ComplaintActivity.class.getName()).getIntent()
 				.getStringExtra(ComplaintActivity.typeExtraKey));
+	}
+
+	@Test
+	public void storeGroupShowsTheAdvisersOfTheUsersStoreUnderTheirPosts() throws Exception {
+		column(hub()).getChildAt(9).performClick();
+		assertEquals("|服务顾问|服务顾问|陈明|服务顾问|020-38881101|黄伟|服务顾问|020-38881103|销售顾问|林静|销售顾问|020-38881102",
+				advisers(open(FourStoreActivityGroup.class)));
+		AppPrefs.getPrefs(MyApplication.context).edit().putString("storeId", "3").commit();
+		assertEquals("|服务顾问|服务顾问|吴强|服务顾问|0755-83331202|销售顾问|周婷|销售顾问|0755-83331201",
+				advisers(Robolectric.buildActivity(FourStoreActivityGroup.class).setup().get()));
+	}
+
+	/** Opens 服务顾问 from the group's menu; its texts: the title, then each post's header and advisers. */
+	static String advisers(FourStoreActivityGroup group) throws InterruptedException {
+		shadowOf((ListView) group.findViewById(R.id.menulistview)).performItemClick(6);
+		AppDriver.settle();
+		return shown(group.getLocalActivityManager().getCurrentActivity()).replaceAll("\\s*TextView: ", "|").trim();
 	}
 
 	static ListView list(Dialog dialog) {

@@ -1,6 +1,7 @@
 package com.tordalia.app.ui.activity.box;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.tordalia.app.ui.activity.AdviserListActivity;
 import com.tordalia.app.ui.activity.BrandsNewsAcitvity;
 import com.tordalia.app.ui.activity.ComplaintActivity;
 import com.tordalia.app.ui.activity.MaintainActivity;
@@ -13,14 +14,15 @@ import com.tordalia.app.ui.activity.VehicleTypeListActivity;
  */
 public class MenuIds {
 
-	/** The 4S store group: marketing, maintenance, self-drive tours, complaints, cars on sale and brand news. */
+	/** The 4S store group: marketing, maintenance, self-drive tours, complaints, cars on sale, brand news and service advisers. */
 	public static final MenuItem2[] fourStoreMenus = new MenuItem2[] {
 			new MenuItem2(R.string.marketing_title, R.drawable.cxz_4s_menu_marketing, MarketingActivity.class),
 			new MenuItem2(R.string.maintain_title, R.drawable.cxz_4s_menu_maintain, MaintainActivity.class),
 			new MenuItem2(R.string.selfCar, R.drawable.cxz_4s_menu_selfdriver, SelfDriverActivity.class),
 			new MenuItem2(R.string.complaintSuggest, R.drawable.cxz_4s_menu_complaints, ComplaintActivity.class),
 			new MenuItem2(R.string.salemodels_4s, R.drawable.cxz_4s_menu_salemodels, VehicleTypeListActivity.class),
-			new MenuItem2(R.string.brandsnews_title, R.drawable.cxz_4s_menu_brandsnews, BrandsNewsAcitvity.class) };
+			new MenuItem2(R.string.brandsnews_title, R.drawable.cxz_4s_menu_brandsnews, BrandsNewsAcitvity.class),
+			new MenuItem2(R.string.advisers_title, R.drawable.cxz_4s_menu_advisers, AdviserListActivity.class) };
 
 	public static final MenuItem2 defaultMenu = fourStoreMenus[0];
 }
