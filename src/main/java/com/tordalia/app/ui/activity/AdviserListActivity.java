@@ -43,7 +43,7 @@ public class AdviserListActivity extends BaseActivtiy {
 		if ("".equals(storeId)) {
 			storeId = MyApplication.getUserInfo().defaultAuthId;
 		}
-		showMessageDialog(null, NetNameID.gjauthAdvisers);
+		showProgress(NetNameID.gjauthAdvisers);
 		sendRequest(NetNameID.gjauthAdvisers, PackagePostData.queryStaffList(storeId), null);
 	}
 

@@ -63,7 +63,7 @@ class StyleListRightClickListener implements View.OnClickListener, DatePickerDia
 		final String bookTime = String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, dayOfMonth);
 		final String name = user.name == null || user.name.length() == 0 ? user.userName : user.name;
 		final String json = PackagePostData.addBookTestdrive(storeId, name, user.mobile, bookTime, activity.series.id);
-		activity.showMessageDialog("", activity.getString(R.string.testdrive_sending));
+		activity.showMessageDialog(activity.getString(R.string.testdrive_sending), "addBookTestdrive");
 		final OFNetWorkThread thread = new OFNetWorkThread("addBookTestdrive", new BookingHandler(activity, bookTime));
 		thread.post(MyApplication.requestUrl, OFBaseBean.class, json, null);
 	}
