@@ -42,7 +42,13 @@ public class AppDriver {
 		MyApplication.useServer("http://127.0.0.1:" + server.getPort());
 	}
 
+	/** Lets the requests still out report back in this test, not in the next one, then stops the stand-in. */
 	public void stop() {
+		try {
+			settle();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		server.stop();
 	}
 
