@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -23,6 +25,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.ToggleButton;
 
 import com.apai.xfinder4personal.cxtx.R;
 import com.google.gson.JsonObject;
@@ -257,5 +260,84 @@ public class CarNetTest {
 		BitmapFactory.decodeFile(photo.getPath(), bounds);
 		assertEquals(1600, bounds.outWidth);
 		assertEquals(2, ((GridView) setting.getView().findViewById(R.id.user_icon_grid)).getAdapter().getCount());
+	}
+
+	@Test
+	public void refusedOrFailedPublishingSetsTheToggleBackAndAsksNothingMore() throws Exception {
+		ToggleButton toggle = tab(R.id.carnet_tab_setting, "carnet_setting").getView().findViewById(R.id.toogle_publiccar);
+		synchronized (app.server.getStore()) {
+			app.server.getStore().find("cars", "objId", "20001").addProperty("ownerUserId", "0");
+		}
+		// Refused by the server, then not reached at all (nothing listens on port 1).
+		for (String server : new String[] { "http://127.0.0.1:" + app.server.getPort(), "http://127.0.0.1:1" }) {
+			MyApplication.useServer(server);
+			toggle.performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.confirmdialog_positive).performClick();
+			int dialogs = ShadowDialog.getShownDialogs().size();
+			AppDriver.settle();
+			assertFalse(server, toggle.isChecked());
+			assertEquals(server, dialogs, ShadowDialog.getShownDialogs().size());
+		}
+	}
+
+	/** The gallery as a media provider answers: the picked image's row, in the columns asked (all when none). */
+	public static class Gallery extends ContentProvider {
+		static String path;
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			String[] columns = projection != null ? projection : new String[] { "_id", "title", MediaStore.Images.Media.DATA };
+			MatrixCursor cursor = new MatrixCursor(columns);
+			Object[] row = new Object[columns.length];
+			for (int i = 0; i < columns.length; i++)
+				row[i] = MediaStore.Images.Media.DATA.equals(columns[i]) ? path : "_id".equals(columns[i]) ? "1" : "picked";
+			cursor.addRow(row);
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void galleryPickUploadsThePickedFile() throws Exception {
+		MainSettingFragment setting = (MainSettingFragment) tab(R.id.carnet_tab_setting, "carnet_setting");
+		File photo = new File(MyApplication.context.getCacheDir(), "picked.png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Gallery.path = photo.getPath();
+		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		setting.getView().findViewById(R.id.user_icon).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		IntentForResult gallery = shadowOf(net).getNextStartedActivityForResult();
+		shadowOf(net).receiveResult(gallery.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+		AppDriver.waitUntil(() -> !setting.uploading);
+		java.util.List<Card.Photo> album = CardManager.getInstance().getCard(net).getAlbum();
+		assertEquals(1, album.size());
+		assertEquals(photo.length(), new File(album.get(0).url).length());
 	}
 }

@@ -61,5 +61,12 @@ public class HomePageTest {
 		assertEquals("20002", MyApplication.getUserInfo().savedObjId);
 		String shown = shown();
 		assertTrue(shown, shown.contains("粤A67890") && !shown.contains("粤A12345"));
+		// The saved car gone from the account: a refresh takes the list's first car.
+		synchronized (app.server.getStore()) {
+			app.server.getStore().list("cars").remove(app.server.getStore().find("cars", "objId", "20002"));
+		}
+		home.onClick();
+		AppDriver.settle();
+		assertEquals("20001", MyApplication.getCurrentCar().objId);
 	}
 }

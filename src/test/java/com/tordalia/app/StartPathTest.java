@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,12 +80,19 @@ public class StartPathTest {
 		LoginActivity login = app.launchToLogin();
 		app.signIn(login, "zhangsan", "123456");
 		app.deliver(login);
-		MainHelpPagerActivity help = app.next(app.main, MainHelpPagerActivity.class);
-		ViewPager pager = (ViewPager) help.findViewById(R.id.pager);
+		MainHelpPagerActivity shown = app.next(app.main, MainHelpPagerActivity.class);
+		// The pages are made again (as after a rotation) on the last page, which keeps its button.
+		ActivityController<MainHelpPagerActivity> turned = Robolectric.buildActivity(MainHelpPagerActivity.class, shown.getIntent()).setup();
+		ViewPager pager = (ViewPager) turned.get().findViewById(R.id.pager);
 		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
 		AppDriver.settle();
-		help.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":"
-				+ pager.getCurrentItem()).getView().findViewById(R.id.btn_help).performClick();
+		MainHelpPagerActivity help = turned.recreate().get();
+		pager = (ViewPager) help.findViewById(R.id.pager);
+		AppDriver.settle();
+		View button = help.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":"
+				+ pager.getCurrentItem()).getView().findViewById(R.id.btn_help);
+		assertEquals(View.VISIBLE, button.getVisibility());
+		button.performClick();
 		assertTrue(help.isFinishing());
 		app.deliver(help);
 		assertNotNull(app.home());

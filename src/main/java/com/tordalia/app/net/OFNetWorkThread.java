@@ -26,7 +26,7 @@ public class OFNetWorkThread extends Thread
      * the finish message.
      */
     private OFNetMessage message = new OFNetMessage();
-    public boolean mActive;
+    public volatile boolean mActive;
 
     /**
      * get 方法

@@ -345,6 +345,7 @@ public class PackagePostData {
 			json.put("cmd", "getCityStore");
 			json.put("params", paramsObject);
 			paramsObject.put("vspId", vspId);
+			paramsObject.put("cityId", cityId);
 			paramsObject.put("productId", vehicleId);
 			return autoAdd(json);
 		} catch (JSONException e) {

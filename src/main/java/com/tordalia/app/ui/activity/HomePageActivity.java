@@ -405,6 +405,7 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 			actionBar.setCarSelectListener(this);
 			actionBar.setCarActionListener(this);
 
+			currentCar = carList.get(0);
 			if (!TextUtils.isEmpty(userPrefs.savedObjId)) {
 				for (int i = 0; i < carList.size(); i++) {
 					CarInfo car = carList.get(i);
@@ -413,8 +414,6 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 						index = i;
 					}
 				}
-			} else {
-				currentCar = carList.get(0);
 			}
 			MyApplication.setCurrentCar(currentCar);
 			editor.putInt("defaultPrivIndex", index);

@@ -22,13 +22,17 @@ public class MainHelpPagerActivity$HelpFragment extends Fragment {
     public static MainHelpPagerActivity$HelpFragment newInstance(int i, boolean flag)
     {
         MainHelpPagerActivity$HelpFragment fragment = new MainHelpPagerActivity$HelpFragment();
-        fragment.backgroundRes = i;
-        fragment.showButton = flag;
+        Bundle args = new Bundle();
+        args.putInt("backgroundRes", i);
+        args.putBoolean("showButton", flag);
+        fragment.setArguments(args);
         return fragment;
     }
 
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
+        backgroundRes = getArguments().getInt("backgroundRes");
+        showButton = getArguments().getBoolean("showButton");
         android.view.View view = layoutinflater.inflate(R.layout.pager_help_item, viewgroup, false);
         helpButton = (Button)view.findViewById(R.id.btn_help);
         if(showButton)

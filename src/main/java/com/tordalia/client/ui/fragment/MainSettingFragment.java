@@ -65,6 +65,7 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
     private RelativeLayout nicknameRow, sexRow, signRow, carRow;
     private ToggleButton addFriendToggle;
     ToggleButton publicCarToggle;
+    private OnCheckedChangeListener publicCarListener;
     private Button  clearInfoButton;
     private ClientDataTracker userPrefs;
     ImageView userIcon;
@@ -343,7 +344,7 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
             }
         }
         addFriendToggle.setOnCheckedChangeListener(new MyonCheckChangListener());
-        publicCarToggle.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+        publicCarToggle.setOnCheckedChangeListener(publicCarListener = new OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Turning public on first asks for a public message. Turning it off sends the
@@ -478,7 +479,7 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                publicCarToggle.setChecked(false);
+                showPublicState(false);
                 requestPublicState(false, "");
             }
         });
@@ -532,8 +533,24 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
         // On failure the toggle is set to the opposite of the requested state.
         if ("transformVehiclePublicState".equals(ofNetMessage.threadName)) {
             boolean ispublic = (Boolean) ofNetMessage.object;
-            publicCarToggle.setChecked(!ispublic);
+            showPublicState(!ispublic);
         }
+    }
+
+    /** A refused request sets the toggle back, as a failed one does. */
+    @Override
+    public void onResultError(OFNetMessage ofNetMessage) {
+        super.onResultError(ofNetMessage);
+        if ("transformVehiclePublicState".equals(ofNetMessage.threadName)) {
+            showPublicState(!(Boolean) ofNetMessage.object);
+        }
+    }
+
+    /** Sets the toggle without its listener, so showing a state asks and sends nothing. */
+    private void showPublicState(boolean ispublic) {
+        publicCarToggle.setOnCheckedChangeListener(null);
+        publicCarToggle.setChecked(ispublic);
+        publicCarToggle.setOnCheckedChangeListener(publicCarListener);
     }
 
     /**
@@ -551,16 +568,21 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The camera result uploads the file at cameraFile. The gallery result reads the file path
-        // from column index 1 of the picked item's row.
+        // from the picked item's data column; a pick with no row uploads nothing.
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             String filePath = cameraFile.getAbsolutePath();
             new PhotoUploadTask(this, getActivity(), card).execute(filePath);
         } else if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
             Uri selectedImage = data.getData();
-            Cursor cursor = activity.getContentResolver().query(selectedImage, null, null, null, null);
-            cursor.moveToFirst();
-            String filePath = cursor.getString(1);
-            new PhotoUploadTask(this, getActivity(), card).execute(filePath);
+            Cursor cursor = activity.getContentResolver().query(selectedImage,
+                    new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                String filePath = cursor.getString(0);
+                new PhotoUploadTask(this, getActivity(), card).execute(filePath);
+            }
+            if (cursor != null) {
+                cursor.close();
+            }
         } else if (requestCode == 200 && data != null) {
             // The edit screen returns an edited copy of the card. It replaces the current one and
             // is saved, whatever the result code, as long as data is present.

@@ -49,14 +49,14 @@ public class PhotoUploadTask extends AsyncTask<String, String, String> {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(true);
         progressDialog.setContentView(R.layout.dialog_upload_linear);
-        progressDialog.setProgressStyle(R.style.dialog);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         super.onPreExecute();
     }
 
     /**
      * Runs on the background thread. Returns the thumbnail URL on success. Returns "" when the
-     * file is missing, there is no response or the status is not 200. Returns the raw body when
-     * reading or parsing fails.
+     * file is missing, there is no response, the status is not 200, or the body cannot be read or
+     * is not JSON with fileUrl and thumbnailUrl.
      */
     protected String uploadPhoto(String... params) {
         String filePath = params[0];
@@ -91,7 +91,7 @@ public class PhotoUploadTask extends AsyncTask<String, String, String> {
                         return reJsonObject.getString("thumbnailUrl");
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        return reString;
+                        return "";
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -106,9 +106,8 @@ public class PhotoUploadTask extends AsyncTask<String, String, String> {
     }
 
     /**
-     * Runs on the UI thread. Any non-empty result counts as success, including a raw body returned
-     * after a parse error. The album is stored and shown only while it holds fewer than 10 photos
-     * after the addition.
+     * Runs on the UI thread. Any non-empty result (the thumbnail URL) counts as success. The album
+     * is stored and shown only while it holds fewer than 10 photos after the addition.
      */
     protected void handleUploadResult(String result) {
         progressDialog.dismiss();
