@@ -12,8 +12,10 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.apai.xfinder4personal.cxtx.R;
@@ -161,6 +163,11 @@ public class CalculatorInsuranceTest {
 		pick(R.id.listview, "速腾");
 		valuate.findViewById(R.id.et_displacement).performClick();
 		pick(R.id.listview, "1.5T");
+		// The car's own style goes with its old brand and model: another one is asked for.
+		valuate.findViewById(R.id.btn_add).performClick();
+		assertEquals("请选择车款", ShadowToast.getTextOfLatestToast());
+		valuate.findViewById(R.id.et_styleId).performClick();
+		pick(R.id.listview, "2020款 1.5T 自动豪华型");
 		valuate.findViewById(R.id.quickMarkBtn).performClick();
 		Intent scan = shadowOf(valuate).getNextStartedActivityForResult().intent.putExtra("SCAN_RESULT", "LFV2A21K5K3000001");
 		Activity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
@@ -168,10 +175,12 @@ public class CalculatorInsuranceTest {
 		valuate.findViewById(R.id.add_scenephoto).performClick();
 		Intent camera = shadowOf(valuate).getNextStartedActivityForResult().intent;
 		try (FileOutputStream out = new FileOutputStream(MyApplication.cameraFile)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		shadowOf(valuate).receiveResult(camera, Activity.RESULT_OK, null);
 		settle();
+		// Already 800px wide, so the decode is kept as it is, and still shown.
+		assertTrue(!((BitmapDrawable) ((ImageView) valuate.findViewById(R.id.scenephoto)).getDrawable()).getBitmap().isRecycled());
 		valuate.findViewById(R.id.btn_add).performClick();
 		assertEquals("请选择上牌时间", ShadowToast.getTextOfLatestToast());
 		valuate.findViewById(R.id.et_registrationTime).performClick();

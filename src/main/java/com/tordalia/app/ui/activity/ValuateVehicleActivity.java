@@ -173,8 +173,11 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
 
         Bitmap dstbmp = Bitmap.createBitmap(bitmap, 0, 0, bmpWidth, bmpHeight, matrix, false);
 
-        // Frees the intermediate full decode; only the scaled, rotated copy is kept.
-        bitmap.recycle();
+        // Frees the intermediate full decode; only the scaled, rotated copy is kept. An identity
+        // matrix gives back the decode itself, which is then kept.
+        if (dstbmp != bitmap) {
+            bitmap.recycle();
+        }
         return dstbmp;
     }
 
@@ -353,7 +356,7 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
     }
 
     /**
-     * Model and style text are cleared so they are picked again under the new brand.
+     * Model and style are cleared so they are picked again under the new brand.
      */
     @Override
     public void onBrandSelected(BrandInfo brandInfo) {
@@ -363,6 +366,7 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
         model.setText("");
         modelId = "";
         styleId.setText("");
+        styleId_id = "";
     }
 
     @Override
@@ -400,6 +404,7 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
         this.model.setText(model.name);
         modelId = model.id;
         styleId.setText("");
+        styleId_id = "";
         displacementType = model.displacementType;
         displacement.setText("");
     }
