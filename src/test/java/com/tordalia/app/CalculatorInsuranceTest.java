@@ -117,6 +117,10 @@ public class CalculatorInsuranceTest {
 		renewal.findViewById(R.id.btn_submit).performClick();
 		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
 		type(renewal, R.id.et_ownerName, "张三");
+		renewal.findViewById(R.id.check_riskofbreakage).performClick();
+		renewal.findViewById(R.id.ll_riskofbreakage).performClick();
+		pick(R.id.optionpicker_list, "进口");
+		renewal.findViewById(R.id.check_riskofbreakage).performClick();
 		renewal.findViewById(R.id.btn_submit).performClick();
 		settle();
 		assertEquals("请至少选择一项商业险", ShadowToast.getTextOfLatestToast());
@@ -150,6 +154,11 @@ public class CalculatorInsuranceTest {
 		settle();
 		assertTrue(!AppDriver.texts(list.getWindow().getDecorView()).contains("已估价"));
 		assertEquals("太平洋产险", app.server.getStore().find("onlineInsurances", "orderId", "3").get("lastInsurer").getAsString());
+		// Glass cover checked again after submits without it: the import glass still shown is sent.
+		renewal.findViewById(R.id.check_riskofbreakage).performClick();
+		renewal.findViewById(R.id.btn_submit).performClick();
+		settle();
+		assertEquals("1", app.server.getStore().find("onlineInsurances", "orderId", "4").get("glassType").getAsString());
 	}
 
 	@Test

@@ -638,14 +638,14 @@ public class RenewalCalculationActivity extends BaseActivtiy implements View.OnC
 		vinEdit.setText(renewalCalculationBean.detail.vin);
 		startDateText.setText(renewalCalculationBean.detail.purchaseTime);
 		seatType = renewalCalculationBean.detail.seatType;
-		// Only "5", "8" and "9" get a label. Any other value leaves the label empty, but seatType
+		// Only "5", "8" and "11" get a label. Any other value leaves the label empty, but seatType
 		// still holds the server value, so the submit seat check passes.
 		if ("5".equals(seatType)) {
 			seatNumText.setText("6座以下");
 		} else if ("8".equals(seatType)) {
 			seatNumText.setText("6到10座");
-		} else if ("9".equals(seatType)) {
-			seatNumText.setText("6到10座");
+		} else if ("11".equals(seatType)) {
+			seatNumText.setText("10座以上");
 		} else {
 			seatNumText.setText("");
 		}
@@ -726,9 +726,7 @@ public class RenewalCalculationActivity extends BaseActivtiy implements View.OnC
 		String passengerSeatRiskLimit = passengerSeatRiskCheck.isChecked() ? passengerSeatRiskValue : "0";
 		int antiTheft = antiTheftCheck.isChecked() ? 1 : 0;
 		int breakage = breakageRiskCheck.isChecked() ? 1 : 0;
-		// This writes back into the field itself. After a submit with the box unchecked, the field
-		// stays "0" until the picker or showRenewalDetail sets it again.
-		breakageRiskValue = breakageRiskCheck.isChecked() ? breakageRiskValue : "0";
+		String breakageRiskLimit = breakageRiskCheck.isChecked() ? breakageRiskValue : "0";
 
 		int bodyScratch = bodyScratchCheck.isChecked() ? 1 : 0;
 
@@ -768,7 +766,7 @@ public class RenewalCalculationActivity extends BaseActivtiy implements View.OnC
 		// PackagePostData.addOnlineInsurance. The two empty strings are always sent as they are.
 		sendRequest("addOnlineInsurance", PackagePostData.addOnlineInsurance(MyApplication.getInstance().accountId, firstOrder, lpno, lastInsurer, lastEndDate, lastPrice, ownerName, mobile, vin, startDate, seatType,
 				vehiclePrice, thirdPartyLiability, thirdPartyLiabilityLimit, vehicleLoss, driverSeatRisk, driverSeatRiskLimit, passengerSeatRisk, passengerSeatRiskLimit,
-				antiTheft, breakage, breakageRiskValue, bodyScratch, bodyScratchInteger, combustion, wadingLoss, stopLoss, coverage, stopDays, thirdPartyLiabilityNonCompInt,
+				antiTheft, breakage, breakageRiskLimit, bodyScratch, bodyScratchInteger, combustion, wadingLoss, stopLoss, coverage, stopDays, thirdPartyLiabilityNonCompInt,
 				vehicleLossNonCompInt, driverSeatRiskNonCompInt, passengerSeatRiskNonCompInt, antiTheftNonCompInt, additionInsuranceNonCompInt, compulsoryBook, "", travelTaxBook, ""), OFBaseBean.class);
 	}
 
