@@ -49,9 +49,8 @@ public class BookingHistoryHelper extends ItemBinder{
 	// 2: show the year header, 1: show the date line, 0: show neither
 	private int computeDayState(){
 		// State is 2 on the first row or when the year changes. In the same year it is 0 on the
-		// last row, else 1 if the next item's day-of-month differs. Only the day is compared, so 5
-		// March next to 5 April gives 0. A null Calendar is recreated so the next updateDates can
-		// call setTime on it.
+		// last row, else 1 if the next item's month or day-of-month differs. A null Calendar is
+		// recreated so the next updateDates can call setTime on it.
 		int state = 2;
 		if(currentDate==null){
 			currentDate = Calendar.getInstance();
@@ -61,7 +60,7 @@ public class BookingHistoryHelper extends ItemBinder{
 					nextDate = Calendar.getInstance();
 					state = 0;
 				}else{
-					state = nextDate.get(Calendar.DAY_OF_MONTH)!=itemDate.get(Calendar.DAY_OF_MONTH) ? 1 : 0;
+					state = nextDate.get(Calendar.MONTH)!=itemDate.get(Calendar.MONTH) || nextDate.get(Calendar.DAY_OF_MONTH)!=itemDate.get(Calendar.DAY_OF_MONTH) ? 1 : 0;
 				}
 			}
 		}

@@ -100,9 +100,9 @@ public class BusinessHistoryFactory extends ItemBinder{
 				// On the last row the state is 0, and the calendar is recreated for later binds.
 				return 0;
 			} else {
-				// Only the day of month is compared, so 3 March followed by 3 April in the same
-				// year gives 0.
-				if (nextDate.get(Calendar.DAY_OF_MONTH) != currentDate
+				// A date line when the next row's month or day of month differs.
+				if (nextDate.get(Calendar.MONTH) != currentDate.get(Calendar.MONTH)
+						|| nextDate.get(Calendar.DAY_OF_MONTH) != currentDate
 						.get(Calendar.DAY_OF_MONTH)) {
 					return 1;
 				} else {
