@@ -74,10 +74,11 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 				adapter.getItems().add(list.get(i));
 			}
 
-			// i counts the items appended from this page. Any non-empty page shows the all-loaded
-			// message, and an empty one shows a no-information message.
+			// i counts the items appended from this page. A non-empty page shows that more is
+			// coming, or the all-loaded message on the last page; an empty one shows a
+			// no-information message.
 			if (i > 0) {
-				footView.showMessage(getString(R.string.getalldata));
+				footView.showMessage(getString(pageNo + 1 < pageCount ? R.string.nowgetting : R.string.getalldata));
 				adapter.notifyDataSetChanged();
 			} else {
 				footView.showMessage("没有信息");
@@ -85,10 +86,11 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 		} else if (msg.threadName.equals("cmsDeptScope")) {
 			CmsDeptScopeBean bean = (CmsDeptScopeBean) msg.responsebean;
 
-			// For menu "1", the search bar is shown unless carsOnsaleScope is "2". This branch
-			// only makes it visible.
+			// For menu "1", the search bar is shown unless carsOnsaleScope is "2".
 			if (getMenuId().equals("1") && !bean.detail.carsOnsaleScope.equals("2")) {
 				searchBar.setVisibility(View.VISIBLE);
+			} else if (getMenuId().equals("1")) {
+				searchBar.setVisibility(View.GONE);
 			}
 		}
 	}

@@ -94,7 +94,7 @@ public class RentCarActivity extends MenuPathActivity {
         pageCount = responsebean.pages;
         int size = list.size();
         if (size > 0) {
-            footView.setMessage(getString(R.string.getalldata));
+            footView.setMessage(getString(pageNo + 1 < pageCount ? R.string.nowgetting : R.string.getalldata));
         } else {
             footView.setMessage(getString(R.string.no_data));
         }

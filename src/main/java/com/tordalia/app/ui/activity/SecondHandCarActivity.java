@@ -187,9 +187,9 @@ public class SecondHandCarActivity extends MenuPathActivity {
             cars.add(car);
         }
 
-        // The footer reports either the end of the data or that nothing came back.
+        // The footer reports more to come, the end of the data or that nothing came back.
         if (size > 0) {
-            footView.setMessage(getString(R.string.getalldata));
+            footView.setMessage(getString(currentPage + 1 < pageCount ? R.string.nowgetting : R.string.getalldata));
         } else {
             footView.setMessage("没有信息");
         }
