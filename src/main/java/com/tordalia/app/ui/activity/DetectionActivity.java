@@ -191,9 +191,8 @@ public class DetectionActivity extends BaseActivtiy {
 	}
 
 	final void loadTroubleData() {
-		try {
+		try (InputStream ins = getResources().openRawResource(R.raw.trouble)) {
 
-			InputStream ins = getResources().openRawResource(R.raw.trouble);
 			byte[] buf = new byte[ins.available()];
 			ins.read(buf);
 			String data = EncodingUtils.getString(buf, "UTF-8");
