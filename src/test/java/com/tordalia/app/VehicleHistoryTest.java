@@ -87,6 +87,23 @@ public class VehicleHistoryTest {
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
+	@Test
+	public void oneScrollToTheEndLoadsOnePage() throws Exception {
+		com.google.gson.JsonArray records = app.server.getStore().list("businessHis");
+		for (int i = records.size() - 1; i >= 0; i--) {
+			JsonObject copy = records.get(i).getAsJsonObject().deepCopy();
+			copy.addProperty("recId", app.server.getStore().nextId("businessHis", "recId"));
+			records.add(copy);
+		}
+		history = Robolectric.buildActivity(BusinessHistoryListActivity.class).setup().get();
+		AppDriver.settle();
+		// The end of the list is reported several times while the next page is on its way.
+		shadowOf(list()).getOnScrollListener().onScroll(list(), 0, 11, 11);
+		shadowOf(list()).getOnScrollListener().onScroll(list(), 0, 11, 11);
+		AppDriver.settle();
+		assertEquals(20, rows().getCount());
+	}
+
 	private void pickDateAndCategory(Activity form, String date, int category) {
 		form.findViewById(R.id.et_time).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -33,8 +33,8 @@ public abstract class AbstractPathLikeListActivity<T> extends BaseActivtiy {
 	protected BaseMarkAdapter<T> adapter;
 
 	/**
-	 * Only a finished request sets this, and nothing here clears it. After the first response,
-	 * every scroll to the bottom can start another page load.
+	 * A finished request sets this and a scroll's page load clears it, so one scroll to the bottom
+	 * starts one page load.
 	 */
 	protected boolean loadFinished;
 
@@ -74,6 +74,7 @@ public abstract class AbstractPathLikeListActivity<T> extends BaseActivtiy {
 					footView.showLoading();
 					// With pageCount 3, pageNo 1 moves to page 2. At pageNo 2 no request is sent.
 					if (pageNo + 1 < pageCount) {
+						loadFinished = false;
 						pageNo = pageNo + 1;
 						loadData();
 					} else {
