@@ -184,6 +184,10 @@ public class VipMessageTest {
 		assertShows(messages, "粤A12345", "粤A67890", "车辆已点火");
 		assertFalse(shown(messages).contains("故障"));
 		assertEquals("1", ((TextView) home.findViewById(R.id.main_message_count)).getText().toString());
+		// The running screen is handed the fault messages' type.
+		new android.app.Instrumentation().callActivityOnNewIntent(messages,
+				new Intent(types, MessageListActivity.class).putExtra("msgType", "1"));
+		assertEquals(Integer.valueOf(0), MyApplication.unreadCounts.get("1"));
 	}
 
 	@Test
@@ -237,6 +241,9 @@ public class VipMessageTest {
 		tap(types.getWindow().getDecorView(), "接我");
 		pick = open(types, PickedMeActivity.class);
 		assertShows(pick, "张三", "粤A12345");
+		pick.findViewById(R.id.rb_lpno).performClick();
+		AppDriver.settle();
+		assertFalse(shown(pick).contains("张三"));
 		tap(pick.getWindow().getDecorView(), "清除");
 		assertEquals("历史记录删除成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(shown(pick).contains("张三"));

@@ -127,7 +127,7 @@ public class MessageListActivity extends BaseActivtiy {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		msgType = getIntent().getStringExtra("msgType");
+		msgType = intent.getStringExtra("msgType");
 		initMsgType();
 	}
 

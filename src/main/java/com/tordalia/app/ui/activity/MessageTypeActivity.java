@@ -204,14 +204,14 @@ public class MessageTypeActivity extends BaseActivtiy implements
 	
 	@Override
 	protected void onDestroy() {
-		if (receiver != null) {
-			unregisterReceiver(receiver);
-		}
 		super.onDestroy();
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+		}
 	}
 
 	MessageTypeReceiver receiver;

@@ -104,6 +104,12 @@ public class PickedMeActivity extends BaseActivtiy implements View.OnClickListen
 
 	PickedMeListener listener = new PickedMeAdapterListenerImpl(this);
 
+	@Override
+	protected void onDestroy() {
+		locationClient.e();
+		super.onDestroy();
+	}
+
 	private void setLocationOption() {
 		com.baidu.location.k option = new com.baidu.location.k();
 		option.a("bd09ll");// 百度经纬度坐标
@@ -211,12 +217,12 @@ public class PickedMeActivity extends BaseActivtiy implements View.OnClickListen
 
 	@Override
 	public void onNetError(OFNetMessage result) {
-		// On the first page the footer shows the error detail. On later pages it shows the server
-		// note.
+		// On the first page the footer shows the error detail. On later pages it shows the same
+		// detail as a message.
 		if (pageNo == 0) {
 			footView.setError(result.errors);
 		} else {
-			footView.setMessage(result.responsebean.resultNote);
+			footView.setMessage(result.errors);
 		}
 
 	}
@@ -298,11 +304,11 @@ public class PickedMeActivity extends BaseActivtiy implements View.OnClickListen
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Switching search type resets the input, the page and the list. The cleared list is
-		// redrawn at the next notifyDataSetChanged.
+		// Switching search type resets the input, the page and the list, which is redrawn at once.
 		searchEdit.setInputText("");
 		pageNo = 0;
 		adapter.getBeans().clear();
+		adapter.notifyDataSetChanged();
 		if (checkedId == R.id.username) {
 			checkedType = checkedId;
 		} else {
