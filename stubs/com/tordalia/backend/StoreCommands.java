@@ -63,14 +63,18 @@ final class StoreCommands {
 		return BackendServer.ok("", detail);
 	}
 
-	/** The 4S stores of the company corpId. */
+	/** The 4S stores of the company corpId (cityId narrows them when sent). */
 	static JsonObject storeList(Request request, Store store) throws CommandException {
 		String corpId = request.required("corpId");
+		String cityId = request.optional("cityId");
 		if (store.find("corps", "corpId", corpId) == null) {
 			throw CommandException.failed("公司不存在: " + corpId);
 		}
 		JsonArray stores = new JsonArray();
 		for (JsonObject record : records(store, STORES, "corpId", corpId)) {
+			if (cityId != null && !cityId.equals(Store.text(record, "cityId"))) {
+				continue;
+			}
 			JsonObject item = new JsonObject();
 			item.addProperty("storeId", Store.text(record, "storeId"));
 			item.addProperty("storeName", Store.text(record, "storeName"));

@@ -181,7 +181,7 @@ public class FourStoreTest {
 		AppDriver.settle();
 		Dialog stores = ShadowDialog.getLatestDialog();
 		String listed = shown(stores);
-		assertTrue(listed, listed.contains("天河店") && listed.contains("番禺店") && !listed.contains("福田店"));
+		assertTrue(listed, listed.contains("天河店") && listed.contains("番禺店") && !listed.contains("福田店") && !listed.contains("罗湖店"));
 		shadowOf(list(stores)).performItemClick(1);
 		assertEquals("番禺店", MyApplication.getUserInfo().storeName);
 		column(hub).getChildAt(0).performClick();

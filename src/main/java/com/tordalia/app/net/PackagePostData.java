@@ -2596,13 +2596,16 @@ public class PackagePostData {
 	/**
 	 * corpId is read from MyApplication.getUserInfo(), which must be non-null here.
 	 */
-	public static String storeList() {
+	public static String storeList(String vspId, String authId, String cityId) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
 			json.put("cmd", "storeList");
 			json.put("params", paramsObject);
 			paramsObject.put("corpId", MyApplication.getUserInfo().corpId);
+			paramsObject.put("vspId", vspId);
+			paramsObject.put("authId", authId);
+			paramsObject.put("cityId", cityId);
 			return autoAdd(json);
 		} catch (JSONException e) {
 			e.printStackTrace();

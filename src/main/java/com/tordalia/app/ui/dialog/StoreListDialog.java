@@ -53,7 +53,7 @@ public class StoreListDialog extends Dialog {
 		// A new ThreadGroup is named after this class on every load.
 		ThreadGroup threadGroup = new ThreadGroup(getClass().getName());
 		OFNetWorkThread netWorkThread = new OFNetWorkThread(threadGroup, "getCityStore", new StoreListHandler(this));
-		// vspId and authId are resolved here but not sent with the store list request
+		// vspId and authId are resolved here and sent with the city in the store list request
 		String vspId = "";
 		// Login info takes priority over app settings. An empty login value falls back to settings
 		// again, but a null one is kept.
@@ -74,7 +74,7 @@ public class StoreListDialog extends Dialog {
 		if ("".equals(authId)) {
 			authId = MyApplication.getAppSettings().authId;
 		}
-		String params = PackagePostData.storeList();
+		String params = PackagePostData.storeList(vspId, authId, city);
 		netWorkThread.post(MyApplication.serverUrl, StoreListBean.class, params,null);
 	}
 

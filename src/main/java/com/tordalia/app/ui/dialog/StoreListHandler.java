@@ -3,6 +3,7 @@ package com.tordalia.app.ui.dialog;
 import android.view.View;
 import android.widget.Toast;
 
+import com.tordalia.app.MyApplication;
 import com.tordalia.app.bean.StoreListBean;
 import com.tordalia.app.bean.StoreListBean.Store;
 import com.tordalia.app.net.OFNetHandler;
@@ -36,7 +37,9 @@ class StoreListHandler extends OFNetHandler {
                 for (int i = 0; i < dataList.size(); i++) {
                         StoreItem item = new StoreItem(owner);
                         Store info = dataList.get(i);
-                        // Only id and name are copied, so header and code stay unset.
+                        // The rows are the stores of the dialog's city (the user's), headed by its name.
+                        item.header = MyApplication.getUserInfo().cityName;
+                        item.code = owner.city;
                         item.storeId = info.storeId;
                         item.storeName = info.storeName;
                         owner.items.add(item);
