@@ -114,7 +114,7 @@ public class MarkerLayer {
 	/**
 	 * Drops listeners as well as items.
 	 */
-	public void clear() {
+	public synchronized void clear() {
 		items.clear();
 		listeners.clear();
 	}
