@@ -188,12 +188,12 @@ public class MainActivity extends ActivityGroup {
 		setContentView(R.layout.main_view);
 
 		slidingmenu = getSlidingMenu();
-		slidingmenu.j(R.dimen.shadow_width);
-		slidingmenu.e(R.dimen.slidingmenu_offset);
-		slidingmenu.i(R.drawable.slidmenu_shadow);
-		slidingmenu.b(0.35F);
-		slidingmenu.a(0F);
-		slidingmenu.g(0);
+		slidingmenu.setShadowWidthRes(R.dimen.shadow_width);
+		slidingmenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+		slidingmenu.setShadowDrawable(R.drawable.slidmenu_shadow);
+		slidingmenu.setBehindScrollScale(0.35F);
+		slidingmenu.setFadeDegree(0F);
+		slidingmenu.setTouchModeAbove(0);
 
 		setBehindLayout(R.layout.main_menu);
 
@@ -221,7 +221,7 @@ public class MainActivity extends ActivityGroup {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && !slidingmenu.g()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && !slidingmenu.isMenuShowing()) {
 			backToHome();
 			return true;
 

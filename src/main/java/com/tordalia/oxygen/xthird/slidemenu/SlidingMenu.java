@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
  * A side menu behind the content. Showing the menu slides the content aside so that only the
  * behind offset of it stays on screen; a tap on that strip, or a drag, brings the content back.
  * With the content showing, a drag from its edge (touch mode margin) or from anywhere on it (full
- * screen) pulls the menu out. The short setter names are the ones the screens call.
+ * screen) pulls the menu out.
  */
 public class SlidingMenu extends FrameLayout {
 
@@ -97,7 +97,7 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** Shadow width, from a dimension resource. */
-	public void j(int dimenRes) {
+	public void setShadowWidthRes(int dimenRes) {
 		shadowWidth = getResources().getDimensionPixelSize(dimenRes);
 		LayoutParams params = (LayoutParams) shadow.getLayoutParams();
 		params.width = shadowWidth;
@@ -105,30 +105,30 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** How much of the content stays on screen while the menu shows, from a dimension resource. */
-	public void e(int dimenRes) {
+	public void setBehindOffsetRes(int dimenRes) {
 		behindOffset = getResources().getDimensionPixelSize(dimenRes);
 		updateBehindMargins();
 	}
 
 	/** The shadow drawn along the content's edge, from a drawable resource. */
-	public void i(int drawableRes) {
+	public void setShadowDrawable(int drawableRes) {
 		shadow.setBackgroundResource(drawableRes);
 	}
 
 	/** How much the menu moves with the content: 0 it stays, 1 it moves along. */
-	public void b(float scale) {
+	public void setBehindScrollScale(float scale) {
 		behindScrollScale = scale;
 		applyFraction();
 	}
 
 	/** How much the menu fades while closed: 0 not at all, 1 fully. */
-	public void a(float degree) {
+	public void setFadeDegree(float degree) {
 		fadeDegree = degree;
 		applyFraction();
 	}
 
 	/** The menu's side: LEFT or RIGHT. */
-	public void c(int menuMode) {
+	public void setMode(int menuMode) {
 		mode = menuMode;
 		LayoutParams params = (LayoutParams) shadow.getLayoutParams();
 		params.gravity = mode == RIGHT ? Gravity.RIGHT : Gravity.LEFT;
@@ -138,13 +138,8 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** Where a drag on the content opens the menu: TOUCHMODE_MARGIN, _FULLSCREEN or _NONE. */
-	public void g(int touchMode) {
+	public void setTouchModeAbove(int touchMode) {
 		touchModeAbove = touchMode;
-	}
-
-	/** Whether the menu is showing. */
-	public boolean g() {
-		return menuShowing;
 	}
 
 	public boolean isMenuShowing() {

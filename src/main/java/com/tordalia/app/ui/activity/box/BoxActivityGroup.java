@@ -42,12 +42,12 @@ public class BoxActivityGroup extends ActivityGroup {
 		setContentView(R.layout.main_view);
 
 		SlidingMenu slidingMenu = slidingMenuHelper.getSlidingMenu();
-		slidingMenu.j(R.dimen.shadow_width);
-		slidingMenu.e(R.dimen.slidingmenu_offset);
-		slidingMenu.i(R.drawable.slidmenu_shadow);
-		slidingMenu.b(0.35f);
-		slidingMenu.a(0f);
-		slidingMenu.g(SlidingMenu.TOUCHMODE_MARGIN);
+		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
+		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+		slidingMenu.setShadowDrawable(R.drawable.slidmenu_shadow);
+		slidingMenu.setBehindScrollScale(0.35f);
+		slidingMenu.setFadeDegree(0f);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		slidingMenuHelper.b(getLayoutInflater().inflate(R.layout.sliding_menu_list, null), new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 

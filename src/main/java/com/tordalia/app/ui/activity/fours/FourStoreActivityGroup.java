@@ -48,13 +48,13 @@ public class FourStoreActivityGroup extends ActivityGroup {
 
         // 获取侧滑菜单并配置参数
         smMenu = getSlidingMenu();
-        smMenu.j(R.dimen.shadow_width);// 阴影宽度
-        smMenu.e(R.dimen.sliding_right_menu_offset);// 菜单偏移
-        smMenu.i(R.drawable.slidmenu_shadow);// 阴影图片
-        smMenu.b(0.35f);
-        smMenu.c(1);
-        smMenu.a(0f);
-        smMenu.g(0);
+        smMenu.setShadowWidthRes(R.dimen.shadow_width);// 阴影宽度
+        smMenu.setBehindOffsetRes(R.dimen.sliding_right_menu_offset);// 菜单偏移
+        smMenu.setShadowDrawable(R.drawable.slidmenu_shadow);// 阴影图片
+        smMenu.setBehindScrollScale(0.35f);
+        smMenu.setMode(1);
+        smMenu.setFadeDegree(0f);
+        smMenu.setTouchModeAbove(0);
 
         setBehindLayout(R.layout.sliding_menu_list);
 
