@@ -112,7 +112,7 @@ public class MainActivity extends ActivityGroup {
 	}
 
 	public void addSlidingContent(View view, ViewGroup.LayoutParams params) {
-		slidingMenuHelper.b(view, params);
+		slidingMenuHelper.setBehindContentView(view, params);
 	}
 
 	public void startActivityInContent(String id, Intent intent) {
@@ -134,15 +134,15 @@ public class MainActivity extends ActivityGroup {
 	}
 
 	public void restoreSlidingMenu() {
-		slidingMenuHelper.b();
+		slidingMenuHelper.toggle();
 	}
 
 	public void enableSlidingMenu() {
-		slidingMenuHelper.c();
+		slidingMenuHelper.showContent();
 	}
 
 	public void backToHome() {
-		slidingMenuHelper.d();
+		slidingMenuHelper.showMenu();
 	}
 
 	@Override
@@ -184,7 +184,7 @@ public class MainActivity extends ActivityGroup {
 		showSplash();
 		AppLifecycle.getInstance().addActivity(this);
 		slidingMenuHelper = new SlidingActivityHelper(this);
-		slidingMenuHelper.a(savedInstanceState);
+		slidingMenuHelper.onCreate(savedInstanceState);
 		setContentView(R.layout.main_view);
 
 		slidingmenu = getSlidingMenu();
@@ -243,7 +243,7 @@ public class MainActivity extends ActivityGroup {
 	@Override
 	public void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		slidingMenuHelper.b(savedInstanceState);
+		slidingMenuHelper.onPostCreate(savedInstanceState);
 	}
 
 	@Override
@@ -254,7 +254,7 @@ public class MainActivity extends ActivityGroup {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		slidingMenuHelper.c(outState);
+		slidingMenuHelper.onSaveInstanceState(outState);
 	}
 
 	public void setBehindContentView(View view) {
@@ -271,6 +271,6 @@ public class MainActivity extends ActivityGroup {
 
 	public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
 		super.setContentView(view, layoutParams);
-		slidingMenuHelper.a(view, layoutParams);
+		slidingMenuHelper.registerAboveContentView(view, layoutParams);
 	}
 }

@@ -38,7 +38,7 @@ public class BoxActivityGroup extends ActivityGroup {
 		super.onCreate(savedInstanceState);
 		AppLifecycle.getInstance().addActivity(this);
 		slidingMenuHelper = new SlidingActivityHelper(this);
-		slidingMenuHelper.a(savedInstanceState);
+		slidingMenuHelper.onCreate(savedInstanceState);
 		setContentView(R.layout.main_view);
 
 		SlidingMenu slidingMenu = slidingMenuHelper.getSlidingMenu();
@@ -48,7 +48,7 @@ public class BoxActivityGroup extends ActivityGroup {
 		slidingMenu.setBehindScrollScale(0.35f);
 		slidingMenu.setFadeDegree(0f);
 		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
-		slidingMenuHelper.b(getLayoutInflater().inflate(R.layout.sliding_menu_list, null), new ViewGroup.LayoutParams(
+		slidingMenuHelper.setBehindContentView(getLayoutInflater().inflate(R.layout.sliding_menu_list, null), new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		contentFrame = (FrameLayout) findViewById(R.id.main_frame);
@@ -69,13 +69,13 @@ public class BoxActivityGroup extends ActivityGroup {
 	@Override
 	public void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		slidingMenuHelper.b(savedInstanceState);
+		slidingMenuHelper.onPostCreate(savedInstanceState);
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		slidingMenuHelper.c(outState);
+		slidingMenuHelper.onSaveInstanceState(outState);
 	}
 
 	/** Opens the tool in the content frame. */
@@ -90,7 +90,7 @@ public class BoxActivityGroup extends ActivityGroup {
 
 	/** Shows the menu if the tool shows, and the other way round. */
 	public void toggleMenu() {
-		slidingMenuHelper.b();
+		slidingMenuHelper.toggle();
 	}
 
 	/** Views not in the content are looked up in the side menu. */
@@ -113,6 +113,6 @@ public class BoxActivityGroup extends ActivityGroup {
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		slidingMenuHelper.a(view, params);
+		slidingMenuHelper.registerAboveContentView(view, params);
 	}
 }

@@ -30,7 +30,7 @@ public class FourStoreActivityGroup extends ActivityGroup {
 
     private FrameLayout mainframe;
     private LocalActivityManager mlocalActivityManager;
-    private com.tordalia.oxygen.xthird.slidemenu.app.a mDragMenuHelper;
+    private com.tordalia.oxygen.xthird.slidemenu.app.SlidingActivityHelper mDragMenuHelper;
     private SlidingMenu smMenu;
     ListView menulistview;
     MenuAdapter mSlidingMenuAdapter;
@@ -41,8 +41,8 @@ public class FourStoreActivityGroup extends ActivityGroup {
         AppLifecycle.getInstance().addActivity(this);
 
         // 准备侧滑菜单
-        mDragMenuHelper = new com.tordalia.oxygen.xthird.slidemenu.app.a(this);
-        mDragMenuHelper.a(savedInstanceState);
+        mDragMenuHelper = new com.tordalia.oxygen.xthird.slidemenu.app.SlidingActivityHelper(this);
+        mDragMenuHelper.onCreate(savedInstanceState);
         // 设置主内容
         setContentView(R.layout.main_view);
 
@@ -87,17 +87,17 @@ public class FourStoreActivityGroup extends ActivityGroup {
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        mDragMenuHelper.b(savedInstanceState);
+        mDragMenuHelper.onPostCreate(savedInstanceState);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mDragMenuHelper.c(outState);
+        mDragMenuHelper.onSaveInstanceState(outState);
     }
 
     public SlidingMenu getSlidingMenu() {
-        return mDragMenuHelper.a();
+        return mDragMenuHelper.getSlidingMenu();
     }
 
     public void setBehindLayout(int id) {
@@ -110,7 +110,7 @@ public class FourStoreActivityGroup extends ActivityGroup {
     }
 
     public void addBehindView(View view, LayoutParams params) {
-        mDragMenuHelper.b(view, params);
+        mDragMenuHelper.setBehindContentView(view, params);
     }
 
     /**
@@ -133,7 +133,7 @@ public class FourStoreActivityGroup extends ActivityGroup {
     }
 
     public void toggleMenu() {
-        mDragMenuHelper.b();
+        mDragMenuHelper.toggle();
     }
 
     /**
@@ -144,7 +144,7 @@ public class FourStoreActivityGroup extends ActivityGroup {
         View v = super.findViewById(id);
         if (v != null)
             return v;
-        return mDragMenuHelper.a(id);
+        return mDragMenuHelper.findViewById(id);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class FourStoreActivityGroup extends ActivityGroup {
     @Override
     public void setContentView(View v, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(v, params);
-        mDragMenuHelper.a(v, params);
+        mDragMenuHelper.registerAboveContentView(v, params);
     }
 
 }

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import com.tordalia.oxygen.xthird.slidemenu.SlidingMenu;
 
 /**
- * Gives an activity a SlidingMenu: the activity hands over its content view (a) and its menu view
- * (b) in onCreate, and in onPostCreate (b(Bundle)) the content moves into the sliding menu, which
- * takes its place in the window. Until then views of the menu are found through findViewById. The
- * short method names are the ones the activities call.
+ * Gives an activity a SlidingMenu: the activity hands over its content view
+ * (registerAboveContentView) and its menu view (setBehindContentView) in onCreate, and in
+ * onPostCreate the content moves into the sliding menu, which takes its place in the window. Until
+ * then views of the menu are found through findViewById.
  */
 public class SlidingActivityHelper {
 
@@ -27,25 +27,25 @@ public class SlidingActivityHelper {
 		this.activity = activity;
 	}
 
-	/** onCreate: makes the sliding menu. */
-	public void a(Bundle savedInstanceState) {
+	/** Makes the sliding menu. */
+	public void onCreate(Bundle savedInstanceState) {
 		slidingMenu = new SlidingMenu(activity);
 	}
 
 	/** The activity's content view, as set with setContentView. */
-	public void a(View view, ViewGroup.LayoutParams params) {
+	public void registerAboveContentView(View view, ViewGroup.LayoutParams params) {
 		aboveView = view;
 		aboveParams = params;
 	}
 
 	/** The menu view. */
-	public void b(View view, ViewGroup.LayoutParams params) {
+	public void setBehindContentView(View view, ViewGroup.LayoutParams params) {
 		behindView = view;
 		slidingMenu.setMenu(view, params);
 	}
 
-	/** onPostCreate: puts the content into the sliding menu and restores whether the menu showed. */
-	public void b(Bundle savedInstanceState) {
+	/** Puts the content into the sliding menu and restores whether the menu showed. */
+	public void onPostCreate(Bundle savedInstanceState) {
 		if (aboveView == null || behindView == null)
 			throw new IllegalStateException("setContentView and setBehindContentView must both be called in onCreate");
 		ViewGroup parent = (ViewGroup) aboveView.getParent();
@@ -63,17 +63,12 @@ public class SlidingActivityHelper {
 			slidingMenu.showContent();
 	}
 
-	/** onSaveInstanceState: remembers whether the menu shows. */
-	public void c(Bundle outState) {
+	/** Remembers whether the menu shows. */
+	public void onSaveInstanceState(Bundle outState) {
 		outState.putBoolean(KEY_OPEN, slidingMenu.isMenuShowing());
 	}
 
 	public SlidingMenu getSlidingMenu() {
-		return slidingMenu;
-	}
-
-	/** Same as getSlidingMenu. */
-	public SlidingMenu a() {
 		return slidingMenu;
 	}
 
@@ -82,23 +77,18 @@ public class SlidingActivityHelper {
 		return slidingMenu != null ? slidingMenu.findViewById(id) : null;
 	}
 
-	/** Same as findViewById. */
-	public View a(int id) {
-		return findViewById(id);
-	}
-
 	/** Shows the menu if the content shows, and the other way round. */
-	public void b() {
+	public void toggle() {
 		slidingMenu.toggle();
 	}
 
 	/** Shows the content. */
-	public void c() {
+	public void showContent() {
 		slidingMenu.showContent();
 	}
 
 	/** Shows the menu. */
-	public void d() {
+	public void showMenu() {
 		slidingMenu.showMenu();
 	}
 }
