@@ -140,7 +140,7 @@ public class VehicleTypeListActivity extends BaseActivtiy {
 		if (seriesAdapter.getCount() > 0) {
 			seriesList.setSelection(0);
 		}
-		actionsView.c();
+		actionsView.showContent();
 	}
 
 	private void requestSeries(String brandId) {
@@ -192,7 +192,7 @@ public class VehicleTypeListActivity extends BaseActivtiy {
 		actionBar.initDefault();
 
 		actionsView = (ActionsContentView) findViewById(R.id.actionsContentView);
-		actionsView.a();
+		actionsView.showActions();
 
 		brandList = (IndexerHeadersListView) findViewById(R.id.indexertypelist);
 		brandFootView = findViewById(R.id.indexerfootview);

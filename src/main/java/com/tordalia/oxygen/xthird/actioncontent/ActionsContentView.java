@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 /**
  * A container of two panes, given as its two children in the layout: the actions pane (first),
  * which fills the view, and the content pane (second), which slides in from the right over it.
- * a() shows the actions: the content slides out. c() shows the content: it covers everything but
+ * showActions() slides the content out. showContent() shows the content: it covers everything but
  * a strip of the actions pane on the left, and a tap on that strip shows the actions again.
  */
 public class ActionsContentView extends ViewGroup {
@@ -44,13 +44,13 @@ public class ActionsContentView extends ViewGroup {
 	}
 
 	/** Shows the actions pane: the content pane slides out to the right. */
-	public void a() {
+	public void showActions() {
 		contentShown = false;
 		slideContent();
 	}
 
 	/** Shows the content pane, leaving the strip of the actions pane beside it. */
-	public void c() {
+	public void showContent() {
 		contentShown = true;
 		slideContent();
 	}
@@ -125,7 +125,7 @@ public class ActionsContentView extends ViewGroup {
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_UP:
 			stripTouched = false;
-			a();
+			showActions();
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			stripTouched = false;
