@@ -208,7 +208,7 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
             }
 
             if (card.getVehicleList() != null && card.getVehicleList().size() > 0) {
-                carCodeText.setText(((Vehicle) card.getVehicleList().get(0)).getLpno());
+                carCodeText.setText(card.getVehicleList().get(0).getLpno());
                 // The logo URL is the configured image base URL with the first vehicle's icon path
                 // appended.
                 imageLoader.a(new StringBuilder().append(MyApplication.getAppConfig().imageBaseUrl).append(((Vehicle) card.getVehicleList().get(0)).getIconUrl()).toString(), carMarkIcon, carLogoOptions);
@@ -233,7 +233,7 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
         // getCarId is non-empty only when the vehicle list has an entry, so get(0) below is in
         // range. When no CarInfo matches, the toggle keeps its current checked state.
         if (!TextUtils.isEmpty(getCarId())) {
-            CarInfo info = findCarInfo(((Vehicle) card.getVehicleList().get(0)).getId());
+            CarInfo info = findCarInfo(card.getVehicleList().get(0).getId());
             publicCarToggle.setEnabled(true);
             if (info != null) {
                 publicCarToggle.setChecked(info.ispublic == 1);
@@ -559,7 +559,7 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
      */
     public String getCarId(){
         if (card.getVehicleList()!=null&&card.getVehicleList().size()>0) {
-            return ((Vehicle) card.getVehicleList().get(0)).getId();
+            return card.getVehicleList().get(0).getId();
         }else {
             return null;
         }
