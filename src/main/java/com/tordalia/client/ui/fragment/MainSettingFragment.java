@@ -226,7 +226,7 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
             }
         } else {
             activity.finish();
-            Toast.makeText(activity, R.string.of_connect_err, 0).show();
+            Toast.makeText(activity, R.string.of_connect_err, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -414,16 +414,16 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
      */
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(getActivity(), ModiftyNickNameActivity.class);
+        Intent intent = new Intent(getActivity(), ModiftyNickNameActivity.class);
         if (v.getId() == R.id.user_nickname_relative) {
-            i.putExtra("modifty", 1);
+            intent.putExtra("modifty", ModiftyNickNameActivity.MODIFY_NICKNAME);
         } else if (v.getId() == R.id.user_sex_relative) {
-            i.putExtra("modifty", 2);
+            intent.putExtra("modifty", ModiftyNickNameActivity.MODIFY_GENDER);
         } else if (v.getId() == R.id.user_sign_relative) {
-            i.putExtra("modifty", 3);
+            intent.putExtra("modifty", ModiftyNickNameActivity.MODIFY_SIGNATURE);
         } else if (v.getId() == R.id.user_car_relative) {
             if (card.getVehicleList() != null && card.getVehicleList().size() > 0) {
-                i.putExtra("modifty", 4);
+                intent.putExtra("modifty", ModiftyNickNameActivity.MODIFY_CAR);
             } else {
                 return;
             }
@@ -452,8 +452,8 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
         }
         Bundle arg = new Bundle();
         arg.putSerializable("card", card);
-        i.putExtras(arg);
-        startActivityForResult(i, 200);
+        intent.putExtras(arg);
+        startActivityForResult(intent, 200);
     }
 
     MyEditText publicInfoEdit;
