@@ -287,13 +287,13 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
                     }
                 } else if (iconAdapter.canFavorite) {
                     ArrayList<Photo> album = (ArrayList<Photo>) card.getAlbum();
-                    Photo tmp = album.get(position);
+                    Photo photo = album.get(position);
                     if (null != album && album.size() > 0) {
-                        album.remove(tmp);
-                        album.add(0, tmp);
+                        album.remove(photo);
+                        album.add(0, photo);
                     } else {
                         album = new ArrayList<Photo>();
-                        album.add(tmp);
+                        album.add(photo);
                     }
                     card.setAlbum(album);
                     CardManager.getInstance().saveCard(activity, card);
