@@ -338,8 +338,7 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The card stores the friend-request permission as "1" for on and "0" for off,
                 // matching the "0" check in showUserInfo.
-                String isFriend = isChecked ? "1" : "0";
-                card.setSubsceribeAuth(isFriend);
+                card.setSubsceribeAuth(isChecked ? "1" : "0");
                 cardChanged = true;
             }
         }
