@@ -51,10 +51,10 @@ public class MainTimeMessageFragment extends BaseListFragment implements LoaderC
     MarqueeInfoBean marqueeInfo;
 
     private void openChat(String jid, String nickname) {
-        Intent i = new Intent(getActivity(), ChatActivity.class);
-        i.setData(Uri.parse(jid));
-        i.putExtra(ChatActivity.EXTRA_NAME, nickname);
-        startActivity(i);
+        Intent intent = new Intent(getActivity(), ChatActivity.class);
+        intent.setData(Uri.parse(jid));
+        intent.putExtra(ChatActivity.EXTRA_NAME, nickname);
+        startActivity(intent);
     }
 
     @Override
