@@ -449,9 +449,9 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
             dialog.show();
             return;
         }
-        Bundle arg = new Bundle();
-        arg.putSerializable("card", card);
-        intent.putExtras(arg);
+        Bundle extras = new Bundle();
+        extras.putSerializable("card", card);
+        intent.putExtras(extras);
         startActivityForResult(intent, 200);
     }
 
@@ -493,11 +493,11 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
     public String[] toPhotoUrls(ArrayList<Photo> album) {
         if (album != null) {
             int size = album.size();
-            String[] strings = new String[size];
+            String[] urls = new String[size];
             for (int i = 0; i < size; i++) {
-                strings[i] = album.get(i).url;
+                urls[i] = album.get(i).url;
             }
-            return strings;
+            return urls;
         } else
             return null;
     }
