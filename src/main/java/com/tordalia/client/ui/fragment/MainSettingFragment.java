@@ -82,11 +82,11 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
     protected com.f.a.b.g imageLoader;
 
     @Override
-    public void onAttach(Activity paramActivity) {
-        super.onAttach(paramActivity);
+    public void onAttach(Activity host) {
+        super.onAttach(host);
         // The cast means this fragment can only be attached to a CarNetMainActivity; any other
         // host throws ClassCastException here.
-        activity = (CarNetMainActivity) paramActivity;
+        activity = (CarNetMainActivity) host;
     }
 
     @Override
