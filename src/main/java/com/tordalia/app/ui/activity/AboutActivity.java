@@ -18,7 +18,7 @@ public class AboutActivity extends BaseActivtiy{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.system_help_about);
-		setTitle2(getString(R.string.about));
+		setTitleText(getString(R.string.about));
 		versionView = (TextView) findViewById(R.id.shelp_version);
 		// The launcher icon is drawn to the left of the version text. The zeros leave the top,
 		// right and bottom without drawables.

@@ -61,7 +61,7 @@ public class CardriverActivity extends BaseActivtiy implements View.OnClickListe
 
 		deptList.setAdapter(deptAdapter);
 
-		setTitle2(getString(R.string.designated_driver));
+		setTitleText(getString(R.string.designated_driver));
 
 		EventBus.getDefault().register(this);
 		resetDepts();

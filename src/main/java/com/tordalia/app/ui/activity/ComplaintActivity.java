@@ -171,9 +171,9 @@ public class ComplaintActivity extends BaseActivtiy implements View.OnClickListe
 		Intent intent = getIntent();
 		feedType = intent.getStringExtra(ComplaintActivity.typeExtraKey);
 		if ("0".equals(feedType)) {
-			this.setTitle2(getString(R.string.complaintSuggest));
+			this.setTitleText(getString(R.string.complaintSuggest));
 		} else {
-			this.setTitle2(getString(R.string.useBack));
+			this.setTitleText(getString(R.string.useBack));
 		}
 		extraView = this.findViewById(R.id.ll_view);
 		afterOptions = this.getResources().getStringArray(R.array.fourS_after);

@@ -19,13 +19,13 @@ public class DecorateActivity extends BaseWebActivity {
         String str = "?accessToken=" + accessToken + "&accessTokenSecret=" + accessTokenSecret + "&userId=" + userId;
         if (getIntent().getStringExtra("webOpen") != null && getIntent().getStringExtra("webOpen").equals("decorate")) {
             webView.loadUrl("https://m.portal.example/automarket.aspx" + str);
-            setTitle2("用品装饰");
+            setTitleText("用品装饰");
         } else if (getIntent().getStringExtra("webOpen") != null && getIntent().getStringExtra("webOpen").equals("secondCar")) {
             webView.loadUrl("https://m.portal.example/SecondCar.aspx" + str);
-            setTitle2("二手车市");
+            setTitleText("二手车市");
         } else if (getIntent().getStringExtra("webOpen") != null && getIntent().getStringExtra("webOpen").equals("group")) {
             webView.loadUrl("https://m.portal.example/shoplist.aspx" + str);
-            setTitle2("团购");
+            setTitleText("团购");
         }
     }
 }

@@ -97,7 +97,7 @@ public class FindPassActivity extends BaseActivtiy implements View.OnClickListen
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.find_psw);
-		setTitle2(this.getString(R.string.forgetPass));
+		setTitleText(this.getString(R.string.forgetPass));
 		phoneLayout=(LinearLayout)findViewById(R.id.ll_phone);
 		mailLayout=(LinearLayout)findViewById(R.id.ll_mail);
 		loginNameEdit = (EditText) findViewById(R.id.et_loginName);

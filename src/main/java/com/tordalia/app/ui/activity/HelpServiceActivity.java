@@ -20,12 +20,12 @@ public class HelpServiceActivity extends BaseWebActivity
 		if(getIntent().getStringExtra("requested_page_key")!=null&&getIntent().getStringExtra("requested_page_key").equals("1"))
 		{
 			webView.loadUrl("http://www.helpdesk.example/faq.html");
-			this.setTitle2("百问百答");
+			this.setTitleText("百问百答");
 		}
 		else
 		{
 			webView.loadUrl(MyApplication.serviceTipUrl);
-			this.setTitle2(this.getString(R.string.service_tip));
+			this.setTitleText(this.getString(R.string.service_tip));
 		}
 
 	}

@@ -210,7 +210,7 @@ public class InsureDetailActivity extends BaseActivtiy implements View.OnClickLi
 		status = this.getIntent().getStringExtra("status");
 		orderId = this.getIntent().getStringExtra("orderId");
 		setContentView(R.layout.insure_nobuy);
-		setTitle2("订单详情");
+		setTitleText("订单详情");
 		this.initViews();
 
 		// Status "9" or "2" hides the price list, top area and both buttons before the request is

@@ -57,7 +57,7 @@ public class InsureListActivity extends BaseActivtiy
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.insure_list);
-		setTitle2("订单列表");
+		setTitleText("订单列表");
 		listView = (ListView) findView(R.id.list);
 		adapter = new InsureListAdapter(this,this);
 		listView.setAdapter(adapter);

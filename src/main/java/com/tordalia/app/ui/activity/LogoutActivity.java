@@ -182,7 +182,7 @@ public class LogoutActivity extends BaseActivtiy {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.logout);
 
-		setTitle2(getString(R.string.accountmag));
+		setTitleText(getString(R.string.accountmag));
 
 		addActionItemRight(R.string.addaccount, new AddAccountClickListener(this));
 

@@ -46,7 +46,7 @@ public class PeccResultsActivity extends BaseActivtiy{
 		vinNo = intent.getStringExtra("vinNo");
 		city = intent.getStringExtra("city");
 	
-		setTitle2(brandId);
+		setTitleText(brandId);
 		// Finds objId by a case-insensitive match of the plate against brandId. The first match
 		// wins, and objId stays null if no car matches.
 		ArrayList<CarInfo> groups = MyApplication.getUserInfo().carList;

@@ -68,7 +68,7 @@ public class PickedMeActivity extends BaseActivtiy implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.pickedme_dialog);
-		this.setTitle2(getString(R.string.pickedme));
+		this.setTitleText(getString(R.string.pickedme));
 		this.addActionItemRight(R.string.clear, new ClearClickListener(this));
 
 		userId = MyApplication.getUserInfo().userId;

@@ -63,7 +63,7 @@ public class PoiSearchListActivity extends BaseActivtiy implements View.OnClickL
 			listView.setOnItemClickListener(new PoiItemClickListener(this));
 		}
 		
-		this.setTitle2(title);
+		this.setTitleText(title);
 		this.addActionItemRight(R.string.map, new PoiMapClickListener(this));
 		// No request is made on creation, because the first page is already in the intent.
 		ResultJson resultJson = ResultJsonHelp.unpackResult(results);

@@ -56,12 +56,12 @@ public class PoiSearchResultMapActivity extends BasePoiMapActivity implements Vi
 		Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.poi_loca);
 		String results = intent.getStringExtra("results");
 		if (results != null) {
-			setTitle2(intent.getStringExtra("title"));
+			setTitleText(intent.getStringExtra("title"));
 			findView(R.id.slidingPanel).setVisibility(View.GONE);
 			showResults(ResultJsonHelp.unpackResult(results), icon);
 		} else {
 			String name = intent.getStringExtra("poi_name");
-			setTitle2(name);
+			setTitleText(name);
 			PopupInfo info = new PopupInfo();
 			info.name = name;
 			info.tele = intent.getStringExtra("poi_tele");

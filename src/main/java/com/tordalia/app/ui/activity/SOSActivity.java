@@ -33,7 +33,7 @@ public class SOSActivity extends BaseActivtiy {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.sosactivity);
-        setTitle2(getString(R.string.insure));
+        setTitleText(getString(R.string.insure));
         listView = (AnimatedExpandableListView) findViewById(R.id.listView);
         adapter = new DangerCorpAdapter(this, this);
         listView.setAdapter(adapter);

@@ -35,7 +35,7 @@ public class ServiceForFriendActivity extends BaseActivtiy {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_friend);
-		setTitle2(getResources().getString(R.string.my_right));
+		setTitleText(getResources().getString(R.string.my_right));
 	}
 
 	public void onLineBook(View view) {

@@ -96,7 +96,7 @@ public class SettingActivity extends BaseActivtiy implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_main);
-        setTitle2(getString(R.string.setting));
+        setTitleText(getString(R.string.setting));
         carManagerItem = ((SettingItem) findViewById(R.id.carManager));
         carManagerItem.setOnClickListener(this);
         carArchivesItem = ((SettingItem) findViewById(R.id.carArchives));

@@ -70,7 +70,7 @@ public class SingleCarMapActivity extends BaseChatPoiMapActivity {
 	@Override
 	protected void initViews() {
 		initHeader();
-		setTitle2(vehicle.licensePlateNo);
+		setTitleText(vehicle.licensePlateNo);
 		navigationButton = findView(R.id.btn_navigation);
 		navigationButton.setOnClickListener(new NavigationClickListener(this));
 

@@ -605,7 +605,7 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.valuate_vehicle);
         ((OFActionBar) findViewById(R.id.actionbar)).setVisibility(View.VISIBLE);
-        setTitle2(getString(R.string.sell_vehicle));
+        setTitleText(getString(R.string.sell_vehicle));
         inflater = LayoutInflater.from(this);
         appSession = (AppSession) MyApplication.getCachedObject(AppSession.KEY);
 

@@ -22,7 +22,7 @@ public class VehicleExamDetailActivity extends BaseActivtiy{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vehicleexamdetaillist);
-		setTitle2 (getIntent().getStringExtra("title"));
+		setTitleText (getIntent().getStringExtra("title"));
 		actionBar.hideRightButton();
 		list=(ArrayList<VehicleExam>)MyApplication.getCachedObject("list");
 		

@@ -109,7 +109,7 @@ public class VehicleStyleImagePagerActivity extends BaseActivtiy {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vehiclestyleimagepager);
 		series = (Series) getIntent().getParcelableExtra("series");
-		setTitle2(series.name);
+		setTitleText(series.name);
 		actionBar.initDefault();
 
 		imageCountText = (TextView) findViewById(R.id.imagecounts);

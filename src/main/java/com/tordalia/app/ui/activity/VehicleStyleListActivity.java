@@ -115,7 +115,7 @@ public class VehicleStyleListActivity extends BaseActivtiy {
 		// The "series" extra must be present, because its name and fields are read straight away.
 		series = (Series) getIntent().getParcelableExtra("series");
 		brandId = getIntent().getStringExtra("brandId");
-		setTitle2(series.name);
+		setTitleText(series.name);
 		actionBar.initDefault();
 		addActionItemRight(R.string.ordercardrive, new StyleListRightClickListener(this));
 		headerImage = (ImageView) findViewById(R.id.styleheadview);

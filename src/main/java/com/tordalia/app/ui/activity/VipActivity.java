@@ -54,7 +54,7 @@ public class VipActivity extends BaseListNextActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vip_activity);
-		setTitle2("联盟机构");
+		setTitleText("联盟机构");
 		levelId = getIntent().getStringExtra("levelId");
 		memberAdapter = new VipMemberAdapter(this);
 		setListAdapter(memberAdapter);

@@ -95,7 +95,7 @@ public class VipDetailActivity extends BaseActivtiy {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vipdetail_activity);
-		setTitle2("会员卡");
+		setTitleText("会员卡");
 		serviceText = (TextView) findViewById(R.id.txt_servicetype);
 		nameText = (TextView) findViewById(R.id.userName);
 		mobileText = (TextView) findViewById(R.id.mobile);

@@ -47,7 +47,7 @@ public class VipScoreListActivity extends BaseListNextActivity {
 		cardInfo = VipCardCache.load(this);
 
 		setContentView(R.layout.activity_vipscore);
-		setTitle2("积分明细");
+		setTitleText("积分明细");
 		scoreAdapter = new ScoreBillAdapter(this);
 		setListAdapter(scoreAdapter);
 		loadData();

@@ -238,7 +238,7 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback{
 	 * 设置标题
 	 * 
 	 */
-	public void setTitle2(String title) {
+	public void setTitleText(String title) {
 		if (actionBar != null) {
 			actionBar.setTitle(title);
 		}

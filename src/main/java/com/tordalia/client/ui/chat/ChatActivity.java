@@ -59,7 +59,7 @@ public class ChatActivity extends BaseActivtiy {
 			return;
 		}
 		String name = getIntent().getStringExtra(EXTRA_NAME);
-		setTitle2(TextUtils.isEmpty(name) ? jid : name);
+		setTitleText(TextUtils.isEmpty(name) ? jid : name);
 		user = new ClientDataTracker(PreferenceManager.getDefaultSharedPreferences(this)).userAccount;
 		messageList = (ListView) findViewById(R.id.chat_list);
 		input = (EditText) findViewById(R.id.chat_input);

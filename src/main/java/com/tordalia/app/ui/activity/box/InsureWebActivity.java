@@ -17,7 +17,7 @@ public class InsureWebActivity extends BaseWebActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.system_help_note);
 		String title = getIntent().getStringExtra("title");
-		setTitle2(title != null ? title : "");
+		setTitleText(title != null ? title : "");
 		WebView webView = initWebView(R.id.weblayout);
 		String url = getIntent().getStringExtra("url");
 		if (!TextUtils.isEmpty(url))

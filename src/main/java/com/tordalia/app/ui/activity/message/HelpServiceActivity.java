@@ -17,10 +17,10 @@ public class HelpServiceActivity extends BaseWebActivity {
         WebView webview = initWebView(R.id.weblayout);
         if(getIntent().getStringExtra("requested_page_key")!=null && getIntent().getStringExtra("requested_page_key").equals("1")){
             webview.loadUrl("http://www.vendor.example/faq.html");
-            setTitle2("百问百答");
+            setTitleText("百问百答");
         }else{
             webview.loadUrl(MyApplication.helpServiceUrl);
-            setTitle2(getString(R.string.service_tip));
+            setTitleText(getString(R.string.service_tip));
         }
 
     }
