@@ -22,7 +22,7 @@ class InfoBarTouchListener implements View.OnTouchListener {
 			MarkerItem item = activity.popupHelper.getItem(activity.vehicle.vehicleId);
 			// The marker exists once onMapLoaded has added it.
 			if (item != null && item.getTag() != null)
-				activity.showInfoWindow2(item);
+				activity.showInfoWindow(item);
 		}
 		return true;
 	}

@@ -63,7 +63,7 @@ public class PeccPositionMapActivity extends BasePoiMapActivity implements View.
 	public void onMapLoaded() {
 		if (item != null) {
 			moveCamera(item.getLatitude(), item.getLongitude(), MyApplication.defaultZoom);
-			showInfoWindow2(item);
+			showInfoWindow(item);
 		} else {
 			locateMyself();
 		}

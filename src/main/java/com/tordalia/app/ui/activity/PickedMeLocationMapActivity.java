@@ -107,7 +107,7 @@ public class PickedMeLocationMapActivity extends BasePoiMapActivity{
 		item3.setData(title);
 		popupHelper.addItem("0", item3);
 		showMarkers(popupHelper);
-		this.showInfoWindow2(item3);
+		this.showInfoWindow(item3);
 		
 		// A zero in either target coordinate counts as unknown, and the map centres on the user
 		// instead.

@@ -117,7 +117,7 @@ public class PoiSearchResultMapActivity extends BasePoiMapActivity implements Vi
 	public void onMapLoaded() {
 		zoomToMarkers(popupHelper);
 		if (singleItem != null)
-			showInfoWindow2(singleItem);
+			showInfoWindow(singleItem);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class BasePoiMapActivity extends BaseAMapActivity implements InfoWindowAd
 	 * The item's tag must be the Marker created for it; showing the window goes through
 	 * getInfoWindow below.
 	 */
-	public void showInfoWindow2(MarkerItem item){
+	public void showInfoWindow(MarkerItem item){
 		Marker marker=(Marker)item.getTag() ;
 		marker.showInfoWindow() ;
 	}
