@@ -234,7 +234,7 @@ public class FourStoreTest {
 		box.onLineBook(null);
 		CardriverActivity driver = open(CardriverActivity.class);
 		String names = "";
-		for (DeptItem dept : ((DeptAdapter) ((ListView) driver.findViewById(R.id.cardriver_list)).getAdapter()).a())
+		for (DeptItem dept : ((DeptAdapter) ((ListView) driver.findViewById(R.id.cardriver_list)).getAdapter()).getItems())
 			names += dept.deptName + " " + dept.distance + ",";
 		assertTrue(names, names.startsWith("越秀代驾 523米,安途代驾 6.5公里,城南代驾 24.5公里,萝岗代驾 29.1公里,"));
 		assertTrue(shown(driver).contains("第1/2页"));

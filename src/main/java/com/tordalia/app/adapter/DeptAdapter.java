@@ -37,7 +37,7 @@ public class DeptAdapter extends BaseAdapter {
 	}
 
 	/** The rows; callers change it and then call notifyDataSetChanged. */
-	public ArrayList<DeptItem> a() {
+	public ArrayList<DeptItem> getItems() {
 		return items;
 	}
 

@@ -90,7 +90,7 @@ public class CardriverActivity extends BaseActivtiy implements View.OnClickListe
 		nextButton.setEnabled(false);
 
 		currentPage = 0;
-		deptAdapter.a().clear();
+		deptAdapter.getItems().clear();
 		deptAdapter.notifyDataSetChanged();// 清空
 		LocationManager.getInstance().publishLocation();
 	}
@@ -106,7 +106,7 @@ public class CardriverActivity extends BaseActivtiy implements View.OnClickListe
 
 	public synchronized void showDepts(ResultJson result) {
 
-		ArrayList<DeptItem> list = deptAdapter.a();
+		ArrayList<DeptItem> list = deptAdapter.getItems();
 
 		list.clear();
 		deptAdapter.notifyDataSetChanged();// 清空
