@@ -15,26 +15,26 @@ public class FuelTypeLoader extends SimpleListDialog {
 	public void loadItems() {
 		items.clear();
 		
-		ItemInfo item1 = new ItemInfo(this);
+		ItemInfo diesel = new ItemInfo(this);
 		// value is the leading grade shown in the label.
-		item1.value = "0";
-		item1.label = "0#(柴油)";
-		items.add(item1);
+		diesel.value = "0";
+		diesel.label = "0#(柴油)";
+		items.add(diesel);
 		
-		ItemInfo item4 = new ItemInfo(this);
-		item4.value = "90";
-		item4.label = "90#(京89#)";
-		items.add(item4);
+		ItemInfo petrol90 = new ItemInfo(this);
+		petrol90.value = "90";
+		petrol90.label = "90#(京89#)";
+		items.add(petrol90);
 		
-		ItemInfo item3 = new ItemInfo(this);
-		item3.value = "93";
-		item3.label = "93#(京92#)";
-		items.add(item3);
+		ItemInfo petrol93 = new ItemInfo(this);
+		petrol93.value = "93";
+		petrol93.label = "93#(京92#)";
+		items.add(petrol93);
 		
-		ItemInfo item2 = new ItemInfo(this);
-		item2.value = "97";
-		item2.label = "97#(京95#)";
-		items.add(item2);
+		ItemInfo petrol97 = new ItemInfo(this);
+		petrol97.value = "97";
+		petrol97.label = "97#(京95#)";
+		items.add(petrol97);
 		
 		// The loading footer is removed at once because the data is local.
 		listView.removeFooterView(footer);

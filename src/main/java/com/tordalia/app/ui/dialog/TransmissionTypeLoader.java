@@ -3,7 +3,7 @@ package com.tordalia.app.ui.dialog;
 import android.content.Context;
 
 /**
- * Fixed transmission list with values 0 to 4. Row order follows add order, not the variable names.
+ * Fixed transmission list with values 0 to 4.
  */
 public class TransmissionTypeLoader extends SimpleListDialog {
 
@@ -15,30 +15,30 @@ public class TransmissionTypeLoader extends SimpleListDialog {
 	public void loadItems() {
 		items.clear();
 		
-		ItemInfo item1 = new ItemInfo(this);
-		item1.value = "0";
-		item1.label = "自动(AT)";
-		items.add(item1);
+		ItemInfo automatic = new ItemInfo(this);
+		automatic.value = "0";
+		automatic.label = "自动(AT)";
+		items.add(automatic);
 		
-		ItemInfo item2 = new ItemInfo(this);
-		item2.value = "1";
-		item2.label = "手动(MT)";
-		items.add(item2);
+		ItemInfo manual = new ItemInfo(this);
+		manual.value = "1";
+		manual.label = "手动(MT)";
+		items.add(manual);
 		
-		ItemInfo item5 = new ItemInfo(this);
-		item5.value = "2";
-		item5.label = "无级变速(CVT)";
-		items.add(item5);
+		ItemInfo cvt = new ItemInfo(this);
+		cvt.value = "2";
+		cvt.label = "无级变速(CVT)";
+		items.add(cvt);
 		
-		ItemInfo item3 = new ItemInfo(this);
-		item3.value = "3";
-		item3.label = "双离合变速(DSG)";
-		items.add(item3);
+		ItemInfo dsg = new ItemInfo(this);
+		dsg.value = "3";
+		dsg.label = "双离合变速(DSG)";
+		items.add(dsg);
 		
-		ItemInfo item4 = new ItemInfo(this);
-		item4.value = "4";
-		item4.label = "序列变速箱(AMT)";
-		items.add(item4);
+		ItemInfo amt = new ItemInfo(this);
+		amt.value = "4";
+		amt.label = "序列变速箱(AMT)";
+		items.add(amt);
 		
 		// The footer is removed immediately since nothing loads remotely.
 		listView.removeFooterView(footer);
