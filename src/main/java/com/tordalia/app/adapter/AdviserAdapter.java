@@ -33,7 +33,7 @@ public class AdviserAdapter extends BaseAdapter implements StickyHeaderAdapter {
 	 * the header id.
 	 */
 	@Override
-	public View getHeaderView(final int position, View convertView, final ViewGroup arg2) {
+	public View getHeaderView(final int position, View convertView, final ViewGroup parent) {
 		TextView headerItem;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.vehiclebrandheaderitem, null);

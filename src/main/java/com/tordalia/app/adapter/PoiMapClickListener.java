@@ -19,7 +19,7 @@ class PoiMapClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		
 		// These extra keys must match what PoiSearchResultMapActivity reads. Longitude and
 		// latitude are passed as stored on the item.

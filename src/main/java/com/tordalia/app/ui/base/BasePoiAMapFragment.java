@@ -46,14 +46,14 @@ public class BasePoiAMapFragment extends BaseAMapFragment implements InfoWindowA
 	}
 
 	@Override
-	public boolean onMarkerClick(Marker arg0) {
+	public boolean onMarkerClick(Marker marker) {
 		// Returning false keeps the map's default marker handling, which opens the info window
 		// through getInfoWindow.
 		return false;
 	}
 
 	@Override
-	public void onMapClick(LatLng arg0) {
+	public void onMapClick(LatLng point) {
 		if (lastMarker != null) {
 			if (lastMarker.isInfoWindowShown())
 				lastMarker.hideInfoWindow();
@@ -62,7 +62,7 @@ public class BasePoiAMapFragment extends BaseAMapFragment implements InfoWindowA
 	}
 
 	@Override
-	public View getInfoContents(Marker arg0) {
+	public View getInfoContents(Marker marker) {
 		return null;
 	}
 

@@ -60,7 +60,7 @@ public class BasePoiMapActivity extends BaseAMapActivity implements InfoWindowAd
 	}
 
 	@Override
-	public void onMapClick(LatLng arg0) {
+	public void onMapClick(LatLng point) {
 		// Tapping empty map closes the last opened info window.
 		if (lastMarker != null && lastMarker.isInfoWindowShown()) {
 			lastMarker.hideInfoWindow();
@@ -71,7 +71,7 @@ public class BasePoiMapActivity extends BaseAMapActivity implements InfoWindowAd
 	 * Not used while getInfoWindow returns a view, since that view replaces the whole window.
 	 */
 	@Override
-	public View getInfoContents(Marker arg0) {
+	public View getInfoContents(Marker marker) {
 		return null;
 	}
 
