@@ -79,14 +79,14 @@ public class BasePoiAMapFragment extends BaseAMapFragment implements InfoWindowA
 	}
 
 	protected void fillPopup(MarkerItem item) {
-		TextView carnoTV = (TextView) popupView.findViewById(R.id.poup_name);
-		TextView timeView = (TextView) popupView.findViewById(R.id.poup_tele);
-		TextView locView = (TextView) popupView.findViewById(R.id.poup_address);
+		TextView nameView = (TextView) popupView.findViewById(R.id.poup_name);
+		TextView teleView = (TextView) popupView.findViewById(R.id.poup_tele);
+		TextView addressView = (TextView) popupView.findViewById(R.id.poup_address);
 
 		// Items in popupHelper must carry PoiPopupInfo data, or this cast fails.
-		PoiPopupInfo markIteminfo = (PoiPopupInfo) item.getData();
-		carnoTV.setText(markIteminfo.name);
-		timeView.setText(markIteminfo.tele);
-		locView.setText(markIteminfo.address);
+		PoiPopupInfo info = (PoiPopupInfo) item.getData();
+		nameView.setText(info.name);
+		teleView.setText(info.tele);
+		addressView.setText(info.address);
 	}
 }

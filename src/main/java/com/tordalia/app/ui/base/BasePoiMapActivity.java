@@ -86,32 +86,32 @@ public class BasePoiMapActivity extends BaseAMapActivity implements InfoWindowAd
 	}
 
 	protected void fillPopup(MarkerItem item) {
-		TextView carnoTV = (TextView) popupView.findViewById(R.id.poup_name);
+		TextView nameView = (TextView) popupView.findViewById(R.id.poup_name);
 		TextView contracterView = (TextView) popupView.findViewById(R.id.poup_contracter);
-		TextView phoneNoTV = (TextView) popupView.findViewById(R.id.poup_tele);
+		TextView teleView = (TextView) popupView.findViewById(R.id.poup_tele);
 		TextView addressView = (TextView) popupView.findViewById(R.id.poup_address);
 
 		// Items in popupHelper must carry PopupInfo data for this cast.
-		PopupInfo markIteminfo = (PopupInfo) item.getData();
-		carnoTV.setText(markIteminfo.name);
-		phoneNoTV.setText(markIteminfo.tele);
+		PopupInfo info = (PopupInfo) item.getData();
+		nameView.setText(info.name);
+		teleView.setText(info.tele);
 
 		
 		// An empty value hides its line instead of showing the label alone. Visibility is set both
 		// ways because the popup view is reused across markers.
-		if (AppUtils.isEmpty(markIteminfo.address)) {
+		if (AppUtils.isEmpty(info.address)) {
 			addressView.setVisibility(View.GONE);
 		} else {
 			addressView.setVisibility(View.VISIBLE);
 			addressView.setText(new StringBuilder(getString(R.string.address)).append(
-					markIteminfo.address).toString());
+					info.address).toString());
 		}
-		if (AppUtils.isEmpty(markIteminfo.contracter)) {
+		if (AppUtils.isEmpty(info.contracter)) {
 			contracterView.setVisibility(View.GONE);
 		} else {
 			contracterView.setVisibility(View.VISIBLE);
 			contracterView.setText(new StringBuilder(getString(R.string.contract)).append(
-					markIteminfo.contracter).toString());
+					info.contracter).toString());
 		}
 	}
 }
