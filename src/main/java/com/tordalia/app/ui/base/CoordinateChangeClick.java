@@ -40,13 +40,12 @@ class CoordinateChangeClick implements View.OnClickListener {
 				this.activity.sendRequest("coordinateChange", postData,
 						CoordinateBean.class);
 			} else {
-				// Duration 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(this.activity.getBaseContext(),
-						R.string.get_myposition_false, 0).show();
+						R.string.get_myposition_false, Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(this.activity.getBaseContext(),
-					R.string.get_myposition_false, 0).show();
+					R.string.get_myposition_false, Toast.LENGTH_SHORT).show();
 		}
 
 	}

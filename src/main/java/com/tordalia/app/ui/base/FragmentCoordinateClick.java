@@ -37,8 +37,7 @@ class FragmentCoordinateClick implements View.OnClickListener {
 			fragment.sendRequestClass(
 					"coordinateChange", postData, CoordinateBean.class);
 		} else {
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this.fragment.getActivity(), R.string.get_myposition_false, 0).show();
+			Toast.makeText(this.fragment.getActivity(), R.string.get_myposition_false, Toast.LENGTH_SHORT).show();
 		}
 
 	}
