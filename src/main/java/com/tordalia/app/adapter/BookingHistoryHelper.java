@@ -130,10 +130,10 @@ public class BookingHistoryHelper extends ItemBinder{
 	 */
 	@Override
 	void bindHolder(int position, Object entity, ItemHolder holder) {
-		BookingItemHolder _holder = (BookingItemHolder) holder;
-		BookingHistoryAdapter.setViewLeftMargin(_holder.yearIconView, adapter.markOffset);
-		BookingHistoryAdapter.setViewWidth(_holder.yearView, adapter.itemMargin);
-		bindItem(position, entity, (BookingItemHolder) holder);
+		BookingItemHolder bookingHolder = (BookingItemHolder) holder;
+		BookingHistoryAdapter.setViewLeftMargin(bookingHolder.yearIconView, adapter.markOffset);
+		BookingHistoryAdapter.setViewWidth(bookingHolder.yearView, adapter.itemMargin);
+		bindItem(position, entity, bookingHolder);
 	}
 	/**
 	 * isNewDay has to run before computeDayState, which swaps a null currentDate for a new

@@ -49,7 +49,7 @@ public class BusinessHistoryFactory extends ItemBinder{
 	 */
 	private int getStatusIcon(String type) {
 		int icon;
-		switch (Integer.valueOf(Integer.parseInt((type)))) {
+		switch (Integer.parseInt(type)) {
 		default:
 		case 0:
 			icon = R.drawable.cxz_vehicles_history_icon_sos;

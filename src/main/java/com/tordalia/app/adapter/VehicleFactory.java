@@ -27,8 +27,8 @@ public class VehicleFactory extends ItemBinder {
 	 */
 	protected static String formatDistance(int distance) {
 		return distance < 1000 ? (distance + "m")
-				: (distance < 100000 ? VehicleAdapter.oneDecimalFormat.format((double) distance / 1000.0) + "km"
-						: VehicleAdapter.wholeFormat.format((double) distance / 1000.0) + "km");
+				: (distance < 100000 ? VehicleAdapter.oneDecimalFormat.format(distance / 1000.0) + "km"
+						: VehicleAdapter.wholeFormat.format(distance / 1000.0) + "km");
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class BaseWebActivity extends BaseActivtiy {
 	 * resId must name a container that holds both R.id.progressBar and R.id.webView.
 	 */
 	protected WebView initWebView(int resId) {
-		View view = (View) this.findViewById(resId);
+		View view = this.findViewById(resId);
 		final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
 		// Progress is reported on a 0 to 100 scale by the chrome client.
 		progressBar.setMax(100);// 最大值

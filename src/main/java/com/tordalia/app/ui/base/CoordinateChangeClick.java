@@ -29,7 +29,7 @@ class CoordinateChangeClick implements View.OnClickListener {
 	public void onClick(View view) {
 		// Both myLocation and myLatLng must be set; otherwise a short toast says the position is
 		// unknown.
-		if (((BaseAMapActivity) this.activity).myLocation != null) {
+		if (this.activity.myLocation != null) {
 			if (this.activity.myLatLng != null) {
 				List<CoordinateBean.Loc> locs = new ArrayList<CoordinateBean.Loc>();
 				locs.add(new CoordinateBean.Loc(this.activity.myLatLng.latitude,
