@@ -21,11 +21,10 @@ public class BookingHistoryHelper extends ItemBinder{
 	private SimpleDateFormat dateFormat;
 	private String yearPattern;
 	/**
-	 * These Calendars are reused from row to row and reset by updateDates. currentDate holds the
-	 * previous item's date, not this one's.
+	 * These Calendars are reused from row to row and reset by updateDates.
 	 */
+	protected Calendar previousDate = Calendar.getInstance();
 	protected Calendar currentDate = Calendar.getInstance();
-	protected Calendar itemDate = Calendar.getInstance();
 	protected Calendar nextDate = Calendar.getInstance();
 	private String captionPattern;
 	private String remarkPattern;
@@ -44,7 +43,7 @@ public class BookingHistoryHelper extends ItemBinder{
 	 * calendar day.
 	 */
 	private boolean isNewDay(){
-		return currentDate==null || (currentDate.get(Calendar.YEAR)!=itemDate.get(Calendar.YEAR) || currentDate.get(Calendar.MONTH)!=itemDate.get(Calendar.MONTH) || currentDate.get(Calendar.DAY_OF_MONTH)!=itemDate.get(Calendar.DAY_OF_MONTH));
+		return previousDate==null || (previousDate.get(Calendar.YEAR)!=currentDate.get(Calendar.YEAR) || previousDate.get(Calendar.MONTH)!=currentDate.get(Calendar.MONTH) || previousDate.get(Calendar.DAY_OF_MONTH)!=currentDate.get(Calendar.DAY_OF_MONTH));
 	}
 	// 2: show the year header, 1: show the date line, 0: show neither
 	private int computeDayState(){
@@ -52,15 +51,15 @@ public class BookingHistoryHelper extends ItemBinder{
 		// last row, else 1 if the next item's month or day-of-month differs. A null Calendar is
 		// recreated so the next updateDates can call setTime on it.
 		int state = 2;
-		if(currentDate==null){
-			currentDate = Calendar.getInstance();
+		if(previousDate==null){
+			previousDate = Calendar.getInstance();
 		}else{
-			if(itemDate.get(Calendar.YEAR)==currentDate.get(Calendar.YEAR)){
+			if(currentDate.get(Calendar.YEAR)==previousDate.get(Calendar.YEAR)){
 				if(nextDate==null){
 					nextDate = Calendar.getInstance();
 					state = 0;
 				}else{
-					state = nextDate.get(Calendar.MONTH)!=itemDate.get(Calendar.MONTH) || nextDate.get(Calendar.DAY_OF_MONTH)!=itemDate.get(Calendar.DAY_OF_MONTH) ? 1 : 0;
+					state = nextDate.get(Calendar.MONTH)!=currentDate.get(Calendar.MONTH) || nextDate.get(Calendar.DAY_OF_MONTH)!=currentDate.get(Calendar.DAY_OF_MONTH) ? 1 : 0;
 				}
 			}
 		}
@@ -96,10 +95,10 @@ public class BookingHistoryHelper extends ItemBinder{
 		OnlineBookingHisBean.Item previousItem = null;
 		OnlineBookingHisBean.Item nextItem = null;
 		if (position == 0) {
-			currentDate = null;
+			previousDate = null;
 		} else {
 			previousItem = adapter.getItem(position - 1);
-			currentDate.setTime(previousItem.getDate());
+			previousDate.setTime(previousItem.getDate());
 		}
 		if (position + 1 == adapter.getCount()) {
 			nextDate = null;
@@ -109,7 +108,7 @@ public class BookingHistoryHelper extends ItemBinder{
 			nextDate.setTime(nextItem.getDate());
 		}
 		OnlineBookingHisBean.Item item = adapter.getItem(position);
-		itemDate.setTime(item.getDate());
+		currentDate.setTime(item.getDate());
 	}
 	protected void bindItem(int position, Object entity, BookingItemHolder holder){
 		OnlineBookingHisBean.Item item = (OnlineBookingHisBean.Item) entity;
@@ -136,7 +135,7 @@ public class BookingHistoryHelper extends ItemBinder{
 		bindItem(position, entity, bookingHolder);
 	}
 	/**
-	 * isNewDay has to run before computeDayState, which swaps a null currentDate for a new
+	 * isNewDay has to run before computeDayState, which swaps a null previousDate for a new
 	 * instance. In the other order the first row would not count as a new day.
 	 */
 	protected void bindDateLine(BookingItemHolder holder,Date date){
@@ -162,7 +161,7 @@ public class BookingHistoryHelper extends ItemBinder{
 			holder.yearIconView.setVisibility(View.GONE);
 			break;
 		case 2:
-			holder.yearView.setText(String.format(yearPattern, itemDate.get(Calendar.YEAR)));
+			holder.yearView.setText(String.format(yearPattern, currentDate.get(Calendar.YEAR)));
 			holder.dateLineView.setVisibility(View.GONE);
 			holder.yearLineView.setVisibility(View.VISIBLE);
 			holder.yearView.setVisibility(View.VISIBLE);
