@@ -61,12 +61,12 @@ public abstract class BaseMarkAdapter<E extends Object> extends BaseAdapter{
 		return items;
 	}
 	/**
-	 * post is a list index. An out-of-range value throws IndexOutOfBoundsException, and the
+	 * position is a list index. An out-of-range value throws IndexOutOfBoundsException, and the
 	 * adapter is not notified of the change.
 	 */
-	public void removeItem(int post) {
+	public void removeItem(int position) {
 		if(items!=null){			
-			items.remove(post);
+			items.remove(position);
 		}
 	}
 	private LayoutInflater inflater;
@@ -74,21 +74,21 @@ public abstract class BaseMarkAdapter<E extends Object> extends BaseAdapter{
 	protected static Context context;
 	protected int itemMargin;
 	private int layoutResId;
-	private ItemBinder holderFactory;
-	public OnItemActionListener helper;
+	private ItemBinder itemBinder;
+	public OnItemActionListener actionListener;
 	/**
-	 * context is static, so each new adapter replaces it for every instance; helper is this
+	 * context is static, so each new adapter replaces it for every instance; actionListener is this
 	 * adapter's own.
 	 */
-	public BaseMarkAdapter(Context context,int itemMargin,int layoutResId,OnItemActionListener helper){
+	public BaseMarkAdapter(Context context,int itemMargin,int layoutResId,OnItemActionListener actionListener){
 		this.inflater = LayoutInflater.from(context);
 		this.itemMargin = itemMargin;
 		this.layoutResId = layoutResId;
 		// This runs inside the base constructor, before any subclass field initialisers. An
 		// override must not depend on subclass fields.
-		this.holderFactory = createItemBinder(context);
+		this.itemBinder = createItemBinder(context);
 		BaseMarkAdapter.context = context;
-		this.helper=helper;
+		this.actionListener=actionListener;
 		measureMarkOffset(context);
 	}
 	abstract ItemBinder createItemBinder(Context context);
@@ -121,7 +121,7 @@ public abstract class BaseMarkAdapter<E extends Object> extends BaseAdapter{
 		// fields. The holder is kept as the row's tag for reuse.
 		if(convertView==null){
 			convertView = inflater.inflate(layoutResId, null);
-			holder = holderFactory.createHolder(convertView);
+			holder = itemBinder.createHolder(convertView);
 			holder.areaView = (RelativeLayout) convertView.findViewById(R.id.item_area);
 			holder.markIconView = holder.iconView = (ImageView) convertView.findViewById(R.id.mark_icon);
 			holder.markTextView = holder.markView = (TextView) convertView.findViewById(R.id.mark);
@@ -134,7 +134,7 @@ public abstract class BaseMarkAdapter<E extends Object> extends BaseAdapter{
 		setViewLeftMargin(holder.areaView, itemMargin);
 		setViewLeftMargin(holder.iconView, markOffset);
 		setViewWidth(holder.markView, itemMargin);
-		holderFactory.bindHolder(position, getItem(position), holder);
+		itemBinder.bindHolder(position, getItem(position), holder);
 		return convertView;
 	}
 }

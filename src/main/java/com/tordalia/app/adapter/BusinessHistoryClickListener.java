@@ -13,9 +13,9 @@ class BusinessHistoryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// The row's own adapter's helper. While it is null, taps do nothing.
-		if (owner.adapter.helper != null) {
-			owner.adapter.helper.onPositionAction(position);
+		// The row's own adapter's action listener. While it is null, taps do nothing.
+		if (owner.adapter.actionListener != null) {
+			owner.adapter.actionListener.onPositionAction(position);
 		}
 	}
 
