@@ -76,19 +76,19 @@ class VipMemberHolder implements View.OnClickListener {
 			
 		}else if(v==mapButton) {
 			
-			Intent carIngrantedListTobaiduMapItent = new Intent(owner.context, PoiSearchResultMapActivity.class);
-			carIngrantedListTobaiduMapItent.putExtra("poi_id", member.storeId);
-			carIngrantedListTobaiduMapItent.putExtra("poi_name", member.storeName);
-			carIngrantedListTobaiduMapItent.putExtra("poi_address", member.address);
-			carIngrantedListTobaiduMapItent.putExtra("poi_tele", member.contactPhone);
-			carIngrantedListTobaiduMapItent.putExtra("poi_type", member.storeName);
+			Intent intent = new Intent(owner.context, PoiSearchResultMapActivity.class);
+			intent.putExtra("poi_id", member.storeId);
+			intent.putExtra("poi_name", member.storeName);
+			intent.putExtra("poi_address", member.address);
+			intent.putExtra("poi_tele", member.contactPhone);
+			intent.putExtra("poi_type", member.storeName);
 			// The description is always empty; the store name is sent for both poi_name and
 			// poi_type.
-			carIngrantedListTobaiduMapItent.putExtra("poi_desc", "");
-			carIngrantedListTobaiduMapItent.putExtra("longitudeString", member.longitude);
-			carIngrantedListTobaiduMapItent.putExtra("latitudeString", member.latitude);
-			carIngrantedListTobaiduMapItent.putExtra("posbtn", false);
-			owner.context.startActivity(carIngrantedListTobaiduMapItent);
+			intent.putExtra("poi_desc", "");
+			intent.putExtra("longitudeString", member.longitude);
+			intent.putExtra("latitudeString", member.latitude);
+			intent.putExtra("posbtn", false);
+			owner.context.startActivity(intent);
 					
 		}
 	}
