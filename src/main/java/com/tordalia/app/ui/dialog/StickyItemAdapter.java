@@ -39,12 +39,12 @@ class StickyItemAdapter extends BaseAdapter implements StickyHeadersAdapter {
         	txtName = (TextView) convertView.getTag();
         }
         
-        txtName.setText(getSection(position).header);
+        txtName.setText(getStore(position).header);
         
         return convertView;
 	}
 
-	public StickyItem getSection(int position) {
+	public StickyItem getStore(int position) {
 		return owner.items.get(position);
 	}
 
@@ -54,10 +54,10 @@ class StickyItemAdapter extends BaseAdapter implements StickyHeadersAdapter {
 	 */
 	@Override
 	public long getHeaderId(int position) {
-		StickyItem obj = getSection(position);
+		StickyItem store = getStore(position);
 		long headerId = 0;
 		try {
-			headerId = Integer.parseInt(obj.code);
+			headerId = Integer.parseInt(store.code);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
@@ -71,7 +71,7 @@ class StickyItemAdapter extends BaseAdapter implements StickyHeadersAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return getSection(position);
+		return getStore(position);
 	}
 
 	/**
@@ -96,7 +96,7 @@ class StickyItemAdapter extends BaseAdapter implements StickyHeadersAdapter {
         	txtName = (TextView) convertView.getTag();
         }
         
-        txtName.setText(getSection(position).storeName);
+        txtName.setText(getStore(position).storeName);
         
         return convertView;
 	}

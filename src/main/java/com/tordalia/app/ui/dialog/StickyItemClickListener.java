@@ -17,7 +17,7 @@ class StickyItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		StickyItem item = owner.adapter.getSection(position);
+		StickyItem item = owner.adapter.getStore(position);
 
 		if (owner.listener != null) {
 			owner.listener.onStoreSelected(item);

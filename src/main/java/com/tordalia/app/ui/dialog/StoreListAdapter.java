@@ -53,10 +53,10 @@ class StoreListAdapter extends BaseAdapter implements StickyHeadersAdapter {
 	 */
 	@Override
 	public long getHeaderId(int position) {
-		StoreItem obj = getStore(position);
+		StoreItem store = getStore(position);
 		long headerId = 0;
 		try {
-			headerId = Integer.parseInt(obj.code);
+			headerId = Integer.parseInt(store.code);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
