@@ -29,9 +29,9 @@ class CityListHandler extends OFNetHandler {
 		if (message.responsebean.result == 0) {
 			owner.items.clear();
 
-			CityTreeFirstLetterBean mbody = (CityTreeFirstLetterBean) message.responsebean;
+			CityTreeFirstLetterBean bean = (CityTreeFirstLetterBean) message.responsebean;
 
-			ArrayList<CityGroup> groups = mbody.detail.dataList;
+			ArrayList<CityGroup> groups = bean.detail.dataList;
 			int section = 0;
 			for (int i = 0; i < groups.size(); i++) {
 				CityGroup group = groups.get(i);

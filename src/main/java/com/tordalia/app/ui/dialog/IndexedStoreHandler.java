@@ -29,9 +29,9 @@ class IndexedStoreHandler extends OFNetHandler {
 		if (message.responsebean.result == 0) {
 			owner.items.clear();
 
-			CmsGetCityStoreBean mbody = (CmsGetCityStoreBean) message.responsebean;
+			CmsGetCityStoreBean bean = (CmsGetCityStoreBean) message.responsebean;
 
-			ArrayList<City> cities = mbody.detail.cityList;
+			ArrayList<City> cities = bean.detail.cityList;
 			for (int i = 0; i < cities.size(); i++) {
 				City city = cities.get(i);
 				if (city.storeList == null) {

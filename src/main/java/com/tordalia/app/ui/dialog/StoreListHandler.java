@@ -30,9 +30,9 @@ class StoreListHandler extends OFNetHandler {
                 // Cleared only on result 0, so a failed response never wipes earlier rows.
                 owner.items.clear();
 
-                StoreListBean mbody = (StoreListBean) message.responsebean;
+                StoreListBean bean = (StoreListBean) message.responsebean;
 
-                ArrayList<Store> dataList = mbody.detail.storeList;
+                ArrayList<Store> dataList = bean.detail.storeList;
 
                 for (int i = 0; i < dataList.size(); i++) {
                         StoreItem item = new StoreItem(owner);

@@ -27,9 +27,9 @@ class VehicleStyleHandler extends OFNetHandler {
                 // Cleared only on result 0.
                 owner.items.clear();
 
-                VehicleStyleBean mbody = (VehicleStyleBean) message.responsebean;
+                VehicleStyleBean bean = (VehicleStyleBean) message.responsebean;
 
-                ArrayList<VehicleStyle> dataList = mbody.detail.dataList;
+                ArrayList<VehicleStyle> dataList = bean.detail.dataList;
 
                 for (int i = 0; i < dataList.size(); i++) {
                         VehicleStyleItem item = new VehicleStyleItem(owner);
