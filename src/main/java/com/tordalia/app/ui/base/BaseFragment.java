@@ -62,8 +62,8 @@ public class BaseFragment extends Fragment implements NetCallback {
 	public void onLoadFinished() {
 	}
 
-	public void sendRequest(String script, String urlPath) {
-		requestManager.showMessageDialog(script, urlPath);
+	public void showMessageDialog(String message, String script) {
+		requestManager.showMessageDialog(message, script);
 	}
 
 	public void sendRequestClass(String script, String urlPath, Class<?> clazz) {

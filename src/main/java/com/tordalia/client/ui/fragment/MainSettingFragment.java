@@ -141,7 +141,7 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
     private void requestPublicState(boolean state, String message) {
         String carId = getCarId();
         if (!TextUtils.isEmpty(carId)) {
-            sendRequest("", "transformVehiclePublicState");
+            showMessageDialog("", "transformVehiclePublicState");
             sendRequestWithParam("transformVehiclePublicState",
                     PackagePostData.transformVehiclePublicState(carId, state, message), null, state);
         }
