@@ -48,16 +48,16 @@ public class MainMenuAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MenuEntry item = getMenuItem(position);
-		View mView = null;
+		View row = null;
 		if(item.isItem()){
-			mView = inflater.inflate(R.layout.main_menu_item, null);
-			((ImageView)mView.findViewById(R.id.imageview)).setImageResource(item.getIconRes());
-			((TextView)mView.findViewById(R.id.textview)).setText(item.getTitle());
+			row = inflater.inflate(R.layout.main_menu_item, null);
+			((ImageView)row.findViewById(R.id.imageview)).setImageResource(item.getIconRes());
+			((TextView)row.findViewById(R.id.textview)).setText(item.getTitle());
 		}else{
-			mView = inflater.inflate(R.layout.main_menu_titletem, null);
-			((TextView)mView.findViewById(R.id.textview)).setText(item.getTitle());
+			row = inflater.inflate(R.layout.main_menu_titletem, null);
+			((TextView)row.findViewById(R.id.textview)).setText(item.getTitle());
 		}
-		return mView;
+		return row;
 	}
 	/**
 	 * Title entries return false, so they can't be clicked or selected.
