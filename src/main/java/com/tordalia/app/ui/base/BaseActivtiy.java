@@ -134,9 +134,9 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback{
 		requestManager.dismissProgress();
 	}
 
-	public void showDialogRes(int reshId, String msg) {
-		// reshId is a string resource used as the dialog title.
-		requestManager.showMessageDialog(getResources().getText(reshId).toString(), msg);
+	public void showDialogRes(int resId, String msg) {
+		// resId is a string resource used as the dialog title.
+		requestManager.showMessageDialog(getResources().getText(resId).toString(), msg);
 	}
 
 	public void showMessageDialog(String title, String msg) {
