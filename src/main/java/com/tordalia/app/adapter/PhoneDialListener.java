@@ -19,7 +19,7 @@ class PhoneDialListener implements View.OnClickListener {
 		String phone = view.getText().toString();
 		// The dial action opens the dialer with the number filled in and does not place the call
 		// itself.
-		Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
+		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
 		// setCalling is called only when the context is a CarIngrantedListActivity.
 		if(owner.context instanceof CarIngrantedListActivity) {
 			((CarIngrantedListActivity)owner.context).setCalling(true);
