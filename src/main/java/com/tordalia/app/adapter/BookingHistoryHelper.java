@@ -90,25 +90,20 @@ public class BookingHistoryHelper extends ItemBinder{
 	 * Must run for a position before isNewDay and computeDayState, which read the three dates.
 	 */
 	protected  void updateDates(int position) {
-		BookingHistoryAdapter adapter = (BookingHistoryAdapter) BookingHistoryHelper.this.adapter;
+		BookingHistoryAdapter adapter = (BookingHistoryAdapter) this.adapter;
 		
-		OnlineBookingHisBean.Item previousItem = null;
-		OnlineBookingHisBean.Item nextItem = null;
 		if (position == 0) {
 			previousDate = null;
 		} else {
-			previousItem = adapter.getItem(position - 1);
-			previousDate.setTime(previousItem.getDate());
+			previousDate.setTime(adapter.getItem(position - 1).getDate());
 		}
 		if (position + 1 == adapter.getCount()) {
 			nextDate = null;
 		} else {
 			nextDate = Calendar.getInstance();
-			nextItem = adapter.getItem(position + 1);
-			nextDate.setTime(nextItem.getDate());
+			nextDate.setTime(adapter.getItem(position + 1).getDate());
 		}
-		OnlineBookingHisBean.Item item = adapter.getItem(position);
-		currentDate.setTime(item.getDate());
+		currentDate.setTime(adapter.getItem(position).getDate());
 	}
 	protected void bindItem(int position, Object entity, BookingItemHolder holder){
 		OnlineBookingHisBean.Item item = (OnlineBookingHisBean.Item) entity;
