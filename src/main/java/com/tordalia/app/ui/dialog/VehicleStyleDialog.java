@@ -60,9 +60,9 @@ public class VehicleStyleDialog extends Dialog {
 
 		String vspId = "";
 		String authId = "";
-		if (!TextUtils.isEmpty(VehicleStyleDialog.this.vspId)&&!TextUtils.isEmpty(VehicleStyleDialog.this.authId)) {
-			vspId = VehicleStyleDialog.this.vspId;
-			authId = VehicleStyleDialog.this.authId;
+		if (!TextUtils.isEmpty(this.vspId)&&!TextUtils.isEmpty(this.authId)) {
+			vspId = this.vspId;
+			authId = this.authId;
 		}else {
 			if (MyApplication.getLoginInfo() == null) {
 				vspId = MyApplication.getAppSettings().vspId;
