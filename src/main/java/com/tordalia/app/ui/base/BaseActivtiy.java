@@ -154,8 +154,8 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback{
 		}
 	}
 
-	public void sendRequest(String script, String urlPath, Class<?> clazz) {
-		requestManager.request(script, urlPath, clazz);
+	public void sendRequest(String script, String postData, Class<?> clazz) {
+		requestManager.request(script, postData, clazz);
 	}
 
 	public void sendRequestWithParam(String script, String param,
@@ -165,19 +165,19 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback{
 		requestManager.request(script, MyApplication.requestUrl, param, clazz, tag);
 	}
 
-	public void sendRequestWithKey(String script, String param,
-			String tokenvalue, Class<?> clazz) {
-		requestManager.request(script, param, tokenvalue, clazz);
+	public void sendRequestWithKey(String script, String url,
+			String postData, Class<?> clazz) {
+		requestManager.request(script, url, postData, clazz);
 	}
 
-	public void sendRequestWithProcessor(String script, String param,
-			String tokenvalue, Class<?> clazz, NetProcessor processor) {
-		requestManager.request(script, param, tokenvalue, clazz, processor);
+	public void sendRequestWithProcessor(String script, String url,
+			String postData, Class<?> clazz, NetProcessor processor) {
+		requestManager.request(script, url, postData, clazz, processor);
 	}
 
-	public void sendRequestFull(String script, String param, String tokenvalue,
-			String cellvalue, Class<?> clazz, Object tag) {
-		requestManager.request(script, param, tokenvalue, cellvalue, clazz, tag);
+	public void sendRequestFull(String progress, String script, String url,
+			String postData, Class<?> clazz, Object tag) {
+		requestManager.request(progress, script, url, postData, clazz, tag);
 	}
 
 	public void sendPostRequest(String script, String postData, Class<?> clazz) {

@@ -66,8 +66,8 @@ public class BaseFragment extends Fragment implements NetCallback {
 		requestManager.showMessageDialog(message, script);
 	}
 
-	public void sendRequestClass(String script, String urlPath, Class<?> clazz) {
-		requestManager.request(script, urlPath, clazz);
+	public void sendRequestClass(String script, String postData, Class<?> clazz) {
+		requestManager.request(script, postData, clazz);
 	}
 
 	public void sendRequestWithParam(String script, String param, Class<?> clazz, Object tag) {
@@ -75,12 +75,12 @@ public class BaseFragment extends Fragment implements NetCallback {
 		requestManager.request(script, MyApplication.requestUrl, param, clazz, tag);
 	}
 
-	public void sendRequestWithProcessor(String script, String param, String tokenvalue, Class<?> clazz, NetProcessor processor) {
-		requestManager.request(script, param, tokenvalue, clazz, processor);
+	public void sendRequestWithProcessor(String script, String url, String postData, Class<?> clazz, NetProcessor processor) {
+		requestManager.request(script, url, postData, clazz, processor);
 	}
 
-	public void sendRequestFull(String script, String param, String tokenvalue, Class<?> clazz, Object tag, NetProcessor processor) {
-		requestManager.request(script, param, tokenvalue, clazz, tag, processor);
+	public void sendRequestFull(String script, String url, String postData, Class<?> clazz, Object tag, NetProcessor processor) {
+		requestManager.request(script, url, postData, clazz, tag, processor);
 	}
 
 	@Override

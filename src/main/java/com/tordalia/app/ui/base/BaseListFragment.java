@@ -32,8 +32,8 @@ public class BaseListFragment extends ListFragment implements NetCallback {
 		super.onDestroy();
 	}
 
-	public void sendRequest(String script, String urlPath, Class<?> clazz) {
-		requestManager.request(script, urlPath, clazz);
+	public void sendRequest(String script, String postData, Class<?> clazz) {
+		requestManager.request(script, postData, clazz);
 	}
 
 	@Override
