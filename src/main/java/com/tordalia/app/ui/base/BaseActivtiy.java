@@ -160,8 +160,7 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback{
 
 	public void sendRequestWithParam(String script, String param,
 			Class<?> clazz, Object tag) {
-		// Always uses MyApplication.requestUrl, unlike sendRequest, which takes the URL path from
-		// the caller.
+		// Always uses MyApplication.requestUrl, as sendRequest does.
 		requestManager.request(script, MyApplication.requestUrl, param, clazz, tag);
 	}
 
