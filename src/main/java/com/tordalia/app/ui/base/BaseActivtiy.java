@@ -126,8 +126,8 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback{
 
 	}
 
-	public void showProgress(String msg) {
-		requestManager.showProgress(msg);
+	public void showProgress(String script) {
+		requestManager.showProgress(script);
 	}
 
 	public void dismissProgress() {

@@ -40,8 +40,8 @@ public class BaseFragment extends Fragment implements NetCallback {
 		return (E) view.findViewById(id);
 	}
 
-	public void showProgress(String msg) {
-		requestManager.showProgress(msg);
+	public void showProgress(String script) {
+		requestManager.showProgress(script);
 	}
 
 	public void dismissProgress() {
