@@ -134,13 +134,13 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback{
 		requestManager.dismissProgress();
 	}
 
-	public void showDialogRes(int resId, String msg) {
-		// resId is a string resource used as the dialog title.
-		requestManager.showMessageDialog(getResources().getText(resId).toString(), msg);
+	public void showDialogRes(int resId, String script) {
+		// resId is a string resource used as the dialog's message.
+		requestManager.showMessageDialog(getResources().getText(resId).toString(), script);
 	}
 
-	public void showMessageDialog(String title, String msg) {
-		requestManager.showMessageDialog(title, msg);
+	public void showMessageDialog(String message, String script) {
+		requestManager.showMessageDialog(message, script);
 	}
 
 	public void hideKeyboard(View view) {
