@@ -47,21 +47,21 @@ class ColorAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, final ViewGroup parent) {
-		ImageView colorItem;
+		ImageView colorView;
 		if (convertView == null) {
 			convertView = outer.inflater.inflate(R.layout.vehiclestyledetailitem1grid, null);
-			colorItem = (ImageView) convertView.findViewById(R.id.coloritem);
+			colorView = (ImageView) convertView.findViewById(R.id.coloritem);
 
 			// The tag holds the ImageView itself rather than a holder, and the else branch depends
 			// on that.
-			convertView.setTag(colorItem);
+			convertView.setTag(colorView);
 		} else {
 
-			colorItem = (ImageView) convertView.getTag();
+			colorView = (ImageView) convertView.getTag();
 		}
 		// Color.parseColor throws IllegalArgumentException for text that is not "#RRGGBB",
 		// "#AARRGGBB" or a known color name.
-		colorItem.setBackgroundColor(Color.parseColor(getColor(position).colorValue));
+		colorView.setBackgroundColor(Color.parseColor(getColor(position).colorValue));
 		return convertView;
 	}
 }
