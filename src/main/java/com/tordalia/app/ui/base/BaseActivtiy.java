@@ -126,21 +126,21 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback{
 
 	}
 
-	public void showProgress(String msg) {
-		requestManager.showProgress(msg);
+	public void showProgress(String script) {
+		requestManager.showProgress(script);
 	}
 
 	public void dismissProgress() {
 		requestManager.dismissProgress();
 	}
 
-	public void showDialogRes(int reshId, String msg) {
-		// reshId is a string resource used as the dialog title.
-		requestManager.showMessageDialog(getResources().getText(reshId).toString(), msg);
+	public void showDialogRes(int resId, String script) {
+		// resId is a string resource used as the dialog's message.
+		requestManager.showMessageDialog(getResources().getText(resId).toString(), script);
 	}
 
-	public void showMessageDialog(String title, String msg) {
-		requestManager.showMessageDialog(title, msg);
+	public void showMessageDialog(String message, String script) {
+		requestManager.showMessageDialog(message, script);
 	}
 
 	public void hideKeyboard(View view) {
@@ -154,30 +154,29 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback{
 		}
 	}
 
-	public void sendRequest(String script, String urlPath, Class<?> clazz) {
-		requestManager.request(script, urlPath, clazz);
+	public void sendRequest(String script, String postData, Class<?> clazz) {
+		requestManager.request(script, postData, clazz);
 	}
 
 	public void sendRequestWithParam(String script, String param,
 			Class<?> clazz, Object tag) {
-		// Always uses MyApplication.requestUrl, unlike sendRequest, which takes the URL path from
-		// the caller.
+		// Always uses MyApplication.requestUrl, as sendRequest does.
 		requestManager.request(script, MyApplication.requestUrl, param, clazz, tag);
 	}
 
-	public void sendRequestWithKey(String script, String param,
-			String tokenvalue, Class<?> clazz) {
-		requestManager.request(script, param, tokenvalue, clazz);
+	public void sendRequestWithKey(String script, String url,
+			String postData, Class<?> clazz) {
+		requestManager.request(script, url, postData, clazz);
 	}
 
-	public void sendRequestWithProcessor(String script, String param,
-			String tokenvalue, Class<?> clazz, NetProcessor processor) {
-		requestManager.request(script, param, tokenvalue, clazz, processor);
+	public void sendRequestWithProcessor(String script, String url,
+			String postData, Class<?> clazz, NetProcessor processor) {
+		requestManager.request(script, url, postData, clazz, processor);
 	}
 
-	public void sendRequestFull(String script, String param, String tokenvalue,
-			String cellvalue, Class<?> clazz, Object tag) {
-		requestManager.request(script, param, tokenvalue, cellvalue, clazz, tag);
+	public void sendRequestFull(String progress, String script, String url,
+			String postData, Class<?> clazz, Object tag) {
+		requestManager.request(progress, script, url, postData, clazz, tag);
 	}
 
 	public void sendPostRequest(String script, String postData, Class<?> clazz) {
@@ -238,7 +237,7 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback{
 	 * 设置标题
 	 * 
 	 */
-	public void setTitle2(String title) {
+	public void setTitleText(String title) {
 		if (actionBar != null) {
 			actionBar.setTitle(title);
 		}

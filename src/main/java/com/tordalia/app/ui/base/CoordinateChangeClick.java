@@ -29,7 +29,7 @@ class CoordinateChangeClick implements View.OnClickListener {
 	public void onClick(View view) {
 		// Both myLocation and myLatLng must be set; otherwise a short toast says the position is
 		// unknown.
-		if (((BaseAMapActivity) this.activity).myLocation != null) {
+		if (this.activity.myLocation != null) {
 			if (this.activity.myLatLng != null) {
 				List<CoordinateBean.Loc> locs = new ArrayList<CoordinateBean.Loc>();
 				locs.add(new CoordinateBean.Loc(this.activity.myLatLng.latitude,
@@ -40,13 +40,12 @@ class CoordinateChangeClick implements View.OnClickListener {
 				this.activity.sendRequest("coordinateChange", postData,
 						CoordinateBean.class);
 			} else {
-				// Duration 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(this.activity.getBaseContext(),
-						R.string.get_myposition_false, 0).show();
+						R.string.get_myposition_false, Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(this.activity.getBaseContext(),
-					R.string.get_myposition_false, 0).show();
+					R.string.get_myposition_false, Toast.LENGTH_SHORT).show();
 		}
 
 	}
