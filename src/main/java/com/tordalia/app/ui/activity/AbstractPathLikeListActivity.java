@@ -55,22 +55,22 @@ public abstract class AbstractPathLikeListActivity<T> extends BaseActivtiy {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				AbstractPathLikeListActivity.this.onItemClick(arg0, arg1, arg2, arg3);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				AbstractPathLikeListActivity.this.onItemClick(parent, view, position, id);
 			}
 		});
 
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int arg1) {
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
 			}
 
 			@Override
-			public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				// The first visible position plus the visible count equals the total count, footer
 				// included, when the last row is on screen. For example, 10 + 5 == 15.
-				if (arg1 + arg2 == arg3 && loadFinished) {// 滚动到最底部加载更多，要把loadFinished的情况加入
+				if (firstVisibleItem + visibleItemCount == totalItemCount && loadFinished) {// 滚动到最底部加载更多，要把loadFinished的情况加入
 					footView.showLoading();
 					// With pageCount 3, pageNo 1 moves to page 2. At pageNo 2 no request is sent.
 					if (pageNo + 1 < pageCount) {
@@ -87,7 +87,7 @@ public abstract class AbstractPathLikeListActivity<T> extends BaseActivtiy {
 		loadData();
 	}
 
-	protected void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	protected void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// do nothing
 	}
 

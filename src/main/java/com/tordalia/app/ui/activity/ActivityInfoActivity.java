@@ -202,11 +202,11 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(ActivityInfoActivity.this, ActivityInfoDetailsActivity.class);
-				// The footer is non-selectable, so clicks arrive only for data rows and arg2 is
+				// The footer is non-selectable, so clicks arrive only for data rows and position is
 				// the item index.
-				String newsId = adapter.getItems().get(arg2).newsId;
+				String newsId = adapter.getItems().get(position).newsId;
 				intent.putExtra("newsId", newsId);
 				intent.putExtra("menuId", menuId);
 				startActivity(intent);
@@ -217,12 +217,12 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int arg1) {
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
 			}
 
 			@Override
-			public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
-				if (arg1 + arg2 == arg3) {// 滚动到最底部加载更多
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+				if (firstVisibleItem + visibleItemCount == totalItemCount) {// 滚动到最底部加载更多
 					if (canLoadMore) {
 						canLoadMore = false;
 						footView.showLoading();

@@ -64,7 +64,7 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 			if ("0".equals(preorderStatus)) {
 				actionBar.setRightButton("参加活动", new android.view.View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						applyActivity();
 					}
 				});
@@ -75,7 +75,7 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 				actionBar.setClickable(false);
 			} else if ("3".equals(preorderStatus)) {
 				actionBar.setRightButton("取消预约", new android.view.View.OnClickListener() {
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// 取消预约
 					}
 				});

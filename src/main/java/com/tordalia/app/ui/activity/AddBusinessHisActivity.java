@@ -67,8 +67,8 @@ public class AddBusinessHisActivity extends BaseActivtiy {
 		addActionItemRight(R.string.business_his_add_save, new View.OnClickListener() {
 	
 			@Override
-			public void onClick(View arg0) {
-				save(arg0);
+			public void onClick(View v) {
+				save(v);
 			}
 		});
 		timeInput = (EditText) findView(R.id.et_time);
@@ -95,7 +95,7 @@ public class AddBusinessHisActivity extends BaseActivtiy {
 		categoryClickListener = new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				typeDialog.show();
 			}
 		};
