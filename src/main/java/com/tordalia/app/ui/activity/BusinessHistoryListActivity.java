@@ -24,7 +24,6 @@ public class BusinessHistoryListActivity extends AbstractPathLikeListActivity<Bu
 	 */
 	private void resetList() {
 		pageNo = 0;
-		BusinessHistoryAdapter adapter = (BusinessHistoryAdapter) this.adapter;
 		adapter.getItems().clear();
 		adapter.notifyDataSetChanged();
 		loadData();

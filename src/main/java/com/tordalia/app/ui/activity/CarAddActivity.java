@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -154,8 +153,8 @@ public class CarAddActivity extends BaseActivtiy implements View.OnClickListener
 		input.requestInputFocus();
 		dialog.findViewById(R.id.unit).setVisibility(View.GONE);
 		((TextView) dialog.findViewById(R.id.unitname)).setText(fieldUnit);
-		((Button) dialog.findViewById(R.id.alert_dialog_OkBtn)).setOnClickListener(new ConfirmInputClickListener(this, input, dialog));
-		((Button) dialog.findViewById(R.id.alert_dialog_CancelBtn)).setOnClickListener(new HideKeyboardDismissListener(this, input, dialog));
+		dialog.findViewById(R.id.alert_dialog_OkBtn).setOnClickListener(new ConfirmInputClickListener(this, input, dialog));
+		dialog.findViewById(R.id.alert_dialog_CancelBtn).setOnClickListener(new HideKeyboardDismissListener(this, input, dialog));
 		dialog.show();
 	}
 

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.tordalia.app.MyApplication;
-import com.tordalia.app.adapter.VehicleAdapter;
 
 /**
  * The selected vehicle is handed over through MyApplication under "show_car", not the intent, with
@@ -21,7 +20,7 @@ class CarForPublicItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Object item = ((VehicleAdapter) activity.listAdapter).getItem(position);
+		Object item = activity.listAdapter.getItem(position);
 		MyApplication.putData("show_car", item);
 		Intent intent = new Intent(activity, SingleCarMapActivity.class);
 		intent.putExtra("vehicleflag", SingleCarMapActivity.FLAG_ALL);

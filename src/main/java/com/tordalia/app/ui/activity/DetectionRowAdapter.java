@@ -23,22 +23,22 @@ public class DetectionRowAdapter extends ArrayAdapter<Object> {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Object item = this.getItem(position);
-		Object holder;
+		DetectionRowViewHolder holder;
 		// Views are looked up only when a row is first inflated; recycled rows reuse the holder in
 		// their tag.
 		if(convertView == null) {
 			convertView = LayoutInflater.from(this.getContext()).inflate(R.layout.detection_row_item, parent, false);
 			holder = new DetectionRowViewHolder();
-			((DetectionRowViewHolder)holder).bindViews(convertView);
+			holder.bindViews(convertView);
 			convertView.setTag(holder);
 		} else {
 			holder = (DetectionRowViewHolder)convertView.getTag();
 		}
 
 		DetectionItem detectionItem = (DetectionItem)item;
-		((DetectionRowViewHolder)holder).icon.setBackgroundResource(detectionItem.iconRes);
-		((DetectionRowViewHolder)holder).code.setText(detectionItem.title);
-		((DetectionRowViewHolder)holder).desc.setText(detectionItem.description);
+		holder.icon.setBackgroundResource(detectionItem.iconRes);
+		holder.code.setText(detectionItem.title);
+		holder.desc.setText(detectionItem.description);
 		return convertView;
 	}
 }

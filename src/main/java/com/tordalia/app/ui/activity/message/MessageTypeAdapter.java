@@ -59,7 +59,7 @@ public class MessageTypeAdapter extends BaseAdapter {
             viewHolder.icon = (ImageView) convertView.findViewById(R.id.imageicon);
             viewHolder.title = (TextView) convertView.findViewById(R.id.msgtype_title);
             viewHolder.countButton = (Button) convertView.findViewById(R.id.msgtype_num);
-            viewHolder.indicatorLayout = (View) convertView.findViewById(R.id.indicatorlayout);
+            viewHolder.indicatorLayout = convertView.findViewById(R.id.indicatorlayout);
             viewHolder.toggleSwitch = (ToggleButton) convertView.findViewById(R.id.my_toogle);
             viewHolder.toggleSwitch.setOnCheckedChangeListener(new TypeSwitchListener(this));
 
