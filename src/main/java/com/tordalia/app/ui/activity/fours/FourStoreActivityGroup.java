@@ -52,9 +52,9 @@ public class FourStoreActivityGroup extends ActivityGroup {
         smMenu.e(R.dimen.sliding_right_menu_offset);// 菜单偏移
         smMenu.i(R.drawable.slidmenu_shadow);// 阴影图片
         smMenu.b(0.35f);
-        smMenu.c(1);
+        smMenu.c(SlidingMenu.RIGHT);
         smMenu.a(0f);
-        smMenu.g(0);
+        smMenu.g(SlidingMenu.TOUCHMODE_MARGIN);
 
         setBehindLayout(R.layout.sliding_menu_list);
 
