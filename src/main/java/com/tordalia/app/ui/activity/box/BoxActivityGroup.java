@@ -24,10 +24,10 @@ import com.tordalia.oxygen.xthird.slidemenu.app.SlidingActivityHelper;
  */
 public class BoxActivityGroup extends ActivityGroup {
 
-	static final MenuItem2[] boxMenus = new MenuItem2[] {
-			new MenuItem2(R.string.buycarcalculate, R.drawable.cxz_box_menu_buycar, BuyCarCalculateActivity.class),
-			new MenuItem2(R.string.sell_vehicle, R.drawable.cxz_box_menu_valuate, ValuateVehicleActivity.class),
-			new MenuItem2(R.string.renewal_title, R.drawable.cxz_box_menu_renewal, RenewalCalculationActivity.class) };
+	static final SideMenuItem[] boxMenus = new SideMenuItem[] {
+			new SideMenuItem(R.string.buycarcalculate, R.drawable.cxz_box_menu_buycar, BuyCarCalculateActivity.class),
+			new SideMenuItem(R.string.sell_vehicle, R.drawable.cxz_box_menu_valuate, ValuateVehicleActivity.class),
+			new SideMenuItem(R.string.renewal_title, R.drawable.cxz_box_menu_renewal, RenewalCalculationActivity.class) };
 
 	private FrameLayout contentFrame;
 	private SlidingActivityHelper slidingMenuHelper;
@@ -79,7 +79,7 @@ public class BoxActivityGroup extends ActivityGroup {
 	}
 
 	/** Opens the tool in the content frame. */
-	void openMenuItem(MenuItem2 menu) {
+	void openMenuItem(SideMenuItem menu) {
 		contentFrame.removeAllViews();
 		Intent intent = new Intent(this, menu.getActivityClass());
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

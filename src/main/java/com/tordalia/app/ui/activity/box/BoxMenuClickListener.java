@@ -15,7 +15,7 @@ class BoxMenuClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.openMenuItem((MenuItem2) parent.getItemAtPosition(position));
+		activity.openMenuItem((SideMenuItem) parent.getItemAtPosition(position));
 		activity.menuListView.setItemChecked(position, true);
 		activity.toggleMenu();
 	}

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.apai.xfinder4personal.cxtx.R;
 
 /**
- * Rows of a group's side menu: icon and title of each MenuItem2.
+ * Rows of a group's side menu: icon and title of each SideMenuItem.
  */
 public class MenuAdapter extends BaseAdapter {
-	private final MenuItem2[] menus;
+	private final SideMenuItem[] menus;
 	private final LayoutInflater inflater;
 
-	public MenuAdapter(Context context, MenuItem2[] menus) {
+	public MenuAdapter(Context context, SideMenuItem[] menus) {
 		this.menus = menus;
 		inflater = LayoutInflater.from(context);
 	}
@@ -42,7 +42,7 @@ public class MenuAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.main_menu_item, parent, false);
 		}
-		MenuItem2 menu = menus[position];
+		SideMenuItem menu = menus[position];
 		((ImageView) convertView.findViewById(R.id.imageview)).setImageResource(menu.getIconRes());
 		((TextView) convertView.findViewById(R.id.textview)).setText(menu.getTitleRes());
 		return convertView;

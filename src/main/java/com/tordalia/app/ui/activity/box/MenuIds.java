@@ -15,14 +15,14 @@ import com.tordalia.app.ui.activity.VehicleTypeListActivity;
 public class MenuIds {
 
 	/** The 4S store group: marketing, maintenance, self-drive tours, complaints, cars on sale, brand news and service advisers. */
-	public static final MenuItem2[] fourStoreMenus = new MenuItem2[] {
-			new MenuItem2(R.string.marketing_title, R.drawable.cxz_4s_menu_marketing, MarketingActivity.class),
-			new MenuItem2(R.string.maintain_title, R.drawable.cxz_4s_menu_maintain, MaintainActivity.class),
-			new MenuItem2(R.string.selfCar, R.drawable.cxz_4s_menu_selfdriver, SelfDriverActivity.class),
-			new MenuItem2(R.string.complaintSuggest, R.drawable.cxz_4s_menu_complaints, ComplaintActivity.class),
-			new MenuItem2(R.string.salemodels_4s, R.drawable.cxz_4s_menu_salemodels, VehicleTypeListActivity.class),
-			new MenuItem2(R.string.brandsnews_title, R.drawable.cxz_4s_menu_brandsnews, BrandsNewsAcitvity.class),
-			new MenuItem2(R.string.advisers_title, R.drawable.cxz_4s_menu_advisers, AdviserListActivity.class) };
+	public static final SideMenuItem[] fourStoreMenus = new SideMenuItem[] {
+			new SideMenuItem(R.string.marketing_title, R.drawable.cxz_4s_menu_marketing, MarketingActivity.class),
+			new SideMenuItem(R.string.maintain_title, R.drawable.cxz_4s_menu_maintain, MaintainActivity.class),
+			new SideMenuItem(R.string.selfCar, R.drawable.cxz_4s_menu_selfdriver, SelfDriverActivity.class),
+			new SideMenuItem(R.string.complaintSuggest, R.drawable.cxz_4s_menu_complaints, ComplaintActivity.class),
+			new SideMenuItem(R.string.salemodels_4s, R.drawable.cxz_4s_menu_salemodels, VehicleTypeListActivity.class),
+			new SideMenuItem(R.string.brandsnews_title, R.drawable.cxz_4s_menu_brandsnews, BrandsNewsAcitvity.class),
+			new SideMenuItem(R.string.advisers_title, R.drawable.cxz_4s_menu_advisers, AdviserListActivity.class) };
 
-	public static final MenuItem2 defaultMenu = fourStoreMenus[0];
+	public static final SideMenuItem defaultMenu = fourStoreMenus[0];
 }

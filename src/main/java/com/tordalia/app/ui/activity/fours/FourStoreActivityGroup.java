@@ -17,7 +17,7 @@ import com.apai.xfinder4personal.cxtx.R;
 import com.tordalia.app.AppLifecycle;
 import com.tordalia.app.ui.activity.ComplaintActivity;
 import com.tordalia.app.ui.activity.box.MenuAdapter;
-import com.tordalia.app.ui.activity.box.MenuItem2;
+import com.tordalia.app.ui.activity.box.SideMenuItem;
 import com.tordalia.app.ui.activity.box.MenuIds;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.oxygen.xthird.slidemenu.SlidingMenu;
@@ -73,7 +73,7 @@ public class FourStoreActivityGroup extends ActivityGroup {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MenuItem2 menu = (MenuItem2) parent.getItemAtPosition(position);
+                SideMenuItem menu = (SideMenuItem) parent.getItemAtPosition(position);
                 openMenuItem(menu);
                 menulistview.setItemChecked(position, true);
                 toggleMenu();
@@ -118,7 +118,7 @@ public class FourStoreActivityGroup extends ActivityGroup {
      * 
      * @param manData
      */
-    public void openMenuItem(MenuItem2 manData) {
+    public void openMenuItem(SideMenuItem manData) {
         mainframe.removeAllViews();
         Intent intent = new Intent(this, manData.getActivityClass());
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

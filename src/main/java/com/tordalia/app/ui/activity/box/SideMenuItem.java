@@ -3,12 +3,12 @@ package com.tordalia.app.ui.activity.box;
 /**
  * One entry of a group's side menu: its title and icon, and the screen it opens.
  */
-public class MenuItem2 {
+public class SideMenuItem {
 	private final int titleRes;
 	private final int iconRes;
 	private final Class<?> activityClass;
 
-	public MenuItem2(int titleRes, int iconRes, Class<?> activityClass) {
+	public SideMenuItem(int titleRes, int iconRes, Class<?> activityClass) {
 		this.titleRes = titleRes;
 		this.iconRes = iconRes;
 		this.activityClass = activityClass;
