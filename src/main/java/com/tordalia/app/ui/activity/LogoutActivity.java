@@ -33,7 +33,7 @@ public class LogoutActivity extends BaseActivtiy {
 
 	ArrayList<Account> carList;
 
-	CarListAdapter carListAdapter;
+	AccountListAdapter carListAdapter;
 	InitPreferences appSettings;
 
 	ConfirmDialog deleteAccountDialog;
@@ -192,10 +192,10 @@ public class LogoutActivity extends BaseActivtiy {
 		carManager.open(this);
 		carList = carManager.getAccounts();
 		carManager.close();
-		carListAdapter = new CarListAdapter(this, carList);
+		carListAdapter = new AccountListAdapter(this, carList);
 		carListView.setAdapter(carListAdapter);
 		carListView.setOnItemClickListener(new CarItemClickListener(this));
-		carListView.setOnItemLongClickListener(new CarItemLongClickListener(this));
+		carListView.setOnItemLongClickListener(new AccountLongClickListener(this));
 	}
 
 }

@@ -8,10 +8,10 @@ import com.tordalia.app.database.Account;
 /**
  * A long press on a stored account: asks whether to delete it.
  */
-class CarItemLongClickListener implements AdapterView.OnItemLongClickListener {
+class AccountLongClickListener implements AdapterView.OnItemLongClickListener {
 	final LogoutActivity activity;
 
-	CarItemLongClickListener(LogoutActivity activity) {
+	AccountLongClickListener(LogoutActivity activity) {
 		this.activity = activity;
 	}
 

@@ -12,15 +12,13 @@ import com.tordalia.app.database.Account;
 import java.util.ArrayList;
 
 /**
- * LogoutActivity's list of the accounts stored on this phone, the signed-in one marked. (The
- * second-hand car list uses com.tordalia.app.adapter.CarListAdapter, which SecondHandCarActivity
- * imports.)
+ * LogoutActivity's list of the accounts stored on this phone, the signed-in one marked.
  */
-class CarListAdapter extends BaseAdapter {
+class AccountListAdapter extends BaseAdapter {
 	final LogoutActivity activity;
 	final ArrayList<Account> accounts;
 
-	CarListAdapter(LogoutActivity activity, ArrayList<Account> accounts) {
+	AccountListAdapter(LogoutActivity activity, ArrayList<Account> accounts) {
 		this.activity = activity;
 		this.accounts = accounts;
 	}
