@@ -57,8 +57,8 @@ public class HorizontalListViewDemo extends BaseActivtiy
 
 		// Each list has its own item click listener class, so taps on the two lists are handled
 		// separately.
-		listView.setOnItemClickListener(new DemoAdapterItemClickListener(this));
-		listView2.setOnItemClickListener(new DemoListItemClickListener(this));
+		listView.setOnItemClickListener(new YearItemClickListener(this));
+		listView2.setOnItemClickListener(new PriceItemClickListener(this));
 	}
 
 }

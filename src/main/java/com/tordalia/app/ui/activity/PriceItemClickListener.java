@@ -3,10 +3,10 @@ package com.tordalia.app.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class DemoListItemClickListener implements AdapterView.OnItemClickListener {
+class PriceItemClickListener implements AdapterView.OnItemClickListener {
 	final HorizontalListViewDemo demo;
 
-	DemoListItemClickListener(final HorizontalListViewDemo demo) {
+	PriceItemClickListener(final HorizontalListViewDemo demo) {
 		this.demo = demo;
 	}
 

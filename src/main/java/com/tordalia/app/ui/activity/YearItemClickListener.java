@@ -3,10 +3,10 @@ package com.tordalia.app.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class DemoAdapterItemClickListener implements AdapterView.OnItemClickListener {
+class YearItemClickListener implements AdapterView.OnItemClickListener {
 	final HorizontalListViewDemo demo;
 
-	DemoAdapterItemClickListener(final HorizontalListViewDemo demo) {
+	YearItemClickListener(final HorizontalListViewDemo demo) {
 		this.demo = demo;
 	}
 
