@@ -215,7 +215,7 @@ public class SecondHandCarActivity extends MenuPathActivity {
         // The city dialog is created once and reused.
         if (dialog == null) {
             dialog = new CityStoreDialog(this, "");
-            dialog.setListener(new CarDialogListener(this));
+            dialog.setListener(new CityPickListener(this));
         }
         dialog.show();
     }

@@ -7,10 +7,10 @@ import com.tordalia.app.ui.dialog.CitySelectListener;
  * The city chosen in SecondHandCarActivity's city dialog: shows it and lists its cars from the
  * first page.
  */
-class CarDialogListener implements CitySelectListener {
+class CityPickListener implements CitySelectListener {
 	final SecondHandCarActivity activity;
 
-	CarDialogListener(SecondHandCarActivity activity) {
+	CityPickListener(SecondHandCarActivity activity) {
 		this.activity = activity;
 	}
 
