@@ -49,12 +49,12 @@ public class AddBusinessHisActivity extends BaseActivtiy {
 	 */
 	private List<BusinessItem> buildTypeList() {
 		List<BusinessItem> list = new ArrayList<BusinessItem>();
-		String[] tmp = getResources().getStringArray(R.array.business_his_types);
-		for (int index = 0; index < tmp.length; index++) {
-			BusinessItem f = new BusinessItem();
-			f.name = tmp[index];
-			f.id = String.valueOf(index+1);
-			list.add(f);
+		String[] names = getResources().getStringArray(R.array.business_his_types);
+		for (int index = 0; index < names.length; index++) {
+			BusinessItem item = new BusinessItem();
+			item.name = names[index];
+			item.id = String.valueOf(index+1);
+			list.add(item);
 		}
 		return list;
 	}

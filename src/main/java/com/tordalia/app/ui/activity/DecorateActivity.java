@@ -16,15 +16,15 @@ public class DecorateActivity extends BaseWebActivity {
         String accessToken = MyApplication.getUserInfo().accessToken;
         String accessTokenSecret = MyApplication.getUserInfo().accessTokenSecret;
         String userId = MyApplication.getUserInfo().userId;
-        String str = "?accessToken=" + accessToken + "&accessTokenSecret=" + accessTokenSecret + "&userId=" + userId;
+        String tokenQuery = "?accessToken=" + accessToken + "&accessTokenSecret=" + accessTokenSecret + "&userId=" + userId;
         if (getIntent().getStringExtra("webOpen") != null && getIntent().getStringExtra("webOpen").equals("decorate")) {
-            webView.loadUrl("https://m.portal.example/automarket.aspx" + str);
+            webView.loadUrl("https://m.portal.example/automarket.aspx" + tokenQuery);
             setTitle2("用品装饰");
         } else if (getIntent().getStringExtra("webOpen") != null && getIntent().getStringExtra("webOpen").equals("secondCar")) {
-            webView.loadUrl("https://m.portal.example/SecondCar.aspx" + str);
+            webView.loadUrl("https://m.portal.example/SecondCar.aspx" + tokenQuery);
             setTitle2("二手车市");
         } else if (getIntent().getStringExtra("webOpen") != null && getIntent().getStringExtra("webOpen").equals("group")) {
-            webView.loadUrl("https://m.portal.example/shoplist.aspx" + str);
+            webView.loadUrl("https://m.portal.example/shoplist.aspx" + tokenQuery);
             setTitle2("团购");
         }
     }

@@ -58,14 +58,14 @@ public enum MessageType {
     }
 
     public static boolean containsValue(String value, String[] values) {
-        boolean flag = false;
+        boolean found = false;
         for(String v : values) {
             if(v.equals(value)) {
-                flag = true;
+                found = true;
                 break;
             }
         }
-        return flag;
+        return found;
     }
 
     public static String[] getAllCodes() {

@@ -68,7 +68,7 @@ public class MessageTypeAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        MessageType t = getMessageType(position);
+        MessageType type = getMessageType(position);
 
         if(editMode) {
             viewHolder.indicatorLayout.setVisibility(View.GONE);
@@ -76,19 +76,19 @@ public class MessageTypeAdapter extends BaseAdapter {
         } else {
             viewHolder.indicatorLayout.setVisibility(View.VISIBLE);
             viewHolder.toggleSwitch.setVisibility(View.GONE);
-            if(t.getUnreadCount() > 0) {
+            if(type.getUnreadCount() > 0) {
                 viewHolder.countButton.setVisibility(View.VISIBLE);
-                String uc = t.getUnreadCount() > 99 ? "99+" : "" + t.getUnreadCount();
-                viewHolder.countButton.setText(uc);
+                String countText = type.getUnreadCount() > 99 ? "99+" : "" + type.getUnreadCount();
+                viewHolder.countButton.setText(countText);
             } else {
                 viewHolder.countButton.setVisibility(View.INVISIBLE);
             }
         }
 
-        viewHolder.icon.setImageResource(t.getIconRes());
-        viewHolder.title.setText(t.getTitleRes());
+        viewHolder.icon.setImageResource(type.getIconRes());
+        viewHolder.title.setText(type.getTitleRes());
 
-        boolean state = "1".equals(t.getSwitchState());
+        boolean state = "1".equals(type.getSwitchState());
         viewHolder.toggleSwitch.setTag(Integer.valueOf(position));
         viewHolder.toggleSwitch.setChecked(state);
 

@@ -12,8 +12,8 @@ class TypeSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Integer i = (Integer) buttonView.getTag();
-        MessageType type = adapter.getMessageType(i.intValue());
+        Integer position = (Integer) buttonView.getTag();
+        MessageType type = adapter.getMessageType(position.intValue());
         if(type != null) {
             type.setSwitchState(isChecked ? "1" : "0");
         }
