@@ -183,14 +183,14 @@ public class BuyCarCalculateActivity extends BaseActivtiy implements View.OnClic
 	 * 检查全款输入
 	 */
 	private boolean validateFullPayment() {
-		boolean flag = false;
+		boolean invalid = false;
 		// Returns true when the input is invalid. The numeric check still runs after the empty
 		// check, and both write to the same toast, so when both fail the later message is the one
 		// shown.
 		if (carPriceEdit.getText().toString().trim().equals("")) {
 			toast.setText(getString(R.string.p_fillcarprice));
 			toast.show();
-			flag = true;
+			invalid = true;
 		}
 
 		if (!StringUtils.isNumeric(carPriceEdit.getText().toString().trim())) {
@@ -199,36 +199,36 @@ public class BuyCarCalculateActivity extends BaseActivtiy implements View.OnClic
 			return true;
 		}
 
-		return flag;
+		return invalid;
 	}
 
 	/**
 	 * 检查贷款输入
 	 */
 	private boolean validateLoanPayment() {
-		boolean flag = false;
+		boolean invalid = false;
 		// Returns true when the input is invalid. Only the first failing check sets its message.
 		if (carPriceEdit.getText().toString().trim().equals("")) {
 			toast.setText(getString(R.string.p_fillcarprice));
-			flag = true;
+			invalid = true;
 		} else if (!StringUtils.isNumeric(carPriceEdit.getText().toString().trim())) {
 			toast.setText(getString(R.string.illegalnum));
 			toast.show();
-			flag = true;
+			invalid = true;
 		} else if (downPaymentText.getText().toString().equals("")) {
 			toast.setText(getString(R.string.p_selectpaymentratio));
-			flag = true;
+			invalid = true;
 		} else if (loanPeriodText.getText().toString().equals("")) {
 			toast.setText(getString(R.string.p_selectloanperiod));
-			flag = true;
+			invalid = true;
 		} else if (annualRateEdit.getText().toString().trim().equals("")) {
 			toast.setText(getString(R.string.p_selectinterestrate));
-			flag = true;
+			invalid = true;
 		}
-		if (flag) {
+		if (invalid) {
 			toast.show();
 		}
-		return flag;
+		return invalid;
 	}
 
 	/**
