@@ -27,17 +27,17 @@ public class AboutCardActivity extends BaseActivtiy{
 		scoreView.setText(bean.detail.totalScore);
 		// Levels and score ranges form two parallel columns. Each starts with its own title line,
 		// then has one line per level, so row i of both columns is the same level.
-		StringBuffer leverBuffer=new StringBuffer();
-		leverBuffer.append(getString(R.string.card_level_tilte)).append("\n");
+		StringBuffer levelBuffer=new StringBuffer();
+		levelBuffer.append(getString(R.string.card_level_tilte)).append("\n");
 		StringBuffer scoreBuffer=new StringBuffer();
 		scoreBuffer.append(getString(R.string.card_score_title)).append("\n");
 		List<LevelListItem> levelList=bean.detail.levelList;
 		for(int i=0;i<levelList.size();i++){
 			LevelListItem listItem=levelList.get(i);
-			leverBuffer.append(listItem.levelName).append("\n");
+			levelBuffer.append(listItem.levelName).append("\n");
 			scoreBuffer.append(listItem.scoreRange).append("\n");
 		}
-		levelListView.setText(leverBuffer.toString());
+		levelListView.setText(levelBuffer.toString());
 		scoreListView.setText(scoreBuffer.toString());
 		// Every tip ends with a newline, so an empty tip list leaves the tip view blank.
 		StringBuffer tipBuffer=new StringBuffer();

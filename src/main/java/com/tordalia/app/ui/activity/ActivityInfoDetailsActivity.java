@@ -99,12 +99,12 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 
 	public void showDetail(ActivityInfoBean bean) {
 		contentLayout.setVisibility(View.VISIBLE);
-		Calendar c = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 
 		// publishTime must match "yyyy-MM-dd HH:mm". It is shown without the year as "MM-dd
 		// HH:mm".
-		SimpleDateFormat fm = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		SimpleDateFormat fm2 = new SimpleDateFormat("MM-dd HH:mm");
+		SimpleDateFormat publishFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		SimpleDateFormat shownFormat = new SimpleDateFormat("MM-dd HH:mm");
 		try {
 
 			String title = bean.detail.infoTitle;
@@ -118,15 +118,15 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 			ArrayList<InfoContent> infoList = bean.detail.infoContent;
 			titleView.setText(title);
 			authorView.setText(depName);
-			c.setTime(fm.parse(publishTime));
-			String time = fm2.format(c.getTime());
+			calendar.setTime(publishFormat.parse(publishTime));
+			String time = shownFormat.format(calendar.getTime());
 			dateView.setText(time);
 
 			// The container is cleared so a reload does not duplicate content.
 			contentContainer = (LinearLayout) findViewById(R.id.marketing_msgcontent_LinearLayout);
 			contentContainer.removeAllViews();
 
-			ArrayList<String> tmpList = new ArrayList<String>();
+			ArrayList<String> urlList = new ArrayList<String>();
 
 			for (InfoContent info : infoList) {
 
@@ -154,14 +154,14 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 
 					imageCount += 1;
 
-					tmpList.add(con);
+					urlList.add(con);
 
-					int total = tmpList.size();
+					int total = urlList.size();
 
 					imageUrls = new String[total];
 
 					for (int i = 0; i < total; i++) {
-						imageUrls[i] = tmpList.get(i);
+						imageUrls[i] = urlList.get(i);
 					}
 
 					ImageView iv = new ImageView(this);
@@ -178,10 +178,10 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 
 						iv.setBackgroundDrawable(getResources().getDrawable(R.drawable.widget_carpic_border));
 
-						DisplayMetrics dm = new DisplayMetrics();
-						getWindowManager().getDefaultDisplay().getMetrics(dm);
+						DisplayMetrics metrics = new DisplayMetrics();
+						getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-						int width = dm.widthPixels;
+						int width = metrics.widthPixels;
 
 						// Height keeps the image aspect at full screen width. For example, a 1080
 						// px screen and a 600x400 image give 720.
@@ -204,11 +204,11 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 							@Override
 							public void onClick(View v) {
 
-								int postion = v.getId();
+								int position = v.getId();
 
 								Intent intent = new Intent(ActivityInfoDetailsActivity.this, ShowImageActivity.class);
 								intent.putExtra(ShowImageActivity.IMAGES, imageUrls);
-								intent.putExtra(ShowImageActivity.IMG_POSTION, postion);
+								intent.putExtra(ShowImageActivity.IMG_POSTION, position);
 								startActivity(intent);
 
 							}
@@ -271,7 +271,7 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 
 	@Override
 	public void onNetError(OFNetMessage msg) {
-		// Same split as onRequestFailed: a toast for the apply request, the retry layout for the
+		// Same split as onResultError: a toast for the apply request, the retry layout for the
 		// detail request.
 		if ("addVehicleBusinessHis".equals(msg.threadName)) {
 			Toast.makeText(this, msg.errors, Toast.LENGTH_SHORT).show();

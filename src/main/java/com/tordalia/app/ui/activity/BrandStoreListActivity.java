@@ -64,12 +64,12 @@ public class BrandStoreListActivity extends BaseActivtiy {
 			String cityName = city.cityName;
 			ArrayList<Store> storelist = city.storeList;
 			for (int j = 0; j < storelist.size(); j++) {
-				Store storebrande = storelist.get(j);
+				Store cityStore = storelist.get(j);
 				StoreInfo store = new StoreInfo();
-				store.cityId = (cityId);
-				store.cityName = (cityName);
-				store.deptId = (storebrande.carrierDeptId);
-				store.deptName = (storebrande.carrierDeptName);
+				store.cityId = cityId;
+				store.cityName = cityName;
+				store.deptId = cityStore.carrierDeptId;
+				store.deptName = cityStore.carrierDeptName;
 				adapter.getItems().add(store);
 			}
 		}

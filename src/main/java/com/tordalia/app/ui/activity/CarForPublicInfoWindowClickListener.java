@@ -20,9 +20,9 @@ class CarForPublicInfoWindowClickListener implements AMap.OnInfoWindowClickListe
 	@Override
 	public void onInfoWindowClick(Marker marker) {
 		VehicleListBean.Vehicle item = (VehicleListBean.Vehicle) activity.findItemByMarker(activity.markerItems, marker).getData();
-		Card c = activity.findCard(item.userName);
-		if (c != null) {
-			ChatUtils.startChat(activity, item.userName, c.getNickName());
+		Card card = activity.findCard(item.userName);
+		if (card != null) {
+			ChatUtils.startChat(activity, item.userName, card.getNickName());
 		} else {
 			marker.hideInfoWindow();
 		}

@@ -304,8 +304,8 @@ public class DetectionActivity extends BaseActivtiy {
 
 	public void updateRetestButton() {
 
-		int isCorrect = parseScore(examScore);
-		if (isCorrect <= 0) {
+		int score = parseScore(examScore);
+		if (score <= 0) {
 			shareButton.setEnabled(false);
 		} else {
 			shareButton.setEnabled(true);
