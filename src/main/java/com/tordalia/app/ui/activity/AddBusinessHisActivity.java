@@ -150,8 +150,7 @@ public class AddBusinessHisActivity extends BaseActivtiy {
 	int getCheckedIndex(RadioGroup group) {
 		int checkedRadioButtonId = group.getCheckedRadioButtonId();
 		View checkedView = group.findViewById(checkedRadioButtonId);
-		int checkedIndex = group.indexOfChild(checkedView);
-		return checkedIndex;
+		return group.indexOfChild(checkedView);
 	}
 
 	public void save(View view) {

@@ -20,8 +20,7 @@ class CarForPublicItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Object item = activity.listAdapter.getItem(position);
-		MyApplication.putData("show_car", item);
+		MyApplication.putData("show_car", activity.listAdapter.getItem(position));
 		Intent intent = new Intent(activity, SingleCarMapActivity.class);
 		intent.putExtra("vehicleflag", SingleCarMapActivity.FLAG_ALL);
 		activity.startActivity(intent);

@@ -99,9 +99,7 @@ public class CardriverActivity extends BaseActivtiy implements View.OnClickListe
 	public void onSuccess(OFNetMessage netMessage) {
 		prevButton.setEnabled(true);
 		nextButton.setEnabled(true);
-		ResultJson result = null;
-		result = ResultJsonHelp.unpackResult(netMessage.results);
-		showDepts(result);
+		showDepts(ResultJsonHelp.unpackResult(netMessage.results));
 	}
 
 	public synchronized void showDepts(ResultJson result) {
@@ -134,8 +132,7 @@ public class CardriverActivity extends BaseActivtiy implements View.OnClickListe
 				} else {
 					nextButton.setVisibility(View.VISIBLE);
 				}
-				String s = String.format(getString(R.string.poifootpageinfo), currentPage + 1, pages);
-				pageInfo.setText(s);
+				pageInfo.setText(String.format(getString(R.string.poifootpageinfo), currentPage + 1, pages));
 
 				for (int i = 0; i < count; i++) {
 

@@ -101,8 +101,7 @@ public class FourStoreActivityGroup extends ActivityGroup {
     }
 
     public void setBehindLayout(int id) {
-        View v = getLayoutInflater().inflate(id, null);
-        setBehindContentView(v);
+        setBehindContentView(getLayoutInflater().inflate(id, null));
     }
 
     public void setBehindContentView(View view) {
