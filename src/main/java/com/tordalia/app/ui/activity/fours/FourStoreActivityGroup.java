@@ -115,19 +115,19 @@ public class FourStoreActivityGroup extends ActivityGroup {
     /**
      * 打开菜单
      * 
-     * @param manData
+     * @param menu
      */
-    public void openMenuItem(SideMenuItem manData) {
+    public void openMenuItem(SideMenuItem menu) {
         mainframe.removeAllViews();
-        Intent intent = new Intent(this, manData.getActivityClass());
+        Intent intent = new Intent(this, menu.getActivityClass());
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        String id = manData.getActivityClass().getName();
-        if (R.drawable.cxz_4s_menu_complaints == manData.getIconRes()) {
+        String id = menu.getActivityClass().getName();
+        if (R.drawable.cxz_4s_menu_complaints == menu.getIconRes()) {
             intent.putExtra(ComplaintActivity.typeExtraKey, "0");
         }
-        Window childActivity = mlocalActivityManager.startActivity(id, intent);
+        Window childWindow = mlocalActivityManager.startActivity(id, intent);
         ((BaseActivtiy) mlocalActivityManager.getActivity(id)).setGroupBackButton();
-        View v = childActivity.getDecorView();
+        View v = childWindow.getDecorView();
         mainframe.addView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
