@@ -32,13 +32,13 @@ import java.util.List;
 public class BuyCarCalculateActivity extends BaseActivtiy implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
 	private RadioGroup calculateTypeGroup, seatNumGroup;
-	private View creditPartView, downPaymentView, loanPeriodView, totalCostView, totalCostView2, detailView;
+	private View creditPartView, downPaymentView, loanPeriodView, totalCostView, loanTotalCostView, detailView;
 	private RadioButton seatNumSixButton;// 座位数
 	private EditText carPriceEdit, annualRateEdit;
 	private Button calculateButton, resetButton;
-	private TextView seatNumTypeText, purchaseTaxText, licensingFeeText, compulsoryInsuranceText, commercialInsuranceText, totalCostText, totalCostText2, downPaymentResultText, totalLoansText, repayMonthCountText, monthlyRepayText, totalInterestText,
+	private TextView seatNumTypeText, purchaseTaxText, licensingFeeText, compulsoryInsuranceText, commercialInsuranceText, totalCostText, loanTotalCostText, downPaymentResultText, totalLoansText, repayMonthCountText, monthlyRepayText, totalInterestText,
 			totalPrincipalInterestText;
-	private TextView totalLoans2Text, repayMonthCount2Text, firstMonthRepayText, reducedMonthlyText, totalInterest2Text, totalPrincipalInterest2Text;
+	private TextView decreaseTotalLoansText, decreaseRepayMonthCountText, firstMonthRepayText, reducedMonthlyText, decreaseTotalInterestText, decreaseTotalPrincipalInterestText;
 	private ImageView downPaymentArrowIcon;
 
 	private OptionPickerDialog paymentRatioDialog, loanPeriodDialog;// 首付比例，贷款期数
@@ -64,8 +64,8 @@ public class BuyCarCalculateActivity extends BaseActivtiy implements View.OnClic
 		loanPeriodView = findViewById(R.id.credit_loanperiodview);
 		loanPeriodView.setOnClickListener(this);
 		totalCostView = findViewById(R.id.totalcostview);// 以下全款
-		totalCostView2 = findViewById(R.id.totalcostview2);// 以下贷款
-		totalCostView2.setOnClickListener(this);
+		loanTotalCostView = findViewById(R.id.totalcostview2);// 以下贷款
+		loanTotalCostView.setOnClickListener(this);
 		detailView = findViewById(R.id.downpaymentview);
 		carPriceEdit = (EditText) findViewById(R.id.buycarprice);
 		annualRateEdit = (EditText) findViewById(R.id.perannum);
@@ -80,19 +80,19 @@ public class BuyCarCalculateActivity extends BaseActivtiy implements View.OnClic
 		compulsoryInsuranceText = (TextView) findViewById(R.id.payhighinsurance);
 		commercialInsuranceText = (TextView) findViewById(R.id.commercialinsurance);
 		totalCostText = (TextView) findViewById(R.id.totalcost);
-		totalCostText2 = (TextView) findViewById(R.id.totalcost2);
+		loanTotalCostText = (TextView) findViewById(R.id.totalcost2);
 		downPaymentResultText = (TextView) findViewById(R.id.downpaymentresult);
 		totalLoansText = (TextView) findViewById(R.id.totalloans);
 		repayMonthCountText = (TextView) findViewById(R.id.repaymonthcount);
 		monthlyRepayText = (TextView) findViewById(R.id.permonthrepay);
 		totalInterestText = (TextView) findViewById(R.id.totalpayinterest);
 		totalPrincipalInterestText = (TextView) findViewById(R.id.totalprincipalinterest);
-		totalLoans2Text = (TextView) findViewById(R.id.totalloans2);
-		repayMonthCount2Text = (TextView) findViewById(R.id.repaymonthcount2);
+		decreaseTotalLoansText = (TextView) findViewById(R.id.totalloans2);
+		decreaseRepayMonthCountText = (TextView) findViewById(R.id.repaymonthcount2);
 		firstMonthRepayText = (TextView) findViewById(R.id.firstmonthrepayment);
 		reducedMonthlyText = (TextView) findViewById(R.id.reducedmonthly);
-		totalInterest2Text = (TextView) findViewById(R.id.totalpayinterest2);
-		totalPrincipalInterest2Text = (TextView) findViewById(R.id.totalprincipalinterest2);
+		decreaseTotalInterestText = (TextView) findViewById(R.id.totalpayinterest2);
+		decreaseTotalPrincipalInterestText = (TextView) findViewById(R.id.totalprincipalinterest2);
 
 		seatNumTypeText = (TextView) findViewById(R.id.seatnumtype_tx);// 座位数
 		downPaymentArrowIcon = (ImageView) findViewById(R.id.downpaymentresultview);
@@ -135,19 +135,19 @@ public class BuyCarCalculateActivity extends BaseActivtiy implements View.OnClic
 		compulsoryInsuranceText.setText("0");
 		commercialInsuranceText.setText("0");
 		totalCostText.setText("0");
-		totalCostText2.setText("0");
+		loanTotalCostText.setText("0");
 		downPaymentResultText.setText("0");
 		totalLoansText.setText("0" + getString(R.string.buycar_yuan));
 		repayMonthCountText.setText("0" + getString(R.string.buycar_month));
 		monthlyRepayText.setText("0" + getString(R.string.buycar_yuan));
 		totalInterestText.setText("0" + getString(R.string.buycar_yuan));
 		totalPrincipalInterestText.setText("0" + getString(R.string.buycar_yuan));
-		totalLoans2Text.setText("0" + getString(R.string.buycar_yuan));
-		repayMonthCount2Text.setText("0" + getString(R.string.buycar_month));
+		decreaseTotalLoansText.setText("0" + getString(R.string.buycar_yuan));
+		decreaseRepayMonthCountText.setText("0" + getString(R.string.buycar_month));
 		firstMonthRepayText.setText("0" + getString(R.string.buycar_yuan));
 		reducedMonthlyText.setText(getString(R.string.buycar_reducedmonthly) + "0" + getString(R.string.buycar_yuan));
-		totalInterest2Text.setText("0" + getString(R.string.buycar_yuan));
-		totalPrincipalInterest2Text.setText("0" + getString(R.string.buycar_yuan));
+		decreaseTotalInterestText.setText("0" + getString(R.string.buycar_yuan));
+		decreaseTotalPrincipalInterestText.setText("0" + getString(R.string.buycar_yuan));
 	}
 
 	/**
@@ -160,7 +160,7 @@ public class BuyCarCalculateActivity extends BaseActivtiy implements View.OnClic
 		licensingFeeText.setText(loanBean.detail.lpnoFee);
 		compulsoryInsuranceText.setText(loanBean.detail.compulInsurance);
 		commercialInsuranceText.setText(loanBean.detail.commerInsurance);
-		totalCostText2.setText(loanBean.detail.equaAllCost);
+		loanTotalCostText.setText(loanBean.detail.equaAllCost);
 		downPaymentResultText.setText(loanBean.detail.firstCost);
 
 		PaidInLoanBean.EqualInstalment equalInstalment = loanBean.detail.equalInstalment;
@@ -171,12 +171,12 @@ public class BuyCarCalculateActivity extends BaseActivtiy implements View.OnClic
 		totalPrincipalInterestText.setText(equalInstalment.loanAndInterest + getString(R.string.buycar_yuan));
 
 		PaidInLoanBean.DecreaseInstalment decreaseInstalment = loanBean.detail.decreaseInstalment;
-		totalLoans2Text.setText(decreaseInstalment.loanCost + getString(R.string.buycar_yuan));
-		repayMonthCount2Text.setText(decreaseInstalment.loanMonths + getString(R.string.buycar_month));
+		decreaseTotalLoansText.setText(decreaseInstalment.loanCost + getString(R.string.buycar_yuan));
+		decreaseRepayMonthCountText.setText(decreaseInstalment.loanMonths + getString(R.string.buycar_month));
 		firstMonthRepayText.setText(decreaseInstalment.firstMonthCost + getString(R.string.buycar_yuan));
 		reducedMonthlyText.setText(getString(R.string.buycar_reducedmonthly) + decreaseInstalment.decCostPerMonth + getString(R.string.buycar_yuan));
-		totalInterest2Text.setText(decreaseInstalment.allInterest + getString(R.string.buycar_yuan));
-		totalPrincipalInterest2Text.setText(decreaseInstalment.loanAndInterest + getString(R.string.buycar_yuan));
+		decreaseTotalInterestText.setText(decreaseInstalment.allInterest + getString(R.string.buycar_yuan));
+		decreaseTotalPrincipalInterestText.setText(decreaseInstalment.loanAndInterest + getString(R.string.buycar_yuan));
 	}
 
 	/**
@@ -347,7 +347,7 @@ public class BuyCarCalculateActivity extends BaseActivtiy implements View.OnClic
 
 				creditPartView.setVisibility(View.GONE);
 				totalCostView.setVisibility(View.VISIBLE);
-				totalCostView2.setVisibility(View.GONE);
+				loanTotalCostView.setVisibility(View.GONE);
 				detailView.setVisibility(View.GONE);
 			} else {
 				calculateType = 1;
@@ -357,7 +357,7 @@ public class BuyCarCalculateActivity extends BaseActivtiy implements View.OnClic
 
 				creditPartView.setVisibility(View.VISIBLE);
 				totalCostView.setVisibility(View.GONE);
-				totalCostView2.setVisibility(View.VISIBLE);
+				loanTotalCostView.setVisibility(View.VISIBLE);
 				detailView.setVisibility(View.GONE);
 				// 默认选择第三项
 				BusinessItem item = paymentRatioDialog.getItems().get(2);
@@ -385,7 +385,7 @@ public class BuyCarCalculateActivity extends BaseActivtiy implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		if (v == totalCostView2) {
+		if (v == loanTotalCostView) {
 			// isShown also checks ancestor visibility. Each mode switch hides the detail view, so
 			// it starts collapsed.
 			if (detailView.isShown()) {
