@@ -105,18 +105,18 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 
 		footView.showLoading();
 
-		String vipId;
+		String vspId;
 
 		// Falls back to the user's vspId when there is no current car or the car's vspId is empty.
 		if (MyApplication.getCurrentCar() == null) {
-			vipId = MyApplication.getUserInfo().vspId;
+			vspId = MyApplication.getUserInfo().vspId;
 		} else {
-			vipId = MyApplication.getCurrentCar().vspId;
+			vspId = MyApplication.getCurrentCar().vspId;
 		}
 
-		vipId = "".equals(vipId) ? MyApplication.getUserInfo().vspId : vipId;
+		vspId = "".equals(vspId) ? MyApplication.getUserInfo().vspId : vspId;
 
-		String json = PackagePostData.cmsInfoListV1(menuId, keyword, vipId, range, pageNo);
+		String json = PackagePostData.cmsInfoListV1(menuId, keyword, vspId, range, pageNo);
 		sendRequest("getActivityInfoList", json, ActivityInfoBean.class);
 	}
 

@@ -32,8 +32,8 @@ public class AppHelpActivity extends BaseActivtiy {
 
 		// Key "0" loads the online FAQ. Any other value, including a missing extra, loads the
 		// bundled asset page.
-		String position = getIntent().getStringExtra("requested_page_key");
-		if ("0".equals(position)) {
+		String pageKey = getIntent().getStringExtra("requested_page_key");
+		if ("0".equals(pageKey)) {
 			webView.loadUrl("http://www.help-site.example/faq.html");
 		} else {
 			webView.loadUrl("file:///android_asset/addVehicleDescription.html");
