@@ -37,8 +37,8 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 	boolean canLoadMore = true;
 	int pageCount = 0;
 	/** The department and brand of the list on show; further pages keep them. */
-	String range;
-	String keyword;
+	String deptId;
+	String brandId;
 
 	private ListView listView;
 	private BrandsNewsAdapter adapter;
@@ -95,9 +95,9 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 		}
 	}
 
-	public void loadList(String range, String keyword) {
-		this.range = range;
-		this.keyword = keyword;
+	public void loadList(String deptId, String brandId) {
+		this.deptId = deptId;
+		this.brandId = brandId;
 		if (pageNo == 0) {
 			adapter.getItems().clear();
 			adapter.notifyDataSetChanged();
@@ -116,7 +116,7 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 
 		vspId = "".equals(vspId) ? MyApplication.getUserInfo().vspId : vspId;
 
-		String json = PackagePostData.cmsInfoListV1(menuId, keyword, vspId, range, pageNo);
+		String json = PackagePostData.cmsInfoListV1(menuId, brandId, vspId, deptId, pageNo);
 		sendRequest("getActivityInfoList", json, ActivityInfoBean.class);
 	}
 
@@ -228,7 +228,7 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 						footView.showLoading();
 						if (pageNo + 1 < pageCount) {
 							pageNo = pageNo + 1;
-							loadList(range, keyword);
+							loadList(deptId, brandId);
 						} else {
 							footView.showMessage(getString(R.string.getalldata));
 						}
