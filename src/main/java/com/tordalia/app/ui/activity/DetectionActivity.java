@@ -53,7 +53,7 @@ public class DetectionActivity extends BaseActivtiy {
 	JSONArray troubleRows;
 
 	boolean running;
-	int index = 0;
+	int troubleRowIndex = 0;
 	int progressValue;
 
 	int scoreLevel;
@@ -337,7 +337,7 @@ public class DetectionActivity extends BaseActivtiy {
 		examProgress.setProgress(0);
 		progressValue = 0;
 		scoreHandler.removeCallbacks(scoreRunnable);
-		index = 0;
+		troubleRowIndex = 0;
 		troubleRows = null;
 		troubleAdapter.clear();
 
@@ -425,7 +425,7 @@ public class DetectionActivity extends BaseActivtiy {
 
 		examProgress.setProgress(0);
 		progressValue = 0;
-		index = 0;
+		troubleRowIndex = 0;
 		examLoaded = false;
 		showChecking();
 		startScoreThread();

@@ -54,8 +54,8 @@ class ScoreHandler extends Handler {
 		JSONArray rows = activity.troubleRows;
 		int total = rows == null ? 0 : rows.length();
 		boolean added = false;
-		while (activity.index < total && activity.index * 100 < total * progress) {
-			JSONObject row = rows.optJSONObject(activity.index++);
+		while (activity.troubleRowIndex < total && activity.troubleRowIndex * 100 < total * progress) {
+			JSONObject row = rows.optJSONObject(activity.troubleRowIndex++);
 			if (row == null)
 				continue;
 			String code = row.optString("CODE");
