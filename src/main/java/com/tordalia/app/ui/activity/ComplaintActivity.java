@@ -133,9 +133,9 @@ public class ComplaintActivity extends BaseActivtiy implements View.OnClickListe
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup v, int id) {
-		if (v == typeGroup) {
-			if (id == R.id.saleRadio) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		if (group == typeGroup) {
+			if (checkedId == R.id.saleRadio) {
 				radioFrame.setOptions(saleOptions, 3, saleKey);
 				isSale = true;
 			} else {

@@ -257,9 +257,9 @@ public class DetectionActivity extends BaseActivtiy {
 			}
 		} else if ("getLastVehicleExamV1".equals(threadName)) {
 			examLoaded = true;
-			GetLastVehicleExamV1Bean getLastVehicleExamV1Bean = (GetLastVehicleExamV1Bean) netMessage.responsebean;
+			GetLastVehicleExamV1Bean lastExamBean = (GetLastVehicleExamV1Bean) netMessage.responsebean;
 			// examResultType 为1显示 ，其他不显示
-			String score = "1".equals(getLastVehicleExamV1Bean.detail.examResultType) ? getLastVehicleExamV1Bean.detail.examScore : HomePageActivity.PLACEHOLDER_TEXT;
+			String score = "1".equals(lastExamBean.detail.examResultType) ? lastExamBean.detail.examScore : HomePageActivity.PLACEHOLDER_TEXT;
 			examScore = score;
 			scoreView.setText(score);
 			applyScoreLevel(String.valueOf(score));

@@ -72,9 +72,9 @@ public enum MessageType {
         MessageType[] types = values();
         List<String> codes = new ArrayList<String>();
         for(int i = 0; i < types.length; i++) {
-            String[] arr = types[i].typeCodes.split(",");
-            for(String s : arr) {
-                codes.add(s);
+            String[] codesOfType = types[i].typeCodes.split(",");
+            for(String code : codesOfType) {
+                codes.add(code);
             }
         }
         return codes.toArray(new String[codes.size()]);
