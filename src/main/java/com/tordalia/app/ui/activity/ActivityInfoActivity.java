@@ -37,8 +37,8 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 	boolean canLoadMore = true;
 	int pageCount = 0;
 	/** The department and brand of the list on show; further pages keep them. */
-	String range;
-	String keyword;
+	String deptId;
+	String brandId;
 
 	private ListView listView;
 	private BrandsNewsAdapter adapter;
@@ -95,9 +95,9 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 		}
 	}
 
-	public void loadList(String range, String keyword) {
-		this.range = range;
-		this.keyword = keyword;
+	public void loadList(String deptId, String brandId) {
+		this.deptId = deptId;
+		this.brandId = brandId;
 		if (pageNo == 0) {
 			adapter.getItems().clear();
 			adapter.notifyDataSetChanged();
@@ -105,18 +105,18 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 
 		footView.showLoading();
 
-		String vipId;
+		String vspId;
 
 		// Falls back to the user's vspId when there is no current car or the car's vspId is empty.
 		if (MyApplication.getCurrentCar() == null) {
-			vipId = MyApplication.getUserInfo().vspId;
+			vspId = MyApplication.getUserInfo().vspId;
 		} else {
-			vipId = MyApplication.getCurrentCar().vspId;
+			vspId = MyApplication.getCurrentCar().vspId;
 		}
 
-		vipId = "".equals(vipId) ? MyApplication.getUserInfo().vspId : vipId;
+		vspId = "".equals(vspId) ? MyApplication.getUserInfo().vspId : vspId;
 
-		String json = PackagePostData.cmsInfoListV1(menuId, keyword, vipId, range, pageNo);
+		String json = PackagePostData.cmsInfoListV1(menuId, brandId, vspId, deptId, pageNo);
 		sendRequest("getActivityInfoList", json, ActivityInfoBean.class);
 	}
 
@@ -202,11 +202,11 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(ActivityInfoActivity.this, ActivityInfoDetailsActivity.class);
-				// The footer is non-selectable, so clicks arrive only for data rows and arg2 is
+				// The footer is non-selectable, so clicks arrive only for data rows and position is
 				// the item index.
-				String newsId = adapter.getItems().get(arg2).newsId;
+				String newsId = adapter.getItems().get(position).newsId;
 				intent.putExtra("newsId", newsId);
 				intent.putExtra("menuId", menuId);
 				startActivity(intent);
@@ -217,18 +217,18 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int arg1) {
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
 			}
 
 			@Override
-			public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
-				if (arg1 + arg2 == arg3) {// 滚动到最底部加载更多
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+				if (firstVisibleItem + visibleItemCount == totalItemCount) {// 滚动到最底部加载更多
 					if (canLoadMore) {
 						canLoadMore = false;
 						footView.showLoading();
 						if (pageNo + 1 < pageCount) {
 							pageNo = pageNo + 1;
-							loadList(range, keyword);
+							loadList(deptId, brandId);
 						} else {
 							footView.showMessage(getString(R.string.getalldata));
 						}

@@ -49,12 +49,12 @@ public class AddBusinessHisActivity extends BaseActivtiy {
 	 */
 	private List<BusinessItem> buildTypeList() {
 		List<BusinessItem> list = new ArrayList<BusinessItem>();
-		String[] tmp = getResources().getStringArray(R.array.business_his_types);
-		for (int index = 0; index < tmp.length; index++) {
-			BusinessItem f = new BusinessItem();
-			f.name = tmp[index];
-			f.id = String.valueOf(index+1);
-			list.add(f);
+		String[] names = getResources().getStringArray(R.array.business_his_types);
+		for (int index = 0; index < names.length; index++) {
+			BusinessItem item = new BusinessItem();
+			item.name = names[index];
+			item.id = String.valueOf(index+1);
+			list.add(item);
 		}
 		return list;
 	}
@@ -67,8 +67,8 @@ public class AddBusinessHisActivity extends BaseActivtiy {
 		addActionItemRight(R.string.business_his_add_save, new View.OnClickListener() {
 	
 			@Override
-			public void onClick(View arg0) {
-				save(arg0);
+			public void onClick(View v) {
+				save(v);
 			}
 		});
 		timeInput = (EditText) findView(R.id.et_time);
@@ -95,7 +95,7 @@ public class AddBusinessHisActivity extends BaseActivtiy {
 		categoryClickListener = new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				typeDialog.show();
 			}
 		};
@@ -150,8 +150,7 @@ public class AddBusinessHisActivity extends BaseActivtiy {
 	int getCheckedIndex(RadioGroup group) {
 		int checkedRadioButtonId = group.getCheckedRadioButtonId();
 		View checkedView = group.findViewById(checkedRadioButtonId);
-		int checkedIndex = group.indexOfChild(checkedView);
-		return checkedIndex;
+		return group.indexOfChild(checkedView);
 	}
 
 	public void save(View view) {

@@ -53,7 +53,7 @@ public class DetectionActivity extends BaseActivtiy {
 	JSONArray troubleRows;
 
 	boolean running;
-	int index = 0;
+	int troubleRowIndex = 0;
 	int progressValue;
 
 	int scoreLevel;
@@ -257,9 +257,9 @@ public class DetectionActivity extends BaseActivtiy {
 			}
 		} else if ("getLastVehicleExamV1".equals(threadName)) {
 			examLoaded = true;
-			GetLastVehicleExamV1Bean getLastVehicleExamV1Bean = (GetLastVehicleExamV1Bean) netMessage.responsebean;
+			GetLastVehicleExamV1Bean lastExamBean = (GetLastVehicleExamV1Bean) netMessage.responsebean;
 			// examResultType 为1显示 ，其他不显示
-			String score = "1".equals(getLastVehicleExamV1Bean.detail.examResultType) ? getLastVehicleExamV1Bean.detail.examScore : HomePageActivity.PLACEHOLDER_TEXT;
+			String score = "1".equals(lastExamBean.detail.examResultType) ? lastExamBean.detail.examScore : HomePageActivity.PLACEHOLDER_TEXT;
 			examScore = score;
 			scoreView.setText(score);
 			applyScoreLevel(String.valueOf(score));
@@ -304,8 +304,8 @@ public class DetectionActivity extends BaseActivtiy {
 
 	public void updateRetestButton() {
 
-		int isCorrect = parseScore(examScore);
-		if (isCorrect <= 0) {
+		int score = parseScore(examScore);
+		if (score <= 0) {
 			shareButton.setEnabled(false);
 		} else {
 			shareButton.setEnabled(true);
@@ -337,7 +337,7 @@ public class DetectionActivity extends BaseActivtiy {
 		examProgress.setProgress(0);
 		progressValue = 0;
 		scoreHandler.removeCallbacks(scoreRunnable);
-		index = 0;
+		troubleRowIndex = 0;
 		troubleRows = null;
 		troubleAdapter.clear();
 
@@ -425,7 +425,7 @@ public class DetectionActivity extends BaseActivtiy {
 
 		examProgress.setProgress(0);
 		progressValue = 0;
-		index = 0;
+		troubleRowIndex = 0;
 		examLoaded = false;
 		showChecking();
 		startScoreThread();

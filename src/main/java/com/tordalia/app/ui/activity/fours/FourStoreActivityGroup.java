@@ -17,7 +17,7 @@ import com.apai.xfinder4personal.cxtx.R;
 import com.tordalia.app.AppLifecycle;
 import com.tordalia.app.ui.activity.ComplaintActivity;
 import com.tordalia.app.ui.activity.box.MenuAdapter;
-import com.tordalia.app.ui.activity.box.MenuItem2;
+import com.tordalia.app.ui.activity.box.SideMenuItem;
 import com.tordalia.app.ui.activity.box.MenuIds;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.oxygen.xthird.slidemenu.SlidingMenu;
@@ -52,9 +52,9 @@ public class FourStoreActivityGroup extends ActivityGroup {
         smMenu.setBehindOffsetRes(R.dimen.sliding_right_menu_offset);// 菜单偏移
         smMenu.setShadowDrawable(R.drawable.slidmenu_shadow);// 阴影图片
         smMenu.setBehindScrollScale(0.35f);
-        smMenu.setMode(1);
+        smMenu.setMode(SlidingMenu.RIGHT);
         smMenu.setFadeDegree(0f);
-        smMenu.setTouchModeAbove(0);
+        smMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 
         setBehindLayout(R.layout.sliding_menu_list);
 
@@ -73,7 +73,7 @@ public class FourStoreActivityGroup extends ActivityGroup {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MenuItem2 menu = (MenuItem2) parent.getItemAtPosition(position);
+                SideMenuItem menu = (SideMenuItem) parent.getItemAtPosition(position);
                 openMenuItem(menu);
                 menulistview.setItemChecked(position, true);
                 toggleMenu();
@@ -101,8 +101,7 @@ public class FourStoreActivityGroup extends ActivityGroup {
     }
 
     public void setBehindLayout(int id) {
-        View v = getLayoutInflater().inflate(id, null);
-        setBehindContentView(v);
+        setBehindContentView(getLayoutInflater().inflate(id, null));
     }
 
     public void setBehindContentView(View view) {
@@ -116,19 +115,19 @@ public class FourStoreActivityGroup extends ActivityGroup {
     /**
      * 打开菜单
      * 
-     * @param manData
+     * @param menu
      */
-    public void openMenuItem(MenuItem2 manData) {
+    public void openMenuItem(SideMenuItem menu) {
         mainframe.removeAllViews();
-        Intent intent = new Intent(this, manData.getActivityClass());
+        Intent intent = new Intent(this, menu.getActivityClass());
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        String id = manData.getActivityClass().getName();
-        if (R.drawable.cxz_4s_menu_complaints == manData.getIconRes()) {
+        String id = menu.getActivityClass().getName();
+        if (R.drawable.cxz_4s_menu_complaints == menu.getIconRes()) {
             intent.putExtra(ComplaintActivity.typeExtraKey, "0");
         }
-        Window childActivity = mlocalActivityManager.startActivity(id, intent);
+        Window childWindow = mlocalActivityManager.startActivity(id, intent);
         ((BaseActivtiy) mlocalActivityManager.getActivity(id)).setGroupBackButton();
-        View v = childActivity.getDecorView();
+        View v = childWindow.getDecorView();
         mainframe.addView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 

@@ -58,23 +58,23 @@ public enum MessageType {
     }
 
     public static boolean containsValue(String value, String[] values) {
-        boolean flag = false;
+        boolean found = false;
         for(String v : values) {
             if(v.equals(value)) {
-                flag = true;
+                found = true;
                 break;
             }
         }
-        return flag;
+        return found;
     }
 
     public static String[] getAllCodes() {
         MessageType[] types = values();
         List<String> codes = new ArrayList<String>();
         for(int i = 0; i < types.length; i++) {
-            String[] arr = types[i].typeCodes.split(",");
-            for(String s : arr) {
-                codes.add(s);
+            String[] codesOfType = types[i].typeCodes.split(",");
+            for(String code : codesOfType) {
+                codes.add(code);
             }
         }
         return codes.toArray(new String[codes.size()]);
