@@ -8,9 +8,9 @@ import android.view.View;
  * the home page.
  */
 class HelpButtonClickListener implements View.OnClickListener {
-	final MainHelpPagerActivity$HelpFragment fragment;
+	final MainHelpPagerActivity.HelpFragment fragment;
 
-	HelpButtonClickListener(MainHelpPagerActivity$HelpFragment fragment) {
+	HelpButtonClickListener(MainHelpPagerActivity.HelpFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -17,7 +17,7 @@ class HelpPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		return MainHelpPagerActivity$HelpFragment.newInstance(activity.helpImages[position], position == getCount() - 1);
+		return MainHelpPagerActivity.HelpFragment.newInstance(activity.helpImages[position], position == getCount() - 1);
 	}
 
 	@Override

@@ -8,11 +8,14 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -20,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.f.a.b.c_2;
 import com.tordalia.app.AppLifecycle;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.bean.AvailableObjListBean;
@@ -789,4 +793,54 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 		}
 	}
 
+	public static class ViewFragment extends Fragment {
+		private ImageView pagerImage;
+		private TextView pagerTitle;
+		CmsHomePage4ztBean.NewInfo newInfo;
+		private static c_2 imageOptions = new com.f.a.b.e().b().c().d();
+
+		private void bindViews() {
+			if (pagerImage != null) {
+				com.f.a.b.g.a().a(newInfo.largeImgUrl, pagerImage, imageOptions);
+				pagerImage.setOnClickListener(new OpenActivityInfoClickListener(this));
+			}
+			if (pagerTitle != null) {
+				pagerTitle.setText(newInfo.infoTitle);
+			}
+		}
+
+		public void setNewInfo(CmsHomePage4ztBean.NewInfo newInfo) {
+			this.newInfo = newInfo;
+			bindViews();
+		}
+
+		public ViewFragment withNewInfo(CmsHomePage4ztBean.NewInfo newInfo) {
+			this.newInfo = newInfo;
+			return this;
+		}
+
+		@Override
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			if (savedInstanceState != null && savedInstanceState.containsKey("newInfo")) {
+				newInfo = (CmsHomePage4ztBean.NewInfo) savedInstanceState.getSerializable("newInfo");
+			}
+		}
+
+		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			View view = inflater.inflate(R.layout.homepageritem, null);
+			pagerImage = (ImageView) view.findViewById(R.id.pagerimage);
+			pagerTitle = (TextView) view.findViewById(R.id.pagertitle);
+			bindViews();
+			return view;
+		}
+
+		@Override
+		public void onSaveInstanceState(Bundle outState) {
+			outState.putSerializable("newInfo", newInfo);
+			super.onSaveInstanceState(outState);
+		}
+
+	}
 }

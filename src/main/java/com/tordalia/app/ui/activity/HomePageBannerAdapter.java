@@ -19,10 +19,10 @@ class HomePageBannerAdapter extends FragmentPagerAdapter {
 		this.activity = activity;
 	}
 
-	public HomePageActivity$ViewFragment instantiateViewFragment(final ViewGroup container, final int position) {
+	public HomePageActivity.ViewFragment instantiateViewFragment(final ViewGroup container, final int position) {
 		// The fragment returned may already exist, so its item is set again for this position each
 		// time.
-		final HomePageActivity$ViewFragment viewFragment = (HomePageActivity$ViewFragment) super.instantiateItem(container, position);
+		final HomePageActivity.ViewFragment viewFragment = (HomePageActivity.ViewFragment) super.instantiateItem(container, position);
 		viewFragment.setNewInfo(items.get(position));
 		return viewFragment;
 	}
@@ -51,7 +51,7 @@ class HomePageBannerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(final int position) {
-		return new HomePageActivity$ViewFragment().withNewInfo(items.get(position));
+		return new HomePageActivity.ViewFragment().withNewInfo(items.get(position));
 	}
 
 	@Override

@@ -2,6 +2,8 @@ package com.tordalia.app.ui.activity;
 
 import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -36,7 +38,7 @@ public class MainActivity extends ActivityGroup {
 
 	public static String resetAction = "com.tordalia.main_clear";
 
-	MainActivity$MainResetReceiver resetReceiver;
+	MainResetReceiver resetReceiver;
 
 	private LocalActivityManager activityManager;
 
@@ -200,7 +202,7 @@ public class MainActivity extends ActivityGroup {
 		activityManager = getLocalActivityManager();
 		contentFrame = (FrameLayout) findViewById(R.id.main_frame);
 
-		resetReceiver = new MainActivity$MainResetReceiver(this);
+		resetReceiver = new MainResetReceiver(this);
 		registerReceiver(resetReceiver, new IntentFilter(resetAction));
 
 		menuListView = (ListView) findViewById(R.id.menulistview);
@@ -272,5 +274,22 @@ public class MainActivity extends ActivityGroup {
 	public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
 		super.setContentView(view, layoutParams);
 		slidingMenuHelper.a(view, layoutParams);
+	}
+
+	/**
+	 * Receives MainActivity.resetAction: closes the screens opened from the menu and shows the home
+	 * page again.
+	 */
+	static class MainResetReceiver extends BroadcastReceiver {
+		final MainActivity activity;
+
+		MainResetReceiver(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			activity.resetToHome();
+		}
 	}
 }

@@ -3,7 +3,12 @@ package com.tordalia.app.ui.activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.Toast;
 
 import com.apai.xfinder4personal.cxtx.R;
@@ -47,5 +52,41 @@ public class MainHelpPagerActivity extends BaseActivtiy {
 		pager = (ViewPager) findViewById(R.id.pager);
 		HelpPagerAdapter adapter = new HelpPagerAdapter(this, getSupportFragmentManager());
 		pager.setAdapter(adapter);
+	}
+
+	public static class HelpFragment extends Fragment {
+
+		private int backgroundRes;
+		private boolean showButton;
+		Button helpButton;
+
+		public HelpFragment() {
+			showButton = false;
+		}
+
+		public static HelpFragment newInstance(int i, boolean flag)
+		{
+			HelpFragment fragment = new HelpFragment();
+			Bundle args = new Bundle();
+			args.putInt("backgroundRes", i);
+			args.putBoolean("showButton", flag);
+			fragment.setArguments(args);
+			return fragment;
+		}
+
+		public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+		{
+			backgroundRes = getArguments().getInt("backgroundRes");
+			showButton = getArguments().getBoolean("showButton");
+			android.view.View view = layoutinflater.inflate(R.layout.pager_help_item, viewgroup, false);
+			helpButton = (Button)view.findViewById(R.id.btn_help);
+			if(showButton)
+				helpButton.setVisibility(0);
+			else
+				helpButton.setVisibility(8);
+			helpButton.setOnClickListener(new HelpButtonClickListener(this));
+			view.setBackgroundResource(backgroundRes);
+			return view;
+		}
 	}
 }

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 class OpenActivityInfoClickListener implements View.OnClickListener {
-	final HomePageActivity$ViewFragment fragment;
+	final HomePageActivity.ViewFragment fragment;
 
-	OpenActivityInfoClickListener(final HomePageActivity$ViewFragment fragment) {
+	OpenActivityInfoClickListener(final HomePageActivity.ViewFragment fragment) {
 		this.fragment = fragment;
 	}
 
