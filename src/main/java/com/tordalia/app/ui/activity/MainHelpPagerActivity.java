@@ -64,26 +64,26 @@ public class MainHelpPagerActivity extends BaseActivtiy {
 			showButton = false;
 		}
 
-		public static HelpFragment newInstance(int i, boolean flag)
+		public static HelpFragment newInstance(int backgroundRes, boolean showButton)
 		{
 			HelpFragment fragment = new HelpFragment();
 			Bundle args = new Bundle();
-			args.putInt("backgroundRes", i);
-			args.putBoolean("showButton", flag);
+			args.putInt("backgroundRes", backgroundRes);
+			args.putBoolean("showButton", showButton);
 			fragment.setArguments(args);
 			return fragment;
 		}
 
-		public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 		{
 			backgroundRes = getArguments().getInt("backgroundRes");
 			showButton = getArguments().getBoolean("showButton");
-			android.view.View view = layoutinflater.inflate(R.layout.pager_help_item, viewgroup, false);
+			View view = inflater.inflate(R.layout.pager_help_item, container, false);
 			helpButton = (Button)view.findViewById(R.id.btn_help);
 			if(showButton)
-				helpButton.setVisibility(0);
+				helpButton.setVisibility(View.VISIBLE);
 			else
-				helpButton.setVisibility(8);
+				helpButton.setVisibility(View.GONE);
 			helpButton.setOnClickListener(new HelpButtonClickListener(this));
 			view.setBackgroundResource(backgroundRes);
 			return view;
