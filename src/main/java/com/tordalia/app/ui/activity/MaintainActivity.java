@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -49,45 +50,45 @@ public class MaintainActivity extends BaseActivtiy implements OnCarSelectedListe
 	}
 
 	// 动态生成TextView，并向接收控件中添加
-	private void addItemViews(ArrayList<String> array, LinearLayout l) {
+	private void addItemViews(ArrayList<String> items, LinearLayout layout) {
 
-		int len = array.size() + 1;
+		int len = items.size() + 1;
 		int i = 1;
-		for (String text : array) {
-			TextView t1 = new TextView(this);
-			t1.setTextColor(Color.parseColor("#373737"));
-			t1.setLineSpacing(3.4f, 1f);
+		for (String text : items) {
+			TextView itemView = new TextView(this);
+			itemView.setTextColor(Color.parseColor("#373737"));
+			itemView.setLineSpacing(3.4f, 1f);
 			// len is size + 1 and i starts at 1, so this matches only the last entry. With 3
 			// entries len is 4: the third row gets a transparent background and the first two get
 			// the divider drawable.
 			if (i == len - 1)
-				t1.setBackgroundResource(android.R.color.transparent);
+				itemView.setBackgroundResource(android.R.color.transparent);
 			else
-				t1.setBackgroundResource(R.drawable.maintain);
-			t1.setPadding(10, 15, 0, 15);
+				itemView.setBackgroundResource(R.drawable.maintain);
+			itemView.setPadding(10, 15, 0, 15);
 
-			// Unit 0 is pixels, so this re-applies the default size truncated to whole pixels.
-			t1.setTextSize(0, (int) t1.getTextSize());
-			t1.setText(text);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+			// The unit is pixels, so this re-applies the default size truncated to whole pixels.
+			itemView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) itemView.getTextSize());
+			itemView.setText(text);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.gravity = Gravity.CENTER;
-			l.addView(t1, params);
+			layout.addView(itemView, params);
 			i++;
 		}
 		// An empty list still gets one "--" row so the section is never blank.
-		if (array.size() == 0) {
-			TextView t1 = new TextView(this);
-			t1.setTextColor(Color.parseColor("#373737"));
-			t1.setLineSpacing(3.4f, 1f);
+		if (items.size() == 0) {
+			TextView itemView = new TextView(this);
+			itemView.setTextColor(Color.parseColor("#373737"));
+			itemView.setLineSpacing(3.4f, 1f);
 
-			t1.setBackgroundResource(android.R.color.transparent);
-			t1.setPadding(10, 15, 0, 15);
+			itemView.setBackgroundResource(android.R.color.transparent);
+			itemView.setPadding(10, 15, 0, 15);
 
-			t1.setTextSize(0, (int) t1.getTextSize());
-			t1.setText("--");
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+			itemView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) itemView.getTextSize());
+			itemView.setText("--");
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.gravity = Gravity.CENTER;
-			l.addView(t1, params);
+			layout.addView(itemView, params);
 		}
 	}
 
@@ -129,11 +130,11 @@ public class MaintainActivity extends BaseActivtiy implements OnCarSelectedListe
 
 			// Last and upcoming items go into layouts that resetViews emptied, so rows do not pile
 			// up across requests.
-			ArrayList<String> lpList = maintains.get(0).lastMaintainItem.packageDetail;
-			ArrayList<String> plist = maintains.get(0).maintainItem.packageDetail;
+			ArrayList<String> lastItems = maintains.get(0).lastMaintainItem.packageDetail;
+			ArrayList<String> nextItems = maintains.get(0).maintainItem.packageDetail;
 
-			addItemViews(lpList, lastMaintainLayout);
-			addItemViews(plist, maintainItemLayout);
+			addItemViews(lastItems, lastMaintainLayout);
+			addItemViews(nextItems, maintainItemLayout);
 		}
 
 	}
@@ -166,15 +167,15 @@ public class MaintainActivity extends BaseActivtiy implements OnCarSelectedListe
 		fourSShopView = (TextView) findViewById(R.id.tv_maintain_4s);
 
 		{
-			TextView t1 = new TextView(this);
-			t1.setTextColor(Color.parseColor("#373737"));
-			t1.setLineSpacing(3.4f, 1f);
-			t1.setBackgroundResource(R.drawable.maintain);
-			t1.setPadding(10, 15, 0, 15);
-			t1.setTextSize(0, (int) t1.getTextSize());
-			t1.setText("--");
+			TextView itemView = new TextView(this);
+			itemView.setTextColor(Color.parseColor("#373737"));
+			itemView.setLineSpacing(3.4f, 1f);
+			itemView.setBackgroundResource(R.drawable.maintain);
+			itemView.setPadding(10, 15, 0, 15);
+			itemView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) itemView.getTextSize());
+			itemView.setText("--");
 
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.gravity = Gravity.CENTER;
 		}
 
