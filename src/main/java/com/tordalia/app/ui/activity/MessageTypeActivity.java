@@ -49,16 +49,16 @@ public class MessageTypeActivity extends BaseActivtiy implements
 		for (int i = 0, n = msgTypes.length; i < n; i++) {
 			MessageType msgType = msgTypes[i];
 			String msgTypeCodes = msgType.getTypeCodes();
-			int c = 0;
-			String[] tc;
+			int unreadCount = 0;
+			String[] typeCodes;
 
-			tc = msgTypeCodes.split(",");
+			typeCodes = msgTypeCodes.split(",");
 
-			for (String _m : tc) {
-				Integer _c = MyApplication.unreadCounts.get(_m + "");
-				c += (_c != null ? _c.intValue() : 0);
+			for (String code : typeCodes) {
+				Integer count = MyApplication.unreadCounts.get(code);
+				unreadCount += (count != null ? count.intValue() : 0);
 			}
-			msgType.setUnreadCount(c);
+			msgType.setUnreadCount(unreadCount);
 		}
 		this.adapter.setEditMode(false);
 		this.adapter.notifyDataSetChanged();
@@ -95,15 +95,15 @@ public class MessageTypeActivity extends BaseActivtiy implements
 						// Only types whose switch differs from the snapshot are sent.
 						if (msgType.getSwitchState().equals(savedStates[i]))
 							continue;
-						String[] alarmCodes = msgType.getTypeCodes().split(",");
-						String[] serviceId = msgType.getAlarmCodes().split(",");
+						String[] typeCodes = msgType.getTypeCodes().split(",");
+						String[] alarmCodes = msgType.getAlarmCodes().split(",");
 						// Type codes and alarm codes must pair one to one. Each pair yields one
 						// entry carrying the alarm code as serviceId and the type's new switch
 						// state.
-						if (alarmCodes.length == serviceId.length) {
-							for (int k = 0; k < alarmCodes.length; k++) {
+						if (typeCodes.length == alarmCodes.length) {
+							for (int k = 0; k < typeCodes.length; k++) {
 								JSONObject service = new JSONObject();
-								service.put("serviceId", serviceId[k]);
+								service.put("serviceId", alarmCodes[k]);
 								service.put("attributeName", SEND_MSG_ATTRIBUTE);
 								service.put("attributeValue", msgType.getSwitchState());
 								services.put(service);
