@@ -75,7 +75,7 @@ public class InsureDetailActivity extends BaseActivtiy implements View.OnClickLi
 	public String status;
 	private String vehicleId;
 	private LinearLayout topLayout;
-	private ListView list, list2;
+	private ListView priceList, itemList;
 	private EditText idEdit, carEdit;
 	private Button buyButton, reselectButton;
 	private PriceListAdapter priceAdapter;
@@ -86,8 +86,8 @@ public class InsureDetailActivity extends BaseActivtiy implements View.OnClickLi
 	{
 		topLayout = (LinearLayout) findView(R.id.topLayout);
 		lponText = (TextView) findView(R.id.lponText);
-		list = (ListView) findView(R.id.list);
-		list2 = (ListView) findView(R.id.list2);
+		priceList = (ListView) findView(R.id.list);
+		itemList = (ListView) findView(R.id.list2);
 
 		idEdit = (EditText) findView(R.id.idEdit);
 		carEdit = (EditText) findView(R.id.carEdit);
@@ -99,10 +99,10 @@ public class InsureDetailActivity extends BaseActivtiy implements View.OnClickLi
 		priceAdapter = new PriceListAdapter(this, this);
 		this.itemAdapter = new InsureItemAdapter(this, this);
 
-		list.setAdapter(priceAdapter);
-		list2.setAdapter(itemAdapter);
-		list.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
-		list.setOnItemClickListener(new InsurerSelectListener(this));
+		priceList.setAdapter(priceAdapter);
+		itemList.setAdapter(itemAdapter);
+		priceList.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
+		priceList.setOnItemClickListener(new InsurerSelectListener(this));
 		scrollView = (ScrollView) findView(R.id.scroll);
 	}
 
@@ -121,7 +121,7 @@ public class InsureDetailActivity extends BaseActivtiy implements View.OnClickLi
 			if (detailBean.detail.commercialPriceList != null && detailBean.detail.commercialPriceList.size() > 0)
 			{
 				if("9".equals(status) || "1".equals(status))
-					list.setVisibility(View.VISIBLE);
+					priceList.setVisibility(View.VISIBLE);
 			}
 			priceAdapter.setItems(detailBean.detail.commercialPriceList);
 			priceAdapter.notifyDataSetChanged();
@@ -132,8 +132,8 @@ public class InsureDetailActivity extends BaseActivtiy implements View.OnClickLi
 			itemAdapter.notifyDataSetChanged();
 			// Heights are set after both adapters are filled and notified, because the lists sit
 			// inside the ScrollView.
-			ListViewUtil.setListHeight(list);
-			ListViewUtil.setListHeight(list2);
+			ListViewUtil.setListHeight(priceList);
+			ListViewUtil.setListHeight(itemList);
 
 			// Posted to the scroll view's queue so it runs after the layout changes above.
 			scrollView.post(new ScrollToTopRunnable(this));
@@ -150,12 +150,12 @@ public class InsureDetailActivity extends BaseActivtiy implements View.OnClickLi
 
 	public void hideDetailViews()
 	{
-		list.setVisibility(View.GONE);
+		priceList.setVisibility(View.GONE);
 		topLayout.setVisibility(View.GONE);
 		buyButton.setVisibility(View.GONE);
 		reselectButton.setVisibility(View.GONE);
-		// Once the other views are gone, list2 is given the full width and height.
-		list2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
+		// Once the other views are gone, itemList is given the full width and height.
+		itemList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 	}
 
 	public void requestDetail(String orderId)
