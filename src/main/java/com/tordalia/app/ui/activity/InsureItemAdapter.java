@@ -63,8 +63,8 @@ class InsureItemAdapter extends BaseAdapter {
 			holder = (InsureItemViewHolder) convertView.getTag();
 			retView = convertView;
 		}
-		holder.title.setText((CharSequence) items.get(position).title);
-		holder.price.setText((CharSequence) items.get(position).price);
+		holder.title.setText(items.get(position).title);
+		holder.price.setText(items.get(position).price);
 		// Status "0" shows fail2 and "1" shows success. Any other value sets nothing, so a
 		// recycled row keeps its previous icon. A null status throws NullPointerException.
 		if(items.get(position).status.equals("0")) {
