@@ -29,9 +29,9 @@ public class HorizontalListViewDemo extends BaseActivtiy
 	private static String[] labels2 = new String[] { "5万以下", "5万以下", "5万以下", "5万以下", "5万以下", "5万以下" ,"5万以下"};
 
 	@Override
-	protected void onCreate(Bundle arg0)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.listviewdemo);
 		setTitleRes(R.string.brandsnews_title);
 		BrandsNewsHelper.init();
