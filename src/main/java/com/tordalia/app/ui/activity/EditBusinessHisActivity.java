@@ -33,15 +33,14 @@ public class EditBusinessHisActivity extends BaseActivtiy
 	EditText timeEdit, categoryEdit;
 	OptionPickerDialog typeDialog;
 	private View.OnClickListener timeClickListener, categoryClickListener;
-	Locator progressDialog;
+	Locator datePicker;
 	String type;
 	private String recId;
 	private BusinessHisListBean.Business business;
 
 	private boolean isEmpty(EditText editText)
 	{
-		boolean result = "".equals(editText.getText().toString().trim());
-		return result;
+		return "".equals(editText.getText().toString().trim());
 	}
 
 	/**
@@ -51,11 +50,11 @@ public class EditBusinessHisActivity extends BaseActivtiy
 	private List<BusinessItem> buildTypeItems()
 	{
 		List<BusinessItem> items = new ArrayList<BusinessItem>();
-		String[] strs = getResources().getStringArray(R.array.business_his_types);
-		for (int i = 0; i < strs.length; i++)
+		String[] typeNames = getResources().getStringArray(R.array.business_his_types);
+		for (int i = 0; i < typeNames.length; i++)
 		{
 			BusinessItem item = new BusinessItem();
-			item.name = strs[i];
+			item.name = typeNames[i];
 			item.id = String.valueOf(i + 1);
 			items.add(item);
 		}
@@ -69,14 +68,14 @@ public class EditBusinessHisActivity extends BaseActivtiy
 	private String typeNameOf(String id)
 	{
 		int index = Integer.parseInt(id);
-		String[] strs = getResources().getStringArray(R.array.business_his_types);
-		if (index > 0 && index <= strs.length)
+		String[] typeNames = getResources().getStringArray(R.array.business_his_types);
+		if (index > 0 && index <= typeNames.length)
 		{
-			return strs[index - 1];
+			return typeNames[index - 1];
 		}
 		else
 		{
-			return strs[0];
+			return typeNames[0];
 		}
 	}
 
@@ -154,7 +153,7 @@ public class EditBusinessHisActivity extends BaseActivtiy
 		typeDialog.setItems(buildTypeItems());
 		typeDialog.setSelectListener(new BusinessSelectCallback(this));
 
-		progressDialog = new Locator(this, 0);
+		datePicker = new Locator(this, Locator.MODE_DATE);
 		timeClickListener = new OpenTimePickerListener(this);
 		timeEdit.setOnClickListener(timeClickListener);
 		selectTimeButton.setOnClickListener(timeClickListener);

@@ -12,6 +12,6 @@ class OpenTimePickerListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// Opens the date picker; TimeSelectCallback checks the picked date and applies it.
-		activity.progressDialog.selectDate(new TimeSelectCallback(this));
+		activity.datePicker.selectDate(new TimeSelectCallback(this));
 	}
 }
