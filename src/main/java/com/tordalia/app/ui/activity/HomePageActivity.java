@@ -202,7 +202,7 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 		if (!TextUtils.isEmpty(detail.carbonEmission)) {
 			carbon = getString(R.string.carbonEmission, detail.carbonEmission);
 		} else {
-			carbon = getString(R.string.carbonEmission, "--");
+			carbon = getString(R.string.carbonEmission, PLACEHOLDER_TEXT);
 		}
 
 		carMaintainText.setText(carbon);
@@ -460,7 +460,7 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 			}
 			loadCmsHomePage();
 			
-		} else if ("firstPageData".equals(netMessage.threadName)) {
+		} else if (TAG_FIRST_PAGE_DATA.equals(netMessage.threadName)) {
 			FirstPageDataBean responsebean = (FirstPageDataBean) netMessage.responsebean;
 			if (responsebean.detail.getWeatherAndWashIndex == null) {
 				loadWeather();
@@ -611,12 +611,12 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 			clearCars();
 			CardManager.getInstance().updateCars(this, new ArrayList<CarInfo>());
 			super.onResultError(netMessage);
-		} else if ("cmsHomePage4zt".equals(netMessage.threadName)) {
+		} else if (TAG_CMS_HOMEPAGE_4ZT.equals(netMessage.threadName)) {
 			errorPageText.setVisibility(View.VISIBLE);
-		} else if ("getLastVehicleExamV1".equals(netMessage.threadName)) {
+		} else if (TAG_GET_LASTVEHICLEEXAMV1.equals(netMessage.threadName)) {
 			GetLastVehicleExamV1Bean responsebean = (GetLastVehicleExamV1Bean) netMessage.responsebean;
 			showExamResult(responsebean.detail);
-		}else if("vipCardInfoQuery".equals(netMessage.threadName)){
+		}else if(TAG_VIP_CARD_INFO_QUERY.equals(netMessage.threadName)){
 			VipCardCache.save(this, (VipCardInfoQueryBean)netMessage.responsebean);
 		} else {
 			super.onResultError(netMessage);
@@ -632,7 +632,7 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 	@Override
 	public void onNetError(OFNetMessage netMessage) {
 		super.onNetError(netMessage);
-		if("cmsHomePage4zt".equals(netMessage.threadName)){
+		if(TAG_CMS_HOMEPAGE_4ZT.equals(netMessage.threadName)){
 			errorPageText.setVisibility(View.VISIBLE);
 		}else 
 			if(TAG_VIP_CARD_INFO_QUERY.equals(netMessage.threadName)) {
