@@ -250,13 +250,13 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 		messageCountButton = (Button) findViewById(R.id.main_message_count);
 		if (messageCount > 0) {
 			messageCountButton.setVisibility(View.VISIBLE);
-			String date;
+			String countText;
 			if (messageCount >= 100) {
-				date = "99+";
+				countText = "99+";
 			} else {
-				date = "" + messageCount;
+				countText = "" + messageCount;
 			}
-			messageCountButton.setText(date);
+			messageCountButton.setText(countText);
 		} else {
 			messageCountButton.setVisibility(View.GONE);
 		}
@@ -366,18 +366,18 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 	}
 
 	private void showRegisterCarDialog(){
-		ConfirmDialog fd = new ConfirmDialog(this);
-		fd.setTitle(R.string.notice);
-		fd.setMessage(R.string.show_register_carnet);
-		fd.setPositiveButton(new LoginClickListener(this));
-		fd.show();
+		ConfirmDialog dialog = new ConfirmDialog(this);
+		dialog.setTitle(R.string.notice);
+		dialog.setMessage(R.string.show_register_carnet);
+		dialog.setPositiveButton(new LoginClickListener(this));
+		dialog.show();
 	}
 	private void showSosDialog() {
-		ConfirmDialog fd = new ConfirmDialog(this);
-		fd.setTitle(R.string.notice);
-		fd.setMessage(R.string.sosnovehicle);
-		fd.setPositiveButton(new OpenCarAddClickListener(this));
-		fd.show();
+		ConfirmDialog dialog = new ConfirmDialog(this);
+		dialog.setTitle(R.string.notice);
+		dialog.setMessage(R.string.sosnovehicle);
+		dialog.setPositiveButton(new OpenCarAddClickListener(this));
+		dialog.show();
 	}
 
 	private void showCarPlate() {
