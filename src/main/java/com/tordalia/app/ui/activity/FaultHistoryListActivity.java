@@ -35,9 +35,8 @@ public class FaultHistoryListActivity extends AbstractPathLikeListActivity<Fault
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// Result -1 equals Activity.RESULT_OK. Setting it up front means the caller gets it
-		// however this screen is closed.
-		setResult(-1);
+		// Set up front, so the caller gets RESULT_OK however this screen is closed.
+		setResult(RESULT_OK);
 		this.setListWidth(R.dimen.actionbar_leftbtn_width_publiccarlist);
 		setupList(R.string.fault_his_title, new FaultListAdapter(this, listWidth));
 	}

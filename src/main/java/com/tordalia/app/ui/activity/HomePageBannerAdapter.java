@@ -56,8 +56,8 @@ class HomePageBannerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public int getItemPosition(final Object object) {
-		// -2 is PagerAdapter.POSITION_NONE, so every page is recreated after notifyDataSetChanged.
-		return -2;
+		// Every page is recreated after notifyDataSetChanged.
+		return POSITION_NONE;
 	}
 
 	@Override
