@@ -112,8 +112,8 @@ public class MaintainActivity extends BaseActivtiy implements OnCarSelectedListe
 	}
 
 	@Override
-	public void onSuccess(OFNetMessage of) {
-		MaintainBean maintainBean = (MaintainBean) of.responsebean;
+	public void onSuccess(OFNetMessage msg) {
+		MaintainBean maintainBean = (MaintainBean) msg.responsebean;
 		ArrayList<Maintain> maintains = maintainBean.detail.vehicleList;
 		vehicleNoView.setText(StringUtils.isEmpty(maintainBean.detail.lpno) ? "--" : maintainBean.detail.lpno);
 		// The 公里 suffix is added only to a non-empty mileage.
@@ -140,13 +140,13 @@ public class MaintainActivity extends BaseActivtiy implements OnCarSelectedListe
 	}
 
 	@Override
-	public void onResultError(OFNetMessage of) {
-		Toast.makeText(this, of.responsebean.resultNote, Toast.LENGTH_SHORT).show();
+	public void onResultError(OFNetMessage msg) {
+		Toast.makeText(this, msg.responsebean.resultNote, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onNetError(OFNetMessage of) {
-		Toast.makeText(this, of.errors, Toast.LENGTH_SHORT).show();
+	public void onNetError(OFNetMessage msg) {
+		Toast.makeText(this, msg.errors, Toast.LENGTH_SHORT).show();
 	}
 
 	public void onClickGuide(View view) {

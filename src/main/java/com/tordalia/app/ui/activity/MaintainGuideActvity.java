@@ -32,8 +32,8 @@ public class MaintainGuideActvity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onSuccess(OFNetMessage of) {
-		MaintainGuideBean maintainGuideBean = (MaintainGuideBean) of.responsebean;
+	public void onSuccess(OFNetMessage msg) {
+		MaintainGuideBean maintainGuideBean = (MaintainGuideBean) msg.responsebean;
 		int groupPosition = 0;
 		ArrayList<MaintainGuide> guides = maintainGuideBean.detail.guideList;
 		if (guides != null) {
@@ -62,11 +62,11 @@ public class MaintainGuideActvity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onResultError(OFNetMessage of) {
+	public void onResultError(OFNetMessage msg) {
 	}
 
 	@Override
-	public void onNetError(OFNetMessage of) {
+	public void onNetError(OFNetMessage msg) {
 	}
 
 	@Override
