@@ -23,8 +23,8 @@ public class GuideActivity extends com.tordalia.app.ui.base.BaseActivtiy{
 		helpButton = (Button)this.findViewById(R.id.btn_help);
 		// The "enter" extra must be present, since equals is called on it directly. Values other
 		// than "guider" or "help" leave the button untouched.
-		String desActivity = getIntent().getStringExtra("enter");
-		if(desActivity.equals("guider"))
+		String enterMode = getIntent().getStringExtra("enter");
+		if(enterMode.equals("guider"))
 		{
 			SharedPreferences.Editor editor = AppPrefs.getPrefs(this).edit();
 			// The key is "1.0_" plus the user name, so this value is stored separately for each
@@ -33,7 +33,7 @@ public class GuideActivity extends com.tordalia.app.ui.base.BaseActivtiy{
 			editor.commit();
 			helpButton.setBackgroundResource(R.drawable.help_pager_btn);
 			helpButton.setOnClickListener(new GoToHomeClickListener(this));
-		}else if(desActivity.equals("help"))
+		}else if(enterMode.equals("help"))
 		{
 			helpButton.setBackgroundResource(R.drawable.help_btn);
 			// In help mode the button is hidden, so its listener cannot fire until the button is

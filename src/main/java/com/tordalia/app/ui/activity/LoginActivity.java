@@ -99,8 +99,8 @@ public class LoginActivity extends BaseActivtiy {
 
 		passwordEdit = (EditText) findViewById(R.id.et_password);
 
-		TextView tx_findPsw = (TextView) findViewById(R.id.tx_findPsw);
-		tx_findPsw.setOnClickListener(new FindPasswordClickListener(this));
+		TextView findPasswordText = (TextView) findViewById(R.id.tx_findPsw);
+		findPasswordText.setOnClickListener(new FindPasswordClickListener(this));
 
 	}
 

@@ -120,11 +120,11 @@ public class MainActivity extends ActivityGroup {
 	public void startActivityInContent(String id, Intent intent) {
 		contentFrame.removeAllViews();
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		Window w = activityManager.startActivity(id, intent);
+		Window window = activityManager.startActivity(id, intent);
 
-		View wd = w.getDecorView();
+		View decorView = window.getDecorView();
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		contentFrame.addView(wd, params);
+		contentFrame.addView(decorView, params);
 	}
 
 	public boolean isPageAccessible(String id) {
@@ -149,8 +149,8 @@ public class MainActivity extends ActivityGroup {
 
 	@Override
 	public View findViewById(int id) {
-		View rec = super.findViewById(id);
-		return rec != null ? rec : slidingMenuHelper.findViewById(id);
+		View view = super.findViewById(id);
+		return view != null ? view : slidingMenuHelper.findViewById(id);
 
 	}
 

@@ -35,8 +35,8 @@ public class MarketingActivity extends ActivityInfoActivity {
 
 		// The auth id comes from the current car, else the user's default. An empty car auth id
 		// also falls back to the default.
-		String as = MyApplication.getCurrentCar() != null ? MyApplication.getCurrentCar().authId : MyApplication.getUserData().defaultAuthId;
-		loadList("".equals(as) ? MyApplication.getUserData().defaultAuthId : as, "");
+		String authId = MyApplication.getCurrentCar() != null ? MyApplication.getCurrentCar().authId : MyApplication.getUserData().defaultAuthId;
+		loadList("".equals(authId) ? MyApplication.getUserData().defaultAuthId : authId, "");
 
 	}
 }

@@ -28,8 +28,8 @@ public class MenuPathActivity extends BaseActivtiy {
 		rightButtonLayout = (RelativeLayout) findViewById(R.id.search_rigth_btnl);
 		leftBtnWidth = getResources().getDimensionPixelSize(R.dimen.actionbar_leftbtn_width_onlinebookinglist);
 		// The width is set on the left button's existing params object rather than on new params.
-		final RelativeLayout.LayoutParams layoutParam1 = (RelativeLayout.LayoutParams) actionBar.getLeftButton().getLayoutParams();
-		layoutParam1.width = leftBtnWidth;
+		final RelativeLayout.LayoutParams leftButtonParams = (RelativeLayout.LayoutParams) actionBar.getLeftButton().getLayoutParams();
+		leftButtonParams.width = leftBtnWidth;
 
 		rightButton.setOnClickListener(new MenuPathRightClickListener(this));
 

@@ -30,8 +30,8 @@ public class MessageListActivity extends BaseActivtiy {
 		// msgType may hold several codes joined by commas. Each code's unread count is zeroed
 		// before listeners are notified once.
 		if (msgType.contains(",")) {
-			for (String str : msgType.split(",")) {
-				MyApplication.unreadCounts.put(str, 0);
+			for (String code : msgType.split(",")) {
+				MyApplication.unreadCounts.put(code, 0);
 			}
 		} else {
 			MyApplication.unreadCounts.put(msgType, 0);
@@ -58,8 +58,8 @@ public class MessageListActivity extends BaseActivtiy {
 			MessageListActivity.this.pageNo = bean.pageNo;
 			MessageListActivity.this.pages = bean.pages;
 			// Items are appended, so earlier pages stay in the list.
-			for (MsgItem t : bean.detail.msgList) {
-				adapter.getItems().add(t);
+			for (MsgItem item : bean.detail.msgList) {
+				adapter.getItems().add(item);
 			}
 			// The footer goes away once a page has items. An empty page keeps it, showing the
 			// no-data text.
