@@ -104,7 +104,7 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 
 	public String cityCode;
 	
-	private ContentObserver carObserver = new HomePageContentObserver(this);
+	private ContentObserver chatObserver = new HomePageContentObserver(this);
 	ClientDataTracker accountPrefs;
 
 	@Override
@@ -761,7 +761,7 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 	@Override
 	public void onPause() {
 		super.onPause();
-		getContentResolver().unregisterContentObserver(carObserver);
+		getContentResolver().unregisterContentObserver(chatObserver);
 		pageIndicator.stopAutoScroll();
 
 	}
@@ -771,7 +771,7 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 		super.onResume();
 		refreshMessageCount();
 		refreshImMessageCount();
-        getContentResolver().registerContentObserver(ChatProvider.CONTENT_URI, true, carObserver);
+        getContentResolver().registerContentObserver(ChatProvider.CONTENT_URI, true, chatObserver);
 		slidingPanel.setOpen(false, false);
 		pageIndicator.startAutoScroll();
 		queryVipCard();
