@@ -37,14 +37,12 @@ public class FindPassActivity extends BaseActivtiy implements View.OnClickListen
 		String phone = phoneEdit.getText().toString().trim();
 		if (AppUtils.isBlank(loginName))
 		{
-			String str = getString(R.string.writeUseName);
-			showTipOnUiThread(str);
+			showTipOnUiThread(getString(R.string.writeUseName));
 			return false;
 		}
 		else if (AppUtils.isBlank(phone))
 		{
-			String str = getString(R.string.writeUsePhone);
-			showTipOnUiThread(str);
+			showTipOnUiThread(getString(R.string.writeUsePhone));
 			return false;
 		}
 		return true;
@@ -68,8 +66,7 @@ public class FindPassActivity extends BaseActivtiy implements View.OnClickListen
 	
 	public void requestPasswordReset(String loginName,String phone, String mail)
 	{
-		String message = getString(R.string.passDoing);
-		showMessageDialog(message, "passReset");
+		showMessageDialog(getString(R.string.passDoing), "passReset");
 		// userType stays 0 because nothing on this screen changes it.
 		String jsonPackage = PackagePostData.userPasswordReset(loginName,userType,phone,mail);
 		// This request goes through sendRequestWithKey with MyApplication.accountServiceKey, not

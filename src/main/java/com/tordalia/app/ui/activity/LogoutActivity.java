@@ -89,13 +89,11 @@ public class LogoutActivity extends BaseActivtiy {
 	}
 
 	final void requestInit() {
-		String data = PackagePostData.init();
-		sendRequest("init", data, null);
+		sendRequest("init", PackagePostData.init(), null);
 	}
 
 	final void requestInitAgain() {
-		String data = PackagePostData.init();
-		sendRequest("init2", data, null);
+		sendRequest("init2", PackagePostData.init(), null);
 	}
 
 	public void showDeleteAccountDialog() {
