@@ -161,8 +161,7 @@ public class InsureDetailActivity extends BaseActivtiy implements View.OnClickLi
 	public void requestDetail(String orderId)
 	{
 		showMessageDialog("", "vehicleOnlineInsuranceDetail");
-		String jsonPackage = PackagePostData.vehicleOnlineInsuranceDetail(orderId);
-		sendRequest("vehicleOnlineInsuranceDetail", jsonPackage, InsuranceDetailBean.class);
+		sendRequest("vehicleOnlineInsuranceDetail", PackagePostData.vehicleOnlineInsuranceDetail(orderId), InsuranceDetailBean.class);
 	}
 
 	@Override

@@ -23,8 +23,7 @@ public class InsureListActivity extends BaseActivtiy
 	public void requestList()
 	{
 		showMessageDialog("","vehicleOnlineInsuranceList");
-		String jsonPackage = PackagePostData.vehicleOnlineInsuranceList(MyApplication.getUserInfo().userId);
-		sendRequest("vehicleOnlineInsuranceList", jsonPackage, OnlineInsuranceListBean.class);
+		sendRequest("vehicleOnlineInsuranceList", PackagePostData.vehicleOnlineInsuranceList(MyApplication.getUserInfo().userId), OnlineInsuranceListBean.class);
 	}
 
 	@Override
