@@ -156,9 +156,9 @@ public class LogoutActivity extends BaseActivtiy {
 	}
 
 	public void requestSyncPushId() {
-		String pushid = MyApplication.getUserInfo().pushId;
-		String data_jsonpack = PackagePostData.syncPushId(MyApplication.getUserInfo().userId, pushid, 0);
-		sendRequestFull("", "syncPushId", MyApplication.pushServerUrl, data_jsonpack, null, null);
+		String pushId = MyApplication.getUserInfo().pushId;
+		String jsonPackage = PackagePostData.syncPushId(MyApplication.getUserInfo().userId, pushId, 0);
+		sendRequestFull("", "syncPushId", MyApplication.pushServerUrl, jsonPackage, null, null);
 	}
 
 	@Override
