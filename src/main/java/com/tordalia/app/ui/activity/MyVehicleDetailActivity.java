@@ -66,9 +66,9 @@ public class MyVehicleDetailActivity extends BaseActivtiy {
 
 	/** What the car list already knows, shown until the reply comes. */
 	private static JSONObject carProperty(CarInfo car) {
-		JSONObject p = new JSONObject();
+		JSONObject property = new JSONObject();
 		try {
-			p.put("lpno", car.lpno).put("brandName", car.brandName).put("productName", car.productName)
+			property.put("lpno", car.lpno).put("brandName", car.brandName).put("productName", car.productName)
 					.put("styleName", car.styleName).put("displacement", car.displacement)
 					.put("transmissionType", car.transmissionType).put("idName", car.idName).put("vin", car.vin)
 					.put("engineNumber", car.engineNumber).put("color", car.color)
@@ -76,18 +76,18 @@ public class MyVehicleDetailActivity extends BaseActivtiy {
 		} catch (JSONException e) {
 			// Only non-finite numbers fail; there are none.
 		}
-		return p;
+		return property;
 	}
 
-	private void show(JSONObject p) {
-		lpnoText.setText(p.optString("lpno"));
-		brandText.setText(join(p.optString("brandName"), p.optString("productName")));
-		styleText.setText(p.optString("styleName"));
-		displacementText.setText(p.optString("displacement"));
-		transmissionText.setText(Constants.getName(p.optString("transmissionType"), Constants.transmissionKeys,
+	private void show(JSONObject property) {
+		lpnoText.setText(property.optString("lpno"));
+		brandText.setText(join(property.optString("brandName"), property.optString("productName")));
+		styleText.setText(property.optString("styleName"));
+		displacementText.setText(property.optString("displacement"));
+		transmissionText.setText(Constants.getName(property.optString("transmissionType"), Constants.transmissionKeys,
 				Constants.transmissionNames));
 		for (int i = 0; i < EDITABLE.length; i++)
-			editFields[i].setText(p.optString(EDITABLE[i]));
+			editFields[i].setText(property.optString(EDITABLE[i]));
 	}
 
 	private static String join(String a, String b) {
@@ -113,9 +113,9 @@ public class MyVehicleDetailActivity extends BaseActivtiy {
 	@Override
 	public void onSuccess(OFNetMessage message) {
 		if ("vehicleProperty".equals(message.threadName)) {
-			JSONObject p = message.rjson.detail.optJSONObject("basicProperty");
-			if (p != null)
-				show(p);
+			JSONObject property = message.rjson.detail.optJSONObject("basicProperty");
+			if (property != null)
+				show(property);
 		} else if ("modVehicleProperty".equals(message.threadName)) {
 			JSONObject basic = (JSONObject) message.object;
 			car.idName = basic.optString("idName");
