@@ -76,7 +76,7 @@ public class MainActivity extends ActivityGroup {
 		this.overridePendingTransition(0, 0);
 	}
 
-	private boolean isLoggedIn() {
+	private boolean isFirstOpen() {
 		return MyApplication.getUserInfo().firstOpen == 1;
 	}
 
@@ -86,7 +86,7 @@ public class MainActivity extends ActivityGroup {
 	}
 
 	private void showHomeOrHelp() {
-		if (isLoggedIn())
+		if (isFirstOpen())
 			showHelp();
 		else
 			showHomePage();
