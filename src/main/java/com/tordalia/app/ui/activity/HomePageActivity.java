@@ -8,11 +8,14 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -20,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.f.a.b.c_2;
 import com.tordalia.app.AppLifecycle;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.bean.AvailableObjListBean;
@@ -100,7 +104,7 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 
 	public String cityCode;
 	
-	private ContentObserver carObserver = new HomePageContentObserver(this);
+	private ContentObserver chatObserver = new HomePageContentObserver(this);
 	ClientDataTracker accountPrefs;
 
 	@Override
@@ -198,7 +202,7 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 		if (!TextUtils.isEmpty(detail.carbonEmission)) {
 			carbon = getString(R.string.carbonEmission, detail.carbonEmission);
 		} else {
-			carbon = getString(R.string.carbonEmission, "--");
+			carbon = getString(R.string.carbonEmission, PLACEHOLDER_TEXT);
 		}
 
 		carMaintainText.setText(carbon);
@@ -246,13 +250,13 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 		messageCountButton = (Button) findViewById(R.id.main_message_count);
 		if (messageCount > 0) {
 			messageCountButton.setVisibility(View.VISIBLE);
-			String date;
+			String countText;
 			if (messageCount >= 100) {
-				date = "99+";
+				countText = "99+";
 			} else {
-				date = "" + messageCount;
+				countText = "" + messageCount;
 			}
-			messageCountButton.setText(date);
+			messageCountButton.setText(countText);
 		} else {
 			messageCountButton.setVisibility(View.GONE);
 		}
@@ -362,18 +366,18 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 	}
 
 	private void showRegisterCarDialog(){
-		ConfirmDialog fd = new ConfirmDialog(this);
-		fd.setTitle(R.string.notice);
-		fd.setMessage(R.string.show_register_carnet);
-		fd.setPositiveButton(new LoginClickListener(this));
-		fd.show();
+		ConfirmDialog dialog = new ConfirmDialog(this);
+		dialog.setTitle(R.string.notice);
+		dialog.setMessage(R.string.show_register_carnet);
+		dialog.setPositiveButton(new LoginClickListener(this));
+		dialog.show();
 	}
 	private void showSosDialog() {
-		ConfirmDialog fd = new ConfirmDialog(this);
-		fd.setTitle(R.string.notice);
-		fd.setMessage(R.string.sosnovehicle);
-		fd.setPositiveButton(new OpenCarAddClickListener(this));
-		fd.show();
+		ConfirmDialog dialog = new ConfirmDialog(this);
+		dialog.setTitle(R.string.notice);
+		dialog.setMessage(R.string.sosnovehicle);
+		dialog.setPositiveButton(new OpenCarAddClickListener(this));
+		dialog.show();
 	}
 
 	private void showCarPlate() {
@@ -456,7 +460,7 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 			}
 			loadCmsHomePage();
 			
-		} else if ("firstPageData".equals(netMessage.threadName)) {
+		} else if (TAG_FIRST_PAGE_DATA.equals(netMessage.threadName)) {
 			FirstPageDataBean responsebean = (FirstPageDataBean) netMessage.responsebean;
 			if (responsebean.detail.getWeatherAndWashIndex == null) {
 				loadWeather();
@@ -607,12 +611,12 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 			clearCars();
 			CardManager.getInstance().updateCars(this, new ArrayList<CarInfo>());
 			super.onResultError(netMessage);
-		} else if ("cmsHomePage4zt".equals(netMessage.threadName)) {
+		} else if (TAG_CMS_HOMEPAGE_4ZT.equals(netMessage.threadName)) {
 			errorPageText.setVisibility(View.VISIBLE);
-		} else if ("getLastVehicleExamV1".equals(netMessage.threadName)) {
+		} else if (TAG_GET_LASTVEHICLEEXAMV1.equals(netMessage.threadName)) {
 			GetLastVehicleExamV1Bean responsebean = (GetLastVehicleExamV1Bean) netMessage.responsebean;
 			showExamResult(responsebean.detail);
-		}else if("vipCardInfoQuery".equals(netMessage.threadName)){
+		}else if(TAG_VIP_CARD_INFO_QUERY.equals(netMessage.threadName)){
 			VipCardCache.save(this, (VipCardInfoQueryBean)netMessage.responsebean);
 		} else {
 			super.onResultError(netMessage);
@@ -628,7 +632,7 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 	@Override
 	public void onNetError(OFNetMessage netMessage) {
 		super.onNetError(netMessage);
-		if("cmsHomePage4zt".equals(netMessage.threadName)){
+		if(TAG_CMS_HOMEPAGE_4ZT.equals(netMessage.threadName)){
 			errorPageText.setVisibility(View.VISIBLE);
 		}else 
 			if(TAG_VIP_CARD_INFO_QUERY.equals(netMessage.threadName)) {
@@ -757,7 +761,7 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 	@Override
 	public void onPause() {
 		super.onPause();
-		getContentResolver().unregisterContentObserver(carObserver);
+		getContentResolver().unregisterContentObserver(chatObserver);
 		pageIndicator.stopAutoScroll();
 
 	}
@@ -767,7 +771,7 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 		super.onResume();
 		refreshMessageCount();
 		refreshImMessageCount();
-        getContentResolver().registerContentObserver(ChatProvider.CONTENT_URI, true, carObserver);
+        getContentResolver().registerContentObserver(ChatProvider.CONTENT_URI, true, chatObserver);
 		slidingPanel.setOpen(false, false);
 		pageIndicator.startAutoScroll();
 		queryVipCard();
@@ -789,4 +793,54 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 		}
 	}
 
+	public static class ViewFragment extends Fragment {
+		private ImageView pagerImage;
+		private TextView pagerTitle;
+		CmsHomePage4ztBean.NewInfo newInfo;
+		private static c_2 imageOptions = new com.f.a.b.e().b().c().d();
+
+		private void bindViews() {
+			if (pagerImage != null) {
+				com.f.a.b.g.a().a(newInfo.largeImgUrl, pagerImage, imageOptions);
+				pagerImage.setOnClickListener(new OpenActivityInfoClickListener(this));
+			}
+			if (pagerTitle != null) {
+				pagerTitle.setText(newInfo.infoTitle);
+			}
+		}
+
+		public void setNewInfo(CmsHomePage4ztBean.NewInfo newInfo) {
+			this.newInfo = newInfo;
+			bindViews();
+		}
+
+		public ViewFragment withNewInfo(CmsHomePage4ztBean.NewInfo newInfo) {
+			this.newInfo = newInfo;
+			return this;
+		}
+
+		@Override
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			if (savedInstanceState != null && savedInstanceState.containsKey("newInfo")) {
+				newInfo = (CmsHomePage4ztBean.NewInfo) savedInstanceState.getSerializable("newInfo");
+			}
+		}
+
+		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			View view = inflater.inflate(R.layout.homepageritem, null);
+			pagerImage = (ImageView) view.findViewById(R.id.pagerimage);
+			pagerTitle = (TextView) view.findViewById(R.id.pagertitle);
+			bindViews();
+			return view;
+		}
+
+		@Override
+		public void onSaveInstanceState(Bundle outState) {
+			outState.putSerializable("newInfo", newInfo);
+			super.onSaveInstanceState(outState);
+		}
+
+	}
 }

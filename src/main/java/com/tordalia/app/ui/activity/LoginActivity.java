@@ -99,8 +99,8 @@ public class LoginActivity extends BaseActivtiy {
 
 		passwordEdit = (EditText) findViewById(R.id.et_password);
 
-		TextView tx_findPsw = (TextView) findViewById(R.id.tx_findPsw);
-		tx_findPsw.setOnClickListener(new FindPasswordClickListener(this));
+		TextView findPasswordText = (TextView) findViewById(R.id.tx_findPsw);
+		findPasswordText.setOnClickListener(new FindPasswordClickListener(this));
 
 	}
 
@@ -135,9 +135,9 @@ public class LoginActivity extends BaseActivtiy {
 	}
 
 	public void uploadPushId() {
-		String pushid = MyApplication.getUserInfo().pushId;
-		String data_jsonpack = PackagePostData.syncPushId(MyApplication.getUserInfo().userId, pushid, 0);
-		sendRequestFull("", "syncPushId", MyApplication.pushServerUrl, data_jsonpack, null, null);
+		String pushId = MyApplication.getUserInfo().pushId;
+		String jsonPackage = PackagePostData.syncPushId(MyApplication.getUserInfo().userId, pushId, 0);
+		sendRequestFull("", "syncPushId", MyApplication.pushServerUrl, jsonPackage, null, null);
 	}
 
 	@Override

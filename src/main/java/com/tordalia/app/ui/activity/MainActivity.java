@@ -2,6 +2,8 @@ package com.tordalia.app.ui.activity;
 
 import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -36,7 +38,7 @@ public class MainActivity extends ActivityGroup {
 
 	public static String resetAction = "com.tordalia.main_clear";
 
-	MainActivity$MainResetReceiver resetReceiver;
+	MainResetReceiver resetReceiver;
 
 	private LocalActivityManager activityManager;
 
@@ -74,7 +76,7 @@ public class MainActivity extends ActivityGroup {
 		this.overridePendingTransition(0, 0);
 	}
 
-	private boolean isLoggedIn() {
+	private boolean isFirstOpen() {
 		return MyApplication.getUserInfo().firstOpen == 1;
 	}
 
@@ -84,7 +86,7 @@ public class MainActivity extends ActivityGroup {
 	}
 
 	private void showHomeOrHelp() {
-		if (isLoggedIn())
+		if (isFirstOpen())
 			showHelp();
 		else
 			showHomePage();
@@ -118,11 +120,11 @@ public class MainActivity extends ActivityGroup {
 	public void startActivityInContent(String id, Intent intent) {
 		contentFrame.removeAllViews();
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		Window w = activityManager.startActivity(id, intent);
+		Window window = activityManager.startActivity(id, intent);
 
-		View wd = w.getDecorView();
+		View decorView = window.getDecorView();
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		contentFrame.addView(wd, params);
+		contentFrame.addView(decorView, params);
 	}
 
 	public boolean isPageAccessible(String id) {
@@ -147,8 +149,8 @@ public class MainActivity extends ActivityGroup {
 
 	@Override
 	public View findViewById(int id) {
-		View rec = super.findViewById(id);
-		return rec != null ? rec : slidingMenuHelper.findViewById(id);
+		View view = super.findViewById(id);
+		return view != null ? view : slidingMenuHelper.findViewById(id);
 
 	}
 
@@ -200,7 +202,7 @@ public class MainActivity extends ActivityGroup {
 		activityManager = getLocalActivityManager();
 		contentFrame = (FrameLayout) findViewById(R.id.main_frame);
 
-		resetReceiver = new MainActivity$MainResetReceiver(this);
+		resetReceiver = new MainResetReceiver(this);
 		registerReceiver(resetReceiver, new IntentFilter(resetAction));
 
 		menuListView = (ListView) findViewById(R.id.menulistview);
@@ -272,5 +274,22 @@ public class MainActivity extends ActivityGroup {
 	public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
 		super.setContentView(view, layoutParams);
 		slidingMenuHelper.registerAboveContentView(view, layoutParams);
+	}
+
+	/**
+	 * Receives MainActivity.resetAction: closes the screens opened from the menu and shows the home
+	 * page again.
+	 */
+	static class MainResetReceiver extends BroadcastReceiver {
+		final MainActivity activity;
+
+		MainResetReceiver(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			activity.resetToHome();
+		}
 	}
 }

@@ -3,7 +3,12 @@ package com.tordalia.app.ui.activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.Toast;
 
 import com.apai.xfinder4personal.cxtx.R;
@@ -47,5 +52,41 @@ public class MainHelpPagerActivity extends BaseActivtiy {
 		pager = (ViewPager) findViewById(R.id.pager);
 		HelpPagerAdapter adapter = new HelpPagerAdapter(this, getSupportFragmentManager());
 		pager.setAdapter(adapter);
+	}
+
+	public static class HelpFragment extends Fragment {
+
+		private int backgroundRes;
+		private boolean showButton;
+		Button helpButton;
+
+		public HelpFragment() {
+			showButton = false;
+		}
+
+		public static HelpFragment newInstance(int backgroundRes, boolean showButton)
+		{
+			HelpFragment fragment = new HelpFragment();
+			Bundle args = new Bundle();
+			args.putInt("backgroundRes", backgroundRes);
+			args.putBoolean("showButton", showButton);
+			fragment.setArguments(args);
+			return fragment;
+		}
+
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+		{
+			backgroundRes = getArguments().getInt("backgroundRes");
+			showButton = getArguments().getBoolean("showButton");
+			View view = inflater.inflate(R.layout.pager_help_item, container, false);
+			helpButton = (Button)view.findViewById(R.id.btn_help);
+			if(showButton)
+				helpButton.setVisibility(View.VISIBLE);
+			else
+				helpButton.setVisibility(View.GONE);
+			helpButton.setOnClickListener(new HelpButtonClickListener(this));
+			view.setBackgroundResource(backgroundRes);
+			return view;
+		}
 	}
 }
