@@ -4,15 +4,18 @@ package net.tsz.afinal;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * Loads a URL's image into an ImageView. The work is done by the image loader stand-in
- * {@link com.f.a.b.g}: off the UI thread, the bitmap set on the UI thread, decoded bitmaps kept
+ * {@link ImageLoader}: off the UI thread, the bitmap set on the UI thread, decoded bitmaps kept
  * in memory, and the failure image (set with {@link #a(int)}) shown for an empty URL or a failed
  * load. Nothing is shown while loading: the view keeps what it had.
  */
 public class FinalBitmap {
 
-	private com.f.a.b.c_2 options = new com.f.a.b.e().b().d();
+	private DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory().build();
 
 	private FinalBitmap() {
 	}
@@ -24,12 +27,12 @@ public class FinalBitmap {
 
 	/** Drawable resource shown when an image cannot be loaded. */
 	public FinalBitmap a(int failureImageRes) {
-		options = new com.f.a.b.e().b(failureImageRes).b().d();
+		options = new DisplayImageOptions.Builder().showImageForEmptyUri(failureImageRes).cacheInMemory().build();
 		return this;
 	}
 
 	/** Loads {@code url} into {@code view}; a newer request for the same view replaces this one. */
 	public void display(ImageView view, String url) {
-		com.f.a.b.g.a().a(url, view, options);
+		ImageLoader.getInstance().displayImage(url, view, options);
 	}
 }

@@ -9,8 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tordalia.oxygen.xthird.stickylist.StickyHeaderAdapter;
-import com.f.a.b.c_2;
 
 import java.util.ArrayList;
 
@@ -19,10 +21,10 @@ import java.util.ArrayList;
  */
 public class AdviserAdapter extends BaseAdapter implements StickyHeaderAdapter {
 
-	protected static com.f.a.b.g imageLoader = com.f.a.b.g.a();
-	protected static c_2 displayOptions = new com.f.a.b.e().a(R.drawable.zjt_4s_portrait_default)
-			.b(R.drawable.zjt_4s_portrait_default).b().c()
-			.a(new com.f.a.b.b.d(0)).d();
+	protected static ImageLoader imageLoader = ImageLoader.getInstance();
+	protected static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.zjt_4s_portrait_default)
+			.showImageForEmptyUri(R.drawable.zjt_4s_portrait_default).cacheInMemory().cacheOnDisc()
+			.displayer(new RoundedBitmapDisplayer(0)).build();
 
 	private ArrayList<AdviserInfo> advisers = new ArrayList<AdviserInfo>();
 
@@ -114,7 +116,7 @@ public class AdviserAdapter extends BaseAdapter implements StickyHeaderAdapter {
 		holder.nameView.setText(adviser.name);
 		holder.postView.setText(adviser.post);
 		holder.phoneView.setText(adviser.phone);
-		imageLoader.a(adviser.photoUrl, holder.photoView, displayOptions);
+		imageLoader.displayImage(adviser.photoUrl, holder.photoView, displayOptions);
 		return convertView;
 	}
 

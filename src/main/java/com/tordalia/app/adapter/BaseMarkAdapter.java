@@ -11,8 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tordalia.app.MyApplication;
-import com.f.a.b.c_2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -25,11 +27,11 @@ import java.util.List;
 public abstract class BaseMarkAdapter<E extends Object> extends BaseAdapter{
 	protected final static DecimalFormat oneDecimalFormat = new DecimalFormat("#.#");
 	protected final static DecimalFormat wholeFormat = new DecimalFormat("#");
-	protected static com.f.a.b.g imageLoader = com.f.a.b.g.a();
-	protected static c_2 displayOptions =
-			new com.f.a.b.e().a(R.drawable.cxz_condition_index_icon_car_logo_default)
-			.b(R.drawable.cxz_condition_index_icon_car_logo_default).b().c()
-			.a(new com.f.a.b.b.d(0)).d();
+	protected static ImageLoader imageLoader = ImageLoader.getInstance();
+	protected static DisplayImageOptions displayOptions =
+			new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.cxz_condition_index_icon_car_logo_default)
+			.showImageForEmptyUri(R.drawable.cxz_condition_index_icon_car_logo_default).cacheInMemory().cacheOnDisc()
+			.displayer(new RoundedBitmapDisplayer(0)).build();
 	/**
 	 * The view's parent must be a RelativeLayout, or the cast throws ClassCastException.
 	 * setLayoutParams runs even when the margin is already correct.
@@ -54,7 +56,7 @@ public abstract class BaseMarkAdapter<E extends Object> extends BaseAdapter{
 	 */
 	protected static void loadImage(String path, ImageView view){
 		String url = MyApplication.getInstance().imageBaseUrl+path;
-		imageLoader.a(url, view,displayOptions);
+		imageLoader.displayImage(url, view,displayOptions);
 	}
 	private List<E> items = new ArrayList<E>();
 	public List<E> getItems() {

@@ -10,9 +10,10 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordalia.app.info.BrandItem;
 import com.tordalia.oxygen.xthird.stickylist.StickyHeadersAdapter;
-import com.f.a.b.c_2;
 
 import java.util.ArrayList;
 
@@ -24,13 +25,13 @@ import java.util.ArrayList;
 public class BrandAdapter extends BaseAdapter implements StickyHeadersAdapter, SectionIndexer {
 
 	private final LayoutInflater inflater;
-	private final c_2 logoOptions;
+	private final DisplayImageOptions logoOptions;
 	private final ArrayList<BrandItem> items = new ArrayList<BrandItem>();
 
 	public BrandAdapter(Context context) {
 		inflater = LayoutInflater.from(context);
-		logoOptions = new com.f.a.b.e().a(R.drawable.cxz_condition_index_icon_car_logo_default)
-				.b(R.drawable.cxz_condition_index_icon_car_logo_default).b().c().d();
+		logoOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.cxz_condition_index_icon_car_logo_default)
+				.showImageForEmptyUri(R.drawable.cxz_condition_index_icon_car_logo_default).cacheInMemory().cacheOnDisc().build();
 	}
 
 	public ArrayList<BrandItem> getItems() {
@@ -64,7 +65,7 @@ public class BrandAdapter extends BaseAdapter implements StickyHeadersAdapter, S
 		}
 		BrandItem item = items.get(position);
 		((TextView) convertView.findViewById(R.id.brandname)).setText(item.name);
-		com.f.a.b.g.a().a(item.logoUrl, (ImageView) convertView.findViewById(R.id.brandlogo), logoOptions);
+		ImageLoader.getInstance().displayImage(item.logoUrl, (ImageView) convertView.findViewById(R.id.brandlogo), logoOptions);
 		return convertView;
 	}
 

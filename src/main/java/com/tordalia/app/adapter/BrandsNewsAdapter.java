@@ -9,8 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tordalia.app.bean.ActivityInfoBean.BrandsNews;
-import com.f.a.b.c_2;
 
 import java.util.ArrayList;
 
@@ -21,10 +23,10 @@ public class BrandsNewsAdapter extends BaseAdapter {
 	/**
 	 * Static, so it is shared by all instances and built once.
 	 */
-	protected static com.f.a.b.g imageLoader = com.f.a.b.g.a();
-	protected static c_2 displayOptions = new com.f.a.b.e().a(R.drawable.imagedefault)
-			.b(R.drawable.imagedefault).b().c()
-			.a(new com.f.a.b.b.d(0)).d();
+	protected static ImageLoader imageLoader = ImageLoader.getInstance();
+	protected static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.imagedefault)
+			.showImageForEmptyUri(R.drawable.imagedefault).cacheInMemory().cacheOnDisc()
+			.displayer(new RoundedBitmapDisplayer(0)).build();
 	private LayoutInflater inflater;
 	private Context context;
 	/**
@@ -84,7 +86,7 @@ public class BrandsNewsAdapter extends BaseAdapter {
 
 		holder.releaserView.setText(news.carrierDeptName);
 		// Runs on every bind, recycled rows included, so the view is given the current row's URL.
-		imageLoader.a(news.smallImgUrl, holder.imageView, displayOptions);
+		imageLoader.displayImage(news.smallImgUrl, holder.imageView, displayOptions);
 		return convertView;
 	}
 

@@ -10,9 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.bean.SecondHandCarBean.SecondHandCar;
-import com.f.a.b.c_2;
 
 import java.util.ArrayList;
 
@@ -24,14 +25,14 @@ public class CarListAdapter extends BaseAdapter {
 
 	private final Context context;
 	private final ArrayList<SecondHandCar> cars;
-	private final c_2 options;
+	private final DisplayImageOptions options;
 	private CarItemListener itemListener;
 
 	public CarListAdapter(Context context, ArrayList<SecondHandCar> cars) {
 		this.context = context;
 		this.cars = cars;
-		options = new com.f.a.b.e().a(R.drawable.defultcaricon).b(R.drawable.defultcaricon).b().c()
-				.a(Bitmap.Config.RGB_565).d();
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.defultcaricon).showImageForEmptyUri(R.drawable.defultcaricon).cacheInMemory().cacheOnDisc()
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	public void setItemListener(CarItemListener itemListener) {
@@ -68,7 +69,7 @@ public class CarListAdapter extends BaseAdapter {
 		if (url != null && url.length() > 0 && !url.startsWith("http")) {
 			url = MyApplication.getInstance().imageBaseUrl + url;
 		}
-		com.f.a.b.g.a().a(url, picture, options);
+		ImageLoader.getInstance().displayImage(url, picture, options);
 		((TextView) convertView.findViewById(R.id.car_name)).setText(car.productName);
 		((TextView) convertView.findViewById(R.id.car_price)).setText(
 				context.getString(R.string.secondhand_price, car.price));

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * 点击颜色事件
  */
@@ -25,7 +27,7 @@ class ColorItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		final ColorItem colorItem = adapter.getColor(position);
-		com.f.a.b.g.a().a(colorItem.imageUrl, imageView, outer.displayOptions);
+		ImageLoader.getInstance().displayImage(colorItem.imageUrl, imageView, outer.displayOptions);
 
 	}
 

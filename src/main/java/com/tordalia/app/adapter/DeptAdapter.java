@@ -12,8 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordalia.app.MyApplication;
-import com.f.a.b.c_2;
 
 import java.util.ArrayList;
 
@@ -23,9 +24,9 @@ import java.util.ArrayList;
  */
 public class DeptAdapter extends BaseAdapter {
 
-	private static com.f.a.b.g imageLoader = com.f.a.b.g.a();
-	private static c_2 displayOptions = new com.f.a.b.e().a(R.drawable.cxz_condition_index_icon_car_logo_default)
-			.b(R.drawable.cxz_condition_index_icon_car_logo_default).b().c().d();
+	private static ImageLoader imageLoader = ImageLoader.getInstance();
+	private static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.cxz_condition_index_icon_car_logo_default)
+			.showImageForEmptyUri(R.drawable.cxz_condition_index_icon_car_logo_default).cacheInMemory().cacheOnDisc().build();
 
 	private final ArrayList<DeptItem> items = new ArrayList<DeptItem>();
 	private final Context context;
@@ -86,7 +87,7 @@ public class DeptAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
 			url = MyApplication.getInstance().imageBaseUrl + url;
 		}
-		imageLoader.a(url, holder.iconView, displayOptions);
+		imageLoader.displayImage(url, holder.iconView, displayOptions);
 		return convertView;
 	}
 

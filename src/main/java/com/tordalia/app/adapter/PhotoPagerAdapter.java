@@ -8,8 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordalia.app.MyApplication;
-import com.f.a.b.c_2;
 
 import java.util.ArrayList;
 
@@ -21,12 +22,12 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
 	private final Context context;
 	private final ArrayList<String> items = new ArrayList<String>();
-	private final c_2 options;
+	private final DisplayImageOptions options;
 
 	public PhotoPagerAdapter(Context context) {
 		this.context = context;
-		options = new com.f.a.b.e().a(R.drawable.defultcaricon).b(R.drawable.defultcaricon).b().c()
-				.a(Bitmap.Config.RGB_565).d();
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.defultcaricon).showImageForEmptyUri(R.drawable.defultcaricon).cacheInMemory().cacheOnDisc()
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	public ArrayList<String> getItems() {
@@ -50,7 +51,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		if (!url.startsWith("http")) {
 			url = MyApplication.getInstance().imageBaseUrl + url;
 		}
-		com.f.a.b.g.a().a(url, imageView, options);
+		ImageLoader.getInstance().displayImage(url, imageView, options);
 		container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		return imageView;
 	}

@@ -9,8 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tordalia.app.bean.POIGridViewBean;
-import com.f.a.b.c_2;
 
 import java.util.ArrayList;
 
@@ -35,8 +37,8 @@ public class PoiGridAdapter extends BaseAdapter {
 		return poiItems;
 	}
 	
-	protected static com.f.a.b.g imageLoader = com.f.a.b.g.a();
-	protected static c_2 displayOptions = new com.f.a.b.e().c().a(new com.f.a.b.b.d(0)).d();
+	protected static ImageLoader imageLoader = ImageLoader.getInstance();
+	protected static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheOnDisc().displayer(new RoundedBitmapDisplayer(0)).build();
 	
 	
 	@Override
@@ -65,7 +67,7 @@ public class PoiGridAdapter extends BaseAdapter {
 		String imagePath = item.imageURL;
 		// A null or empty URL shows the fail drawable instead of loading anything.
 		if(imagePath!=null && !imagePath.equals("")){			
-			imageLoader.a(imagePath, h.imageView, displayOptions);
+			imageLoader.displayImage(imagePath, h.imageView, displayOptions);
 			bitmapLoader.display(h.imageView,imagePath);
 		} else {
 			h.imageView.setImageResource(R.drawable.fail);

@@ -9,11 +9,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tordalia.app.util.AppUtils;
 import com.tordalia.app.info.PoiResult;
 import com.tordalia.app.ui.dialog.BusinessItem;
 import com.tordalia.app.ui.dialog.OptionPickerDialog;
-import com.f.a.b.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,18 +42,18 @@ public class PoiSearchAdapter extends BaseAdapter{
 	public void setListener(PoiSearchListener listener) {
 		this.listener = listener;
 	}
-	protected static com.f.a.b.g imageLoader = com.f.a.b.g.a();
+	protected static ImageLoader imageLoader = ImageLoader.getInstance();
 	/**
 	 * Options belong to each instance and can be swapped with setDisplayOptions; imageLoader is
 	 * shared by all.
 	 */
-	protected c_2 displayOptions =
-			new com.f.a.b.e()
-			.a(R.drawable.imagedefault)
-					.b(R.drawable.imagedefault)
-					.b().c()
-					.a(new com.f.a.b.b.d(0)).d();
-	public void setDisplayOptions(c_2 displayOptions) {
+	protected DisplayImageOptions displayOptions =
+			new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.imagedefault)
+					.showImageForEmptyUri(R.drawable.imagedefault)
+					.cacheInMemory().cacheOnDisc()
+					.displayer(new RoundedBitmapDisplayer(0)).build();
+	public void setDisplayOptions(DisplayImageOptions displayOptions) {
 		this.displayOptions = displayOptions;
 	}
 	@Override
@@ -107,7 +109,7 @@ public class PoiSearchAdapter extends BaseAdapter{
 			holder.telButton.setVisibility(View.VISIBLE);
 			holder.telButton.setOnClickListener(new PoiTelClickListener(this, item));
 		}
-		imageLoader.a(item.imageUrl, holder.picView, displayOptions);
+		imageLoader.displayImage(item.imageUrl, holder.picView, displayOptions);
 		// detailFlag must not be null. Only "201" shows the detail arrow.
 		if(item.detailFlag.equals("201")){
 			holder.detailView.setVisibility(View.VISIBLE);

@@ -10,9 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordalia.app.info.Series;
 import com.tordalia.oxygen.xthird.stickylist.StickyHeadersAdapter;
-import com.f.a.b.c_2;
 
 import java.util.ArrayList;
 
@@ -24,14 +25,14 @@ public class SeriesAdapter extends BaseAdapter implements StickyHeadersAdapter {
 
 	private final Context context;
 	private final LayoutInflater inflater;
-	private final c_2 imageOptions;
+	private final DisplayImageOptions imageOptions;
 	private final ArrayList<Series> items = new ArrayList<Series>();
 
 	public SeriesAdapter(Context context) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		imageOptions = new com.f.a.b.e().a(R.drawable.vehiclestyle_image_default)
-				.b(R.drawable.vehiclestyle_image_default).b().c().d();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.vehiclestyle_image_default)
+				.showImageForEmptyUri(R.drawable.vehiclestyle_image_default).cacheInMemory().cacheOnDisc().build();
 	}
 
 	public ArrayList<Series> getItems() {
@@ -64,7 +65,7 @@ public class SeriesAdapter extends BaseAdapter implements StickyHeadersAdapter {
 				: context.getString(R.string.series_price_pattern, series.priceRange));
 		// "{0}" in the template is the picture size; "1" asks for the small one.
 		String imageUrl = series.imageUrl == null ? null : series.imageUrl.replace("{0}", "1");
-		com.f.a.b.g.a().a(imageUrl, (ImageView) convertView.findViewById(R.id.seriesimage), imageOptions);
+		ImageLoader.getInstance().displayImage(imageUrl, (ImageView) convertView.findViewById(R.id.seriesimage), imageOptions);
 		return convertView;
 	}
 

@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apai.xfinder4personal.cxtx.R;
-import com.f.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 车型详情适配器: 有颜色时第一行是车型图片和颜色格子, 其后每行一项车型参数
@@ -20,13 +21,13 @@ public class VehicleStyleDetailAdapter extends BaseAdapter {
 	private static final int	TYPE_DETAIL	= 1;
 
 	final LayoutInflater		inflater;
-	final c_2					displayOptions;
+	final DisplayImageOptions					displayOptions;
 	private VehicleSeries		series;
 
 	public VehicleStyleDetailAdapter(final Context context) {
 		inflater = LayoutInflater.from(context);
-		displayOptions = new com.f.a.b.e().a(R.drawable.vehiclestyle_image_default)
-				.b(R.drawable.vehiclestyle_image_default).b().c().d();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.vehiclestyle_image_default)
+				.showImageForEmptyUri(R.drawable.vehiclestyle_image_default).cacheInMemory().cacheOnDisc().build();
 	}
 
 	/**
@@ -88,7 +89,7 @@ public class VehicleStyleDetailAdapter extends BaseAdapter {
 			gridView.setAdapter(adapter);
 			gridView.setOnItemClickListener(new ColorItemClickListener(this, adapter, imageView));
 			gridView.setOnItemLongClickListener(new ColorItemLongClickListener(this, adapter));
-			com.f.a.b.g.a().a(adapter.getColor(0).imageUrl, imageView, displayOptions);
+			ImageLoader.getInstance().displayImage(adapter.getColor(0).imageUrl, imageView, displayOptions);
 			return convertView;
 		}
 

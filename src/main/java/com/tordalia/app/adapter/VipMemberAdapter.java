@@ -7,8 +7,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tordalia.app.bean.VipLeagueMemberListBean.VipLeagueMember;
-import com.f.a.b.c_2;
 
 import java.util.ArrayList;
 
@@ -20,12 +22,12 @@ public class VipMemberAdapter extends BaseAdapter {
 	/**
 	 * Static, so it is built once and shared by every adapter instance.
 	 */
-	protected static com.f.a.b.g	imageLoader		= com.f.a.b.g.a();
-	protected static c_2				displayOptions	= new com.f.a.b.e()
-															.a(R.drawable.imagedefault)
-															.b(R.drawable.imagedefault).b().c()
-															.a(new com.f.a.b.b.d(0))
-															.d();
+	protected static ImageLoader	imageLoader		= ImageLoader.getInstance();
+	protected static DisplayImageOptions				displayOptions	= new DisplayImageOptions.Builder()
+															.showImageOnLoading(R.drawable.imagedefault)
+															.showImageForEmptyUri(R.drawable.imagedefault).cacheInMemory().cacheOnDisc()
+															.displayer(new RoundedBitmapDisplayer(0))
+															.build();
 
 	/**
 	 * getMembers hands out this live list. Callers that change it must call notifyDataSetChanged

@@ -63,7 +63,7 @@ class VipMemberHolder implements View.OnClickListener {
 		
 		serviceTypeView.setText(buffer.toString());
 		
-		VipMemberAdapter.imageLoader.a(this.member.logoUrl, logoView, VipMemberAdapter.displayOptions);
+		VipMemberAdapter.imageLoader.displayImage(this.member.logoUrl, logoView, VipMemberAdapter.displayOptions);
 	}
 
 	@Override

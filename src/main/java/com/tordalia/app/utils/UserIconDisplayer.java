@@ -6,14 +6,15 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.widget.ImageView;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 
 /**
  * Shows a user's picture as a round icon: the centre square of the bitmap, cut to a circle.
  */
-public class UserIconDisplayer implements com.f.a.b.b.a {
+public class UserIconDisplayer implements BitmapDisplayer {
 
 	@Override
-	public void a(Bitmap bitmap, ImageView view) {
+	public void display(Bitmap bitmap, ImageView view) {
 		int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
 		if (size <= 0) {
 			view.setImageBitmap(bitmap);

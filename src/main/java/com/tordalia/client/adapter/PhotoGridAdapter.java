@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordalia.client.iqprovider.Card.Photo;
 
 import java.util.ArrayList;
@@ -23,18 +25,18 @@ public class PhotoGridAdapter extends BaseAdapter {
 
 	private final LayoutInflater inflater;
 	private List<Photo> photos;
-	private final com.f.a.b.g imageLoader = com.f.a.b.g.a();
-	private final com.f.a.b.c_2 options;
+	private final ImageLoader imageLoader = ImageLoader.getInstance();
+	private final DisplayImageOptions options;
 	/** For the add-photo cell: no URL, so the loader shows the add image (and drops any older load). */
-	private final com.f.a.b.c_2 addOptions;
+	private final DisplayImageOptions addOptions;
 	/** Set by a long press on a photo: the next tap makes it the icon, the next long press deletes it. */
 	public boolean canFavorite;
 
 	public PhotoGridAdapter(List<Photo> photos, Context context) {
 		this.photos = photos != null ? photos : new ArrayList<Photo>();
 		this.inflater = LayoutInflater.from(context);
-		options = new com.f.a.b.e().a(R.drawable.cxz_chat_userimg_d).b(R.drawable.cxz_chat_userimg_d).b().c().d();
-		addOptions = new com.f.a.b.e().b(R.drawable.cxz_chat_photo_add).d();
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.cxz_chat_userimg_d).showImageForEmptyUri(R.drawable.cxz_chat_userimg_d).cacheInMemory().cacheOnDisc().build();
+		addOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.cxz_chat_photo_add).build();
 	}
 
 	/** Shows these photos (null: none) and redraws the grid. */
@@ -67,11 +69,11 @@ public class PhotoGridAdapter extends BaseAdapter {
 		ImageView image = (ImageView) convertView.findViewById(R.id.photo_grid_image);
 		TextView hint = (TextView) convertView.findViewById(R.id.photo_grid_hint);
 		if (position < photos.size()) {
-			imageLoader.a(photos.get(position).thumbnail, image, options);
+			imageLoader.displayImage(photos.get(position).thumbnail, image, options);
 			hint.setText(R.string.photo_grid_favorite_hint);
 			hint.setVisibility(canFavorite ? View.VISIBLE : View.GONE);
 		} else {
-			imageLoader.a(null, image, addOptions);
+			imageLoader.displayImage(null, image, addOptions);
 			hint.setText(R.string.photo_grid_add);
 			hint.setVisibility(View.VISIBLE);
 		}

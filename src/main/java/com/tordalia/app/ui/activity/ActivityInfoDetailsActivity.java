@@ -15,6 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.bean.ActivityInfoBean;
 import com.tordalia.app.bean.ActivityInfoBean.InfoContent;
@@ -22,7 +24,6 @@ import com.tordalia.app.net.OFNetMessage;
 import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.app.util.AppUtils;
-import com.f.a.b.c_2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -37,7 +38,7 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 	LinearLayout contentLayout;
 	LinearLayout failLayout;
 	String preorderStatus;
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	private TextView titleView;
 	private TextView authorView;
 	private TextView dateView;
@@ -48,7 +49,7 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 	 * handlers read the field, so they see the final array.
 	 */
 	String[] imageUrls;
-	protected com.f.a.b.g imageLoader = com.f.a.b.g.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	/**
 	 * One-based image counter, used as view ids. showDetail does not reset it, so a second call
 	 * keeps counting from the previous total.
@@ -196,7 +197,7 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 						// viewer position.
 						iv.setId(imageCount);
 
-						imageLoader.a(con, iv, displayOptions, new ContentImageLoadingListener(this, iv));
+						imageLoader.displayImage(con, iv, displayOptions, new ContentImageLoadingListener(this, iv));
 
 						iv.setImageResource(R.drawable.btn_all_selector);
 

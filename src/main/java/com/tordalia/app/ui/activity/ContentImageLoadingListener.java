@@ -5,13 +5,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Follows the load of one picture of a news item into its image view in
  * ActivityInfoDetailsActivity: the loaded picture replaces the placeholder, and a picture that
  * cannot be had shows the failure image. Nothing is done once the screen is closing.
  */
-class ContentImageLoadingListener implements com.f.a.b.f.a {
+class ContentImageLoadingListener implements ImageLoadingListener {
 	final ActivityInfoDetailsActivity activity;
 	private final ImageView imageView;
 
@@ -21,18 +22,18 @@ class ContentImageLoadingListener implements com.f.a.b.f.a {
 	}
 
 	@Override
-	public void a(final String url, final View view) {
+	public void onLoadingStarted(final String url, final View view) {
 	}
 
 	@Override
-	public void a(final String url, final View view, final Bitmap bitmap) {
+	public void onLoadingComplete(final String url, final View view, final Bitmap bitmap) {
 		if (!activity.isFinishing()) {
 			imageView.setImageBitmap(bitmap);
 		}
 	}
 
 	@Override
-	public void b(final String url, final View view) {
+	public void onLoadingFailed(final String url, final View view) {
 		if (!activity.isFinishing()) {
 			imageView.setImageResource(R.drawable.fail);
 		}

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordalia.app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ class DangerCorpAdapter extends BaseExpandableListAdapter {
 		final DangerCorpItem item = getGroup(groupPosition);
 		((TextView) convertView.findViewById(R.id.corp_name)).setText(item.corpName);
 		((TextView) convertView.findViewById(R.id.corp_desc)).setText(item.desc);
-		com.f.a.b.g.a().a(item.icon, (ImageView) convertView.findViewById(R.id.corp_icon), activity.imageOptions);
+		ImageLoader.getInstance().displayImage(item.icon, (ImageView) convertView.findViewById(R.id.corp_icon), activity.imageOptions);
 		View phone = convertView.findViewById(R.id.corp_phone);
 		// Rows are reused, so the button is set for the company it now shows.
 		phone.setVisibility(AppUtils.isEmpty(item.phone) ? View.INVISIBLE : View.VISIBLE);

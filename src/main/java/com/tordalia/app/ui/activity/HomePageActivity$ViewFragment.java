@@ -9,18 +9,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordalia.app.bean.CmsHomePage4ztBean;
-import com.f.a.b.c_2;
 
 public class HomePageActivity$ViewFragment extends Fragment {
 	private ImageView pagerImage;
 	private TextView pagerTitle;
 	CmsHomePage4ztBean.NewInfo newInfo;
-	private static c_2 imageOptions = new com.f.a.b.e().b().c().d();
+	private static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().build();
 
 	private void bindViews() {
 		if (pagerImage != null) {
-			com.f.a.b.g.a().a(newInfo.largeImgUrl, pagerImage, imageOptions);
+			ImageLoader.getInstance().displayImage(newInfo.largeImgUrl, pagerImage, imageOptions);
 			pagerImage.setOnClickListener(new OpenActivityInfoClickListener(this));
 		}
 		if (pagerTitle != null) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordalia.app.AppLifecycle;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.bean.AvailableObjListBean;
@@ -387,9 +388,9 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 
 	private void loadCarImage() {
 		if (currentCar != null)
-			com.f.a.b.g.a().a(MyApplication.getConfig().imageBaseUrl + currentCar.picture, carImage, imageOptions);
+			ImageLoader.getInstance().displayImage(MyApplication.getConfig().imageBaseUrl + currentCar.picture, carImage, imageOptions);
 		else
-			com.f.a.b.g.a().a("", carImage, imageOptions);
+			ImageLoader.getInstance().displayImage("", carImage, imageOptions);
 	}
 
 	public void saveCarList(AvailableObjListBean responsebean) {

@@ -8,8 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.apai.xfinder4personal.cxtx.R;
-import com.f.a.b.c_2;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 /**
@@ -20,13 +21,13 @@ class ImagePagerAdapter extends PagerAdapter {
 	private final Context context;
 	final VehicleStyleImagePagerActivity activity;
 	private final ArrayList<String> items = new ArrayList<String>();
-	private final c_2 options;
+	private final DisplayImageOptions options;
 
 	ImagePagerAdapter(final Context context, final VehicleStyleImagePagerActivity activity) {
 		this.context = context;
 		this.activity = activity;
-		options = new com.f.a.b.e().a(R.drawable.vehiclestyle_image_default).b(R.drawable.vehiclestyle_image_default)
-				.b().c().d();
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.vehiclestyle_image_default).showImageForEmptyUri(R.drawable.vehiclestyle_image_default)
+				.cacheInMemory().cacheOnDisc().build();
 	}
 
 	ArrayList<String> getItems() {
@@ -53,7 +54,7 @@ class ImagePagerAdapter extends PagerAdapter {
 		});
 		container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		com.f.a.b.g.a().a(items.get(position), imageView, options);
+		ImageLoader.getInstance().displayImage(items.get(position), imageView, options);
 		return imageView;
 	}
 

@@ -28,7 +28,7 @@ class PictureAdapter extends PagerAdapter {
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		activity.imageLoader.a(urls[position], imageView, activity.displayOptions);
+		activity.imageLoader.displayImage(urls[position], imageView, activity.displayOptions);
 		return imageView;
 	}
 

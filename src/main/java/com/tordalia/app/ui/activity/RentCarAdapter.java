@@ -10,8 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordalia.app.MyApplication;
-import com.f.a.b.c_2;
 
 import java.util.ArrayList;
 
@@ -22,13 +23,13 @@ class RentCarAdapter extends BaseAdapter {
 	final RentCarActivity activity;
 	private final Context context;
 	private final ArrayList<RentCarItem> items = new ArrayList<RentCarItem>();
-	private final c_2 options;
+	private final DisplayImageOptions options;
 
 	RentCarAdapter(RentCarActivity activity, Context context) {
 		this.activity = activity;
 		this.context = context;
-		options = new com.f.a.b.e().a(R.drawable.defultcaricon).b(R.drawable.defultcaricon).b().c()
-				.a(Bitmap.Config.RGB_565).d();
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.defultcaricon).showImageForEmptyUri(R.drawable.defultcaricon).cacheInMemory().cacheOnDisc()
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	ArrayList<RentCarItem> getItems() {
@@ -60,7 +61,7 @@ class RentCarAdapter extends BaseAdapter {
 		if (url != null && url.length() > 0 && !url.startsWith("http")) {
 			url = MyApplication.getInstance().imageBaseUrl + url;
 		}
-		com.f.a.b.g.a().a(url, (ImageView) convertView.findViewById(R.id.rent_pic), options);
+		ImageLoader.getInstance().displayImage(url, (ImageView) convertView.findViewById(R.id.rent_pic), options);
 		((TextView) convertView.findViewById(R.id.rent_name)).setText(item.productName);
 		((TextView) convertView.findViewById(R.id.rent_price)).setText(item.dailyRentPrice + context.getString(R.string.yuanoneday1));
 		((TextView) convertView.findViewById(R.id.rent_info)).setText(item.color + "  " + item.displacement);

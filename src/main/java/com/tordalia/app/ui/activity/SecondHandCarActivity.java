@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.adapter.CarItemListener;
 import com.tordalia.app.adapter.CarListAdapter;
@@ -19,7 +20,6 @@ import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.dialog.CityStoreDialog;
 import com.tordalia.app.ui.view.FilterButton;
 import com.tordalia.app.ui.widget.MyFootView;
-import com.f.a.b.c_2;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class SecondHandCarActivity extends MenuPathActivity {
 
     RadioGroup yearGroup, brandGroup, priceGroup;
 
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     CityStoreDialog dialog;
 
@@ -91,8 +91,8 @@ public class SecondHandCarActivity extends MenuPathActivity {
         String[] priceentries = getResources().getStringArray(R.array.price_entries);
         String[] pricearrays = getResources().getStringArray(R.array.price_value);
 
-        displayOptions = new com.f.a.b.e().a(R.drawable.defultcaricon).b(R.drawable.defultcaricon).b().c().a(Bitmap.Config.RGB_565)
-                .d();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.defultcaricon).showImageForEmptyUri(R.drawable.defultcaricon).cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         listView = (ListView) findViewById(R.id.listview);
         footView = new MyFootView(this);
         // The footer is added before setAdapter and is not selectable.

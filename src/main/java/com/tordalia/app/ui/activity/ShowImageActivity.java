@@ -6,8 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordalia.app.ui.base.BaseActivtiy;
-import com.f.a.b.c_2;
 
 /**
  * Shows one picture of a news item full size. IMAGES holds the item's picture URLs and IMG_POSTION
@@ -36,7 +37,7 @@ public class ShowImageActivity extends BaseActivtiy {
 			}
 		});
 
-		c_2 options = new com.f.a.b.e().b(R.drawable.image_for_empty_url).a().c().d();
-		com.f.a.b.g.a().a(count == 0 ? null : urls[index], imageView, options);
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.image_for_empty_url).resetViewBeforeLoading().cacheOnDisc().build();
+		ImageLoader.getInstance().displayImage(count == 0 ? null : urls[index], imageView, options);
 	}
 }

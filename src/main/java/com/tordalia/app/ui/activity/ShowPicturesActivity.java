@@ -8,8 +8,11 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.tordalia.app.ui.base.BaseActivtiy;
-import com.f.a.b.c_2;
 
 /**
  * Full-screen pager over the image URLs passed in "show_pictures", opening at "show_position".
@@ -25,9 +28,9 @@ public class ShowPicturesActivity extends BaseActivtiy {
 
     TextView currentNumText;
 
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
-    com.f.a.b.g imageLoader = com.f.a.b.g.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     /**
      * Stays 0 when no URL array is passed, so the counter then reads "1/0".
      */
@@ -51,8 +54,8 @@ public class ShowPicturesActivity extends BaseActivtiy {
         // Defaults to 0 when the extra is missing. currentPosition starts equal to it.
         startPosition = bundle.getInt("show_position", 0);
         currentPosition = startPosition;
-        displayOptions = new com.f.a.b.e().b(R.drawable.image_for_empty_url).a().c()
-                .a(com.f.a.b.a.d.IN_SAMPLE_INT).a(Bitmap.Config.RGB_565).a(new com.f.a.b.b.b(300)).d();
+        displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.image_for_empty_url).resetViewBeforeLoading().cacheOnDisc()
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(300)).build();
         pager = (ViewPager) findViewById(R.id.pager);
         backButton = (ImageButton) findViewById(R.id.show_back_button);
         downloadButton = (ImageButton) findViewById(R.id.show_downLoad_button);

@@ -6,6 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.adapter.CarStyleAdapter;
 import com.tordalia.app.bean.VehicleStyleInfoBean;
@@ -17,7 +20,6 @@ import com.tordalia.app.net.OFNetMessage;
 import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.oxygen.xthird.stickylist.StickyListHeadersListView;
-import com.f.a.b.c_2;
 
 import java.util.ArrayList;
 
@@ -137,9 +139,9 @@ public class VehicleStyleListActivity extends BaseActivtiy {
 		// The image URL is a template. Every "{0}" in it is replaced with "3" before the header
 		// image is loaded.
 		String imageUrl = series.imageUrl.replace("{0}", "3");
-		c_2 options = new com.f.a.b.e().a(R.drawable.default_big_car).b(R.drawable.default_big_car).b().c()
-				.a(new com.f.a.b.b.d(0)).d();
-		com.f.a.b.g.a().a(imageUrl, headerImage, options);
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_big_car).showImageForEmptyUri(R.drawable.default_big_car).cacheInMemory().cacheOnDisc()
+				.displayer(new RoundedBitmapDisplayer(0)).build();
+		ImageLoader.getInstance().displayImage(imageUrl, headerImage, options);
 		requestStyles();
 	}
 }

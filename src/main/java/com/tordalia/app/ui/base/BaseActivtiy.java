@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.tordalia.app.AppLifecycle;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.net.OFNetMessage;
@@ -15,7 +16,6 @@ import com.tordalia.app.net.OFNetWorkThread.NetProcessor;
 import com.tordalia.app.ui.activity.MainActivity;
 import com.tordalia.app.ui.widget.ActionBarCallback;
 import com.tordalia.app.ui.widget.OFActionBar;
-import com.f.a.b.c_2;
 
 /**
  * Base for app screens: registers with AppLifecycle for its lifetime, owns one NetRequestManager
@@ -35,7 +35,7 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback{
 	 */
 	private boolean inTabGroup;
 
-	public c_2 imageOptions;
+	public DisplayImageOptions imageOptions;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,10 +45,10 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback{
 		// Created before any subclass onCreate code runs, so the request and progress helpers can
 		// already be used there.
 		requestManager = new NetRequestManager(this, this);
-		imageOptions = new com.f.a.b.e()
-				.a(R.drawable.cxz_condition_index_icon_car_logo_default)
-				.b(R.drawable.cxz_condition_index_icon_car_logo_default).b()
-				.c().d();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.cxz_condition_index_icon_car_logo_default)
+				.showImageForEmptyUri(R.drawable.cxz_condition_index_icon_car_logo_default).cacheInMemory()
+				.cacheOnDisc().build();
 	}
 
 	/** findViewById 的泛型简写 */

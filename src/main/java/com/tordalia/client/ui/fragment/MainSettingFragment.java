@@ -29,6 +29,9 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.bean.CarInfo;
 import com.tordalia.app.net.OFNetMessage;
@@ -47,7 +50,6 @@ import com.tordalia.client.ui.chat.ModiftyNickNameActivity;
 import com.tordalia.client.ui.tab.CarNetMainActivity;
 import com.tordalia.client.ui.widget.ExtendGridView;
 import com.tordalia.oxygen.widget.ConfirmDialog;
-import com.f.a.b.c_2;
 
 import java.io.File;
 import java.sql.Date;
@@ -78,8 +80,8 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
     File cameraFile;
     private String defaultNickname;
     CarNetMainActivity activity;
-    protected c_2 userIconOptions,carLogoOptions;
-    protected com.f.a.b.g imageLoader;
+    protected DisplayImageOptions userIconOptions,carLogoOptions;
+    protected ImageLoader imageLoader;
 
     @Override
     public void onAttach(Activity paramActivity) {
@@ -91,11 +93,11 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        imageLoader = com.f.a.b.g.a();
-        carLogoOptions = new com.f.a.b.e().a(R.drawable.cxz_condition_index_icon_car_logo_default)
-                .b(R.drawable.cxz_condition_index_icon_car_logo_default).b().c().a(new com.f.a.b.b.d(0)).d();
-        userIconOptions = new com.f.a.b.e().a(R.drawable.cxz_chat_userimg_d).b(R.drawable.cxz_chat_userimg_d).b().c()
-                .a(new UserIconDisplayer()).d();
+        imageLoader = ImageLoader.getInstance();
+        carLogoOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.cxz_condition_index_icon_car_logo_default)
+                .showImageForEmptyUri(R.drawable.cxz_condition_index_icon_car_logo_default).cacheInMemory().cacheOnDisc().displayer(new RoundedBitmapDisplayer(0)).build();
+        userIconOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.cxz_chat_userimg_d).showImageForEmptyUri(R.drawable.cxz_chat_userimg_d).cacheInMemory().cacheOnDisc()
+                .displayer(new UserIconDisplayer()).build();
         userPrefs = new ClientDataTracker(PreferenceManager.getDefaultSharedPreferences(activity));
         defaultNickname = userPrefs.userName;
         // The card may be null here. In that case showUserInfo finishes the activity instead of
@@ -180,9 +182,9 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
                 iconAdapter.setPhotos(album);
             }
             if (album != null && album.size() > 0) {
-                imageLoader.a(album.get(0).thumbnail, userIcon, userIconOptions);
+                imageLoader.displayImage(album.get(0).thumbnail, userIcon, userIconOptions);
             } else {
-                imageLoader.a(null, userIcon, userIconOptions);
+                imageLoader.displayImage(null, userIcon, userIconOptions);
             }
             // Gender 1 shows boy and 2 shows girl. Anything else, including null, shows unknown.
             if (card.getGender() != null && card.getGender() == 1) {
@@ -211,10 +213,10 @@ public class MainSettingFragment extends BaseFragment implements OnClickListener
                 carCodeText.setText(((Vehicle) card.getVehicleList().get(0)).getLpno());
                 // The logo URL is the configured image base URL with the first vehicle's icon path
                 // appended.
-                imageLoader.a(new StringBuilder().append(MyApplication.getAppConfig().imageBaseUrl).append(((Vehicle) card.getVehicleList().get(0)).getIconUrl()).toString(), carMarkIcon, carLogoOptions);
+                imageLoader.displayImage(new StringBuilder().append(MyApplication.getAppConfig().imageBaseUrl).append(((Vehicle) card.getVehicleList().get(0)).getIconUrl()).toString(), carMarkIcon, carLogoOptions);
             } else {
                 carCodeText.setText(R.string.no_bind_car);
-                imageLoader.a(null, carMarkIcon, carLogoOptions);
+                imageLoader.displayImage(null, carMarkIcon, carLogoOptions);
             }
 
             // Only the exact string "0" shows friend requests as off; null or any other value

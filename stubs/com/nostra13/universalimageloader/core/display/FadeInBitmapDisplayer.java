@@ -1,5 +1,5 @@
-// Stand-in for the image loading library's fade-in displayer (obfuscated name b.b); not the real library.
-package com.f.a.b.b;
+// Stand-in for Universal Image Loader's fade-in displayer; not the real library.
+package com.nostra13.universalimageloader.core.display;
 
 import android.graphics.Bitmap;
 import android.view.animation.AlphaAnimation;
@@ -8,18 +8,18 @@ import android.widget.ImageView;
 
 /**
  * Shows the loaded bitmap and fades it in over the given time in milliseconds
- * ({@code new b(300)} in the picture viewer).
+ * ({@code new FadeInBitmapDisplayer(300)} in the picture viewer).
  */
-public class b implements a {
+public class FadeInBitmapDisplayer implements BitmapDisplayer {
 
 	private final int durationMillis;
 
-	public b(int durationMillis) {
+	public FadeInBitmapDisplayer(int durationMillis) {
 		this.durationMillis = durationMillis;
 	}
 
 	@Override
-	public void a(Bitmap bitmap, ImageView view) {
+	public void display(Bitmap bitmap, ImageView view) {
 		view.setImageBitmap(bitmap);
 		if (durationMillis > 0) {
 			AlphaAnimation fadeIn = new AlphaAnimation(0f, 1f);

@@ -1,5 +1,5 @@
-// Stand-in for the image loading library's loader (obfuscated name g); not the real library.
-package com.f.a.b;
+// Stand-in for Universal Image Loader's loader; not the real library.
+package com.nostra13.universalimageloader.core;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -29,8 +29,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
- * A small image loader: {@code g.a().a(url, imageView, options)} shows the options' loading image,
+ * A small image loader: {@code ImageLoader.getInstance().displayImage(url, imageView, options)} shows the options' loading image,
  * reads the URL's bytes on a small background executor (HttpURLConnection for http/https, any
  * other java.net.URL scheme, or a plain file path starting with "/"), decodes them with
  * BitmapFactory and puts the bitmap into the view on the UI thread (a Handler on the main Looper).
@@ -38,11 +41,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  * image. When a view is given a new request before an older one finishes, the older result is
  * dropped, so recycled list rows show their own image.
  */
-public final class g {
+public final class ImageLoader {
 
 	private static final String TAG = "ImageLoaderStandIn";
-	private static final g INSTANCE = new g();
-	private static final c_2 DEFAULT_OPTIONS = new e().d();
+	private static final ImageLoader INSTANCE = new ImageLoader();
+	private static final DisplayImageOptions DEFAULT_OPTIONS = new DisplayImageOptions.Builder().build();
 	private static final int CONNECT_TIMEOUT_MS = 10000;
 	private static final int READ_TIMEOUT_MS = 20000;
 
@@ -64,26 +67,27 @@ public final class g {
 			};
 	private File diskCacheDir;
 
-	private g() {
+	private ImageLoader() {
 	}
 
 	/** The single loader. */
-	public static g a() {
+	public static ImageLoader getInstance() {
 		return INSTANCE;
 	}
 
 	/** Loads {@code url} into {@code view} with {@code options} (null: no placeholders, no caching). */
-	public void a(String url, ImageView view, c_2 options) {
-		a(url, view, options, null);
+	public void displayImage(String url, ImageView view, DisplayImageOptions options) {
+		displayImage(url, view, options, null);
 	}
 
-	/** As {@link #a(String, ImageView, c_2)}, and tells {@code listener} (may be null) how it went. */
-	public void a(final String url, final ImageView view, c_2 options, final com.f.a.b.f.a listener) {
-		final c_2 opts = options != null ? options : DEFAULT_OPTIONS;
+	/** As {@link #displayImage(String, ImageView, DisplayImageOptions)}, and tells {@code listener} (may be null) how it went. */
+	public void displayImage(final String url, final ImageView view, DisplayImageOptions options,
+			final ImageLoadingListener listener) {
+		final DisplayImageOptions opts = options != null ? options : DEFAULT_OPTIONS;
 		final int id = nextRequestId.incrementAndGet();
 		requests.put(view, id);
 		if (listener != null) {
-			listener.a(url, view);
+			listener.onLoadingStarted(url, view);
 		}
 
 		if (url == null || url.trim().isEmpty()) {
@@ -91,7 +95,7 @@ public final class g {
 			return;
 		}
 
-		final int[] target = opts.scaleType != null ? targetSize(view) : new int[] {0, 0};
+		final int[] target = opts.imageScaleType != null ? targetSize(view) : new int[] {0, 0};
 		final String cacheKey = url + '|' + opts.bitmapConfig + '|' + target[0] + 'x' + target[1];
 		if (opts.cacheInMemory) {
 			final Bitmap cached = memoryCache.get(cacheKey);
@@ -105,9 +109,9 @@ public final class g {
 			if (!isCurrent(view, id)) {
 				return;
 			}
-			if (opts.loadingImage != 0) {
-				view.setImageResource(opts.loadingImage);
-			} else if (opts.resetBeforeLoading) {
+			if (opts.imageResOnLoading != 0) {
+				view.setImageResource(opts.imageResOnLoading);
+			} else if (opts.resetViewBeforeLoading) {
 				view.setImageDrawable(null);
 			}
 		});
@@ -143,22 +147,23 @@ public final class g {
 		return newest != null && newest == id;
 	}
 
-	private void show(int id, String url, ImageView view, Bitmap bitmap, c_2 opts, com.f.a.b.f.a listener) {
+	private void show(int id, String url, ImageView view, Bitmap bitmap, DisplayImageOptions opts,
+			ImageLoadingListener listener) {
 		if (!isCurrent(view, id)) {
 			return;
 		}
 		requests.remove(view);
 		if (opts.displayer != null) {
-			opts.displayer.a(bitmap, view);
+			opts.displayer.display(bitmap, view);
 		} else {
 			view.setImageBitmap(bitmap);
 		}
 		if (listener != null) {
-			listener.a(url, view, bitmap);
+			listener.onLoadingComplete(url, view, bitmap);
 		}
 	}
 
-	private void fail(int id, String url, ImageView view, int imageRes, com.f.a.b.f.a listener) {
+	private void fail(int id, String url, ImageView view, int imageRes, ImageLoadingListener listener) {
 		if (!isCurrent(view, id)) {
 			return;
 		}
@@ -167,7 +172,7 @@ public final class g {
 			view.setImageResource(imageRes);
 		}
 		if (listener != null) {
-			listener.b(url, view);
+			listener.onLoadingFailed(url, view);
 		}
 	}
 
@@ -199,12 +204,12 @@ public final class g {
 		return new int[] {width, height};
 	}
 
-	private static Bitmap decode(byte[] bytes, c_2 opts, int targetWidth, int targetHeight) {
+	private static Bitmap decode(byte[] bytes, DisplayImageOptions opts, int targetWidth, int targetHeight) {
 		BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 		if (opts.bitmapConfig != null) {
 			decodeOptions.inPreferredConfig = opts.bitmapConfig;
 		}
-		if (opts.scaleType == com.f.a.b.a.d.IN_SAMPLE_INT && targetWidth > 0 && targetHeight > 0) {
+		if (opts.imageScaleType == ImageScaleType.IN_SAMPLE_INT && targetWidth > 0 && targetHeight > 0) {
 			BitmapFactory.Options bounds = new BitmapFactory.Options();
 			bounds.inJustDecodeBounds = true;
 			BitmapFactory.decodeStream(new ByteArrayInputStream(bytes), null, bounds);

@@ -1,5 +1,5 @@
-// Stand-in for the image loading library's corner displayer (obfuscated name b.d); not the real library.
-package com.f.a.b.b;
+// Stand-in for Universal Image Loader's rounded-corner displayer; not the real library.
+package com.nostra13.universalimageloader.core.display;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -13,16 +13,16 @@ import android.widget.ImageView;
  * Shows the loaded bitmap with its corners rounded by the given radius in pixels. A radius of 0
  * (the value every caller passes) shows the bitmap as it is.
  */
-public class d implements a {
+public class RoundedBitmapDisplayer implements BitmapDisplayer {
 
 	private final int cornerRadiusPixels;
 
-	public d(int cornerRadiusPixels) {
+	public RoundedBitmapDisplayer(int cornerRadiusPixels) {
 		this.cornerRadiusPixels = cornerRadiusPixels;
 	}
 
 	@Override
-	public void a(Bitmap bitmap, ImageView view) {
+	public void display(Bitmap bitmap, ImageView view) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		if (cornerRadiusPixels <= 0 || width <= 0 || height <= 0) {
