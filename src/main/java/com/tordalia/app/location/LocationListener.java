@@ -2,13 +2,13 @@ package com.tordalia.app.location;
 
 import android.util.Log;
 
-import com.baidu.location.a;
-import com.baidu.location.c;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.event.LocationEvent;
 import com.tordalia.client.data.CardManager;
 
-class LocationListener implements c {
+class LocationListener implements BDLocationListener {
 	final LocationManager manager;
 
 	LocationListener(LocationManager manager) {
@@ -16,18 +16,18 @@ class LocationListener implements c {
 	}
 
 	@Override
-	public void b(a arg0) {
+	public void onReceivePoi(BDLocation location) {
 	}
 
 	/**
 	 * Refreshes city and locData on every callback; only the first one triggers reportLocation.
 	 */
 	@Override
-	public void a(a location) {
+	public void onReceiveLocation(BDLocation location) {
 
-		String addr = location.f();
-		manager.city = location.e();
-		manager.locData = LocationEvent.create(location.a(), location.b());
+		String addr = location.getAddrStr();
+		manager.city = location.getCity();
+		manager.locData = LocationEvent.create(location.getLatitude(), location.getLongitude());
 		manager.locData.setAddress(addr);
 
 		if (manager.firstLocation) {

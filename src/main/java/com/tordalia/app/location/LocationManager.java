@@ -3,8 +3,8 @@ package com.tordalia.app.location;
 import android.content.Context;
 import android.util.Log;
 
-import com.baidu.location.e;
-import com.baidu.location.k;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.tordalia.app.event.LocationEvent;
 
 /**
@@ -14,7 +14,7 @@ public class LocationManager {
 
 	private static LocationManager instance;
 
-	private e locClient;
+	private LocationClient locClient;
 	boolean firstLocation = true;
 	LocationEvent locData;
 	String city;
@@ -22,11 +22,11 @@ public class LocationManager {
 	AddressListener addressListener;
 
 	private LocationManager(Context c) {
-		locClient = new e(c);
-		locClient.b(new LocationListener(this));
+		locClient = new LocationClient(c);
+		locClient.registerLocationListener(new LocationListener(this));
 		startLocating(300000);
-		locClient.d();
-		locClient.b();
+		locClient.start();
+		locClient.requestLocation();
 	}
 
 	public static LocationManager getInstance() {
@@ -36,13 +36,13 @@ public class LocationManager {
 	// 按给定间隔配置定位参数并交给定位客户端
 	private void startLocating(int interval) {
 		Log.i("LocManager", "start loc interval:" + interval);
-		k option = new k();
-		option.a(true);
-		option.b("all");
-		option.a("gcj02");
-		option.a(interval);
-		option.b(true);
-		locClient.a(option);
+		LocationClientOption option = new LocationClientOption();
+		option.setOpenGps(true);
+		option.setAddrType("all");
+		option.setCoorType("gcj02");
+		option.setScanSpan(interval);
+		option.disableCache(true);
+		locClient.setLocOption(option);
 	}
 
 	/**

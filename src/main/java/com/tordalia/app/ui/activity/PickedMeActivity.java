@@ -13,6 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.adapter.PickedMeAdapter;
 import com.tordalia.app.adapter.PickedMeListener;
@@ -44,7 +46,7 @@ public class PickedMeActivity extends BaseActivtiy implements View.OnClickListen
 	
 	TextView addressView;
 	private LinearLayout locationLayout;
-	private com.baidu.location.e locationClient;
+	private LocationClient locationClient;
 	private ListView listView;
 	private PickedMeAdapter adapter;
 	String userId;
@@ -96,8 +98,8 @@ public class PickedMeActivity extends BaseActivtiy implements View.OnClickListen
 		listView.setAdapter(adapter);
 		adapter.setListener(listener);
 		listView.setOnScrollListener(new ListScrollListener(this));
-		locationClient = new com.baidu.location.e(this.getApplicationContext());
-		locationClient.b(new LocationReceiveListener(this));
+		locationClient = new LocationClient(this.getApplicationContext());
+		locationClient.registerLocationListener(new LocationReceiveListener(this));
 		this.startLocation();
 		requestPickMeUpList();
 	}
@@ -106,24 +108,24 @@ public class PickedMeActivity extends BaseActivtiy implements View.OnClickListen
 
 	@Override
 	protected void onDestroy() {
-		locationClient.e();
+		locationClient.stop();
 		super.onDestroy();
 	}
 
 	private void setLocationOption() {
-		com.baidu.location.k option = new com.baidu.location.k();
-		option.a("bd09ll");// 百度经纬度坐标
-		option.c("com.baidu.location.service_v2.9");
-		option.a(0);
-		option.b(2);
-		option.b(true);
-		locationClient.a(option);
+		LocationClientOption option = new LocationClientOption();
+		option.setCoorType("bd09ll");// 百度经纬度坐标
+		option.setServiceName("com.baidu.location.service_v2.9");
+		option.setScanSpan(0);
+		option.setPriority(LocationClientOption.NetWorkFirst);
+		option.disableCache(true);
+		locationClient.setLocOption(option);
 	}
 
 	public void startLocation() {
 		this.setLocationOption();
-		locationClient.e();
-		locationClient.d();
+		locationClient.stop();
+		locationClient.start();
 	}
 
 	/**

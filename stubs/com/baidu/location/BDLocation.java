@@ -1,15 +1,15 @@
-// Stand-in for the location SDK's location value (obfuscated name a); not the real library.
+// Stand-in for the location SDK's location value; not the real library.
 package com.baidu.location;
 
-/** One reported location, made by the client stand-in {@link e}. */
-public final class a {
+/** One reported location, made by the client stand-in {@link LocationClient}. */
+public final class BDLocation {
 
 	private final double latitude;
 	private final double longitude;
 	private final String city;
 	private final String address;
 
-	a(double latitude, double longitude, String city, String address) {
+	BDLocation(double latitude, double longitude, String city, String address) {
 		this.latitude = latitude;
 		this.longitude = longitude;
 		this.city = city;
@@ -17,22 +17,22 @@ public final class a {
 	}
 
 	/** Latitude in degrees. */
-	public double a() {
+	public double getLatitude() {
 		return latitude;
 	}
 
 	/** Longitude in degrees. */
-	public double b() {
+	public double getLongitude() {
 		return longitude;
 	}
 
 	/** City name. */
-	public String e() {
+	public String getCity() {
 		return city;
 	}
 
 	/** Address text. */
-	public String f() {
+	public String getAddrStr() {
 		return address;
 	}
 

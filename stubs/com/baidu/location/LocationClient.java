@@ -1,4 +1,4 @@
-// Stand-in for the location SDK's location client (obfuscated name e); not the real library.
+// Stand-in for the location SDK's location client; not the real library.
 package com.baidu.location;
 
 import android.content.Context;
@@ -9,16 +9,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A location client with no device behind it. When it is started ({@link #d()}) or, while
- * started, asked for a location ({@link #b()}), it posts one location to the main Looper and
- * hands it to every registered listener ({@link c#a(a)}).
+ * A location client with no device behind it. When it is started ({@link #start()}) or, while
+ * started, asked for a location ({@link #requestLocation()}), it posts one location to the main Looper and
+ * hands it to every registered listener ({@link BDLocationListener#onReceiveLocation}).
  * <p>
  * The location comes from a setting, read at each report: first {@link #setLocation}, else the
  * system properties "location.latitude", "location.longitude", "location.city" and
  * "location.address" (each one missing or unreadable falls back on its default), else the
  * default point 23.129, 113.264 in Guangzhou.
  */
-public final class e {
+public final class LocationClient {
 
 	private static final double DEFAULT_LATITUDE = 23.129;
 	private static final double DEFAULT_LONGITUDE = 113.264;
@@ -27,13 +27,13 @@ public final class e {
 	/** "Guangzhou, Guangdong" in the app's language. */
 	private static final String DEFAULT_ADDRESS = "\u5e7f\u4e1c\u7701\u5e7f\u5dde\u5e02";
 
-	private static a givenLocation;
+	private static BDLocation givenLocation;
 
-	private final List<c> listeners = new ArrayList<>();
+	private final List<BDLocationListener> listeners = new ArrayList<>();
 	private volatile boolean started;
-	private k options;
+	private LocationClientOption options;
 
-	public e(Context context) {
+	public LocationClient(Context context) {
 	}
 
 	/**
@@ -41,7 +41,7 @@ public final class e {
 	 * the system properties.
 	 */
 	public static synchronized void setLocation(double latitude, double longitude, String city, String address) {
-		givenLocation = new a(latitude, longitude, city, address);
+		givenLocation = new BDLocation(latitude, longitude, city, address);
 	}
 
 	/** Forgets a location given to {@link #setLocation}, so the properties or the default apply again. */
@@ -50,7 +50,7 @@ public final class e {
 	}
 
 	/** Registers a listener (once). */
-	public void b(c listener) {
+	public void registerLocationListener(BDLocationListener listener) {
 		synchronized (listeners) {
 			if (listener != null && !listeners.contains(listener)) {
 				listeners.add(listener);
@@ -59,12 +59,12 @@ public final class e {
 	}
 
 	/** Sets the options (kept; they do not change the reported location). */
-	public void a(k options) {
+	public void setLocOption(LocationClientOption options) {
 		this.options = options;
 	}
 
 	/** Starts the client; it reports a location right after. Starting a started client does nothing. */
-	public void d() {
+	public void start() {
 		if (!started) {
 			started = true;
 			report();
@@ -72,14 +72,14 @@ public final class e {
 	}
 
 	/** Asks for a location; a started client reports one, a stopped one ignores the call. */
-	public void b() {
+	public void requestLocation() {
 		if (started) {
 			report();
 		}
 	}
 
 	/** Stops the client; reports already posted are dropped. */
-	public void e() {
+	public void stop() {
 		started = false;
 	}
 
@@ -88,22 +88,22 @@ public final class e {
 			if (!started) {
 				return;
 			}
-			a location = currentLocation();
-			List<c> targets;
+			BDLocation location = currentLocation();
+			List<BDLocationListener> targets;
 			synchronized (listeners) {
 				targets = new ArrayList<>(listeners);
 			}
-			for (c listener : targets) {
-				listener.a(location);
+			for (BDLocationListener listener : targets) {
+				listener.onReceiveLocation(location);
 			}
 		});
 	}
 
-	private static synchronized a currentLocation() {
+	private static synchronized BDLocation currentLocation() {
 		if (givenLocation != null) {
 			return givenLocation;
 		}
-		return new a(number("location.latitude", DEFAULT_LATITUDE), number("location.longitude", DEFAULT_LONGITUDE),
+		return new BDLocation(number("location.latitude", DEFAULT_LATITUDE), number("location.longitude", DEFAULT_LONGITUDE),
 				text("location.city", DEFAULT_CITY), text("location.address", DEFAULT_ADDRESS));
 	}
 
