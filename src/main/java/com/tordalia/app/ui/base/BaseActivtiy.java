@@ -16,6 +16,7 @@ import com.tordalia.app.net.OFNetWorkThread.NetProcessor;
 import com.tordalia.app.ui.activity.MainActivity;
 import com.tordalia.app.ui.widget.ActionBarCallback;
 import com.tordalia.app.ui.widget.OFActionBar;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base for app screens: registers with AppLifecycle for its lifetime, owns one NetRequestManager
@@ -96,7 +97,7 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 		// Cleared here so that only a refresh requested while this screen is in the background is
 		// applied on the next onResume.
 		if (actionBar != null)
@@ -106,7 +107,7 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 		if (actionBar != null) {
 			// Only subclasses that implement ActionBarCallback themselves get the callback
 			// enabled; setContentView installs a null callback.
