@@ -7,5 +7,5 @@ import com.tordalia.app.net.OFBaseBean;
  */
 public class GetLastVehicleExamV1Bean extends OFBaseBean {
 
-	public FirstPageDataBean$GetLastVehicleExamV1 detail;
+	public FirstPageDataBean.GetLastVehicleExamV1 detail;
 }

@@ -7,5 +7,5 @@ import com.tordalia.app.net.OFBaseBean;
  */
 public class GetVehicleRestBean extends OFBaseBean {
 
-	public FirstPageDataBean$GetVehicleRest detail;
+	public FirstPageDataBean.GetVehicleRest detail;
 }

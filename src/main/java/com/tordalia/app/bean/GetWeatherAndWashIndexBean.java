@@ -7,5 +7,5 @@ import com.tordalia.app.net.OFBaseBean;
  */
 public class GetWeatherAndWashIndexBean extends OFBaseBean {
 
-	public FirstPageDataBean$GetWeatherAndWashIndex detail;
+	public FirstPageDataBean.GetWeatherAndWashIndex detail;
 }

@@ -27,9 +27,9 @@ import com.tordalia.app.bean.AvailableObjListBean;
 import com.tordalia.app.bean.CarInfo;
 import com.tordalia.app.bean.CmsHomePage4ztBean;
 import com.tordalia.app.bean.FirstPageDataBean;
-import com.tordalia.app.bean.FirstPageDataBean$GetLastVehicleExamV1;
-import com.tordalia.app.bean.FirstPageDataBean$GetVehicleRest;
-import com.tordalia.app.bean.FirstPageDataBean$GetWeatherAndWashIndex;
+import com.tordalia.app.bean.FirstPageDataBean.GetLastVehicleExamV1;
+import com.tordalia.app.bean.FirstPageDataBean.GetVehicleRest;
+import com.tordalia.app.bean.FirstPageDataBean.GetWeatherAndWashIndex;
 import com.tordalia.app.bean.GetLastVehicleExamV1Bean;
 import com.tordalia.app.bean.GetVehicleRestBean;
 import com.tordalia.app.bean.GetWeatherAndWashIndexBean;
@@ -182,7 +182,7 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 		}
 	}
 
-	private void showExamResult(FirstPageDataBean$GetLastVehicleExamV1 detail) {
+	private void showExamResult(GetLastVehicleExamV1 detail) {
 		examResultType = detail.examResultType;
 		if ("1".equals(examResultType)) {
 			carScoreText.setText(detail.examScore);
@@ -205,11 +205,11 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 		carMaintainText.setText(carbon);
 	}
 
-	private void showRestLicense(FirstPageDataBean$GetVehicleRest getVehicleRest) {
+	private void showRestLicense(GetVehicleRest getVehicleRest) {
 		highwayConditionText.setText(getVehicleRest.restLicense);
 	}
 
-	private void showWeather(FirstPageDataBean$GetWeatherAndWashIndex getWeatherAndWashIndex) {
+	private void showWeather(GetWeatherAndWashIndex getWeatherAndWashIndex) {
 		weatherIcon.setImageResource(weatherIconRes(getWeatherAndWashIndex.today.img));
 		weatherText.setText(getWeatherAndWashIndex.today.temp);
 		washCarText.setText(getWeatherAndWashIndex.today.washIndex);
