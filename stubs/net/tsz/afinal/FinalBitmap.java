@@ -9,9 +9,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Loads a URL's image into an ImageView. The work is done by the image loader stand-in
- * {@link ImageLoader}: off the UI thread, the bitmap set on the UI thread, decoded bitmaps kept
- * in memory, and the failure image (set with {@link #a(int)}) shown for an empty URL or a failed
- * load. Nothing is shown while loading: the view keeps what it had.
+ * {@link ImageLoader}: off the UI thread, the bitmap set on the UI thread, decoded bitmaps kept in
+ * memory, and the failure image (set with {@link #configLoadfailImage(int)}) shown for an empty URL
+ * or a failed load. Nothing is shown while loading: the view keeps what it had.
  */
 public class FinalBitmap {
 
@@ -26,7 +26,7 @@ public class FinalBitmap {
 	}
 
 	/** Drawable resource shown when an image cannot be loaded. */
-	public FinalBitmap a(int failureImageRes) {
+	public FinalBitmap configLoadfailImage(int failureImageRes) {
 		options = new DisplayImageOptions.Builder().showImageForEmptyUri(failureImageRes).cacheInMemory().build();
 		return this;
 	}

@@ -31,7 +31,7 @@ public class PoiGridAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(poiActivity);
 		context = poiActivity;
 		bitmapLoader = FinalBitmap.create(poiActivity);
-		bitmapLoader.a(R.drawable.fail);
+		bitmapLoader.configLoadfailImage(R.drawable.fail);
 	}
 	public ArrayList<POIGridViewBean.POIGridView> getPoiItems() {
 		return poiItems;
