@@ -99,8 +99,8 @@ public class OFHttpWork {
 			// encoded string, not separate form fields.
 			String encodeString = URLEncoder.encode(param, "UTF-8");
 			entity = new StringEntity(encodeString, "UTF-8");
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 			result[0] = "UnsupportedEncodingException";
 			return result;
 		}

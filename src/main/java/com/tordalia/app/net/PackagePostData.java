@@ -141,11 +141,8 @@ public class PackagePostData {
 		return null;
 	}
 
-	/**
-	 * joinType is sent as operatorDeptId and companyId as operatorCorpId.
-	 */
 	public static String register(String strUserName, String strUserPw, String phone, String city,
-			String province, String birthday, String joinType, String companyId) {
+			String province, String birthday, String operatorDeptId, String operatorCorpId) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
@@ -157,8 +154,8 @@ public class PackagePostData {
 			paramsObject.put("birthday", birthday);
 			paramsObject.put("cityId", city);
 			paramsObject.put("provinceId", province);
-			paramsObject.put("operatorDeptId", joinType);
-			paramsObject.put("operatorCorpId", companyId);
+			paramsObject.put("operatorDeptId", operatorDeptId);
+			paramsObject.put("operatorCorpId", operatorCorpId);
 			return autoAdd(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -181,20 +178,17 @@ public class PackagePostData {
 		return null;
 	}
 
-	/**
-	 * memberId is sent as deviceId, modelCode as objId and brandName as lpno.
-	 */
-	public static String validateDevice(String deviceSn, String memberId, String modelCode,
-			String brandName) {
+	public static String validateDevice(String deviceSn, String deviceId, String objId,
+			String lpno) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
 			json.put("cmd", "validateDevice");
 			json.put("params", paramsObject);
 			paramsObject.put("deviceSn", deviceSn);
-			paramsObject.put("deviceId", memberId);
-			paramsObject.put("objId", modelCode);
-			paramsObject.put("lpno", brandName);
+			paramsObject.put("deviceId", deviceId);
+			paramsObject.put("objId", objId);
+			paramsObject.put("lpno", lpno);
 			return autoAdd(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -335,10 +329,7 @@ public class PackagePostData {
 		return null;
 	}
 
-	/**
-	 * vehicleId is sent as productId.
-	 */
-	public static String getCityStore(String vspId, String cityId, String vehicleId) {
+	public static String getCityStore(String vspId, String cityId, String productId) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
@@ -346,7 +337,7 @@ public class PackagePostData {
 			json.put("params", paramsObject);
 			paramsObject.put("vspId", vspId);
 			paramsObject.put("cityId", cityId);
-			paramsObject.put("productId", vehicleId);
+			paramsObject.put("productId", productId);
 			return autoAdd(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -354,17 +345,14 @@ public class PackagePostData {
 		return null;
 	}
 
-	/**
-	 * vehicleId is sent as authId.
-	 */
-	public static String getBrandInfoV2(String vspId, String vehicleId) {
+	public static String getBrandInfoV2(String vspId, String authId) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
 			json.put("cmd", "getBrandInfoV2");
 			json.put("params", paramsObject);
 			paramsObject.put("vspId", vspId);
-			paramsObject.put("authId", vehicleId);
+			paramsObject.put("authId", authId);
 			return autoAdd(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -493,18 +481,17 @@ public class PackagePostData {
 	}
 
 	/**
-	 * Sent without an auth block. The first argument, obId, is sent as userName, and name is sent
-	 * as objId.
+	 * Sent without an auth block.
 	 */
-	public static String revokeViewPrivacy(String obId, String name) {
+	public static String revokeViewPrivacy(String userName, String objId) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 
 		try {
 			json.put("cmd", "revokeViewPrivacy");
 			json.put("params", paramsObject);
-			paramsObject.put("userName", obId);
-			paramsObject.put("objId", name);
+			paramsObject.put("userName", userName);
+			paramsObject.put("objId", objId);
 			return json.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -787,10 +774,7 @@ public class PackagePostData {
 		return null;
 	}
 
-	/**
-	 * brandId is sent as productId.
-	 */
-	public static String vehicleStyleInfoV3(String brandId, String carrierId, String carrierDeptId) {
+	public static String vehicleStyleInfoV3(String productId, String carrierId, String carrierDeptId) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 
@@ -798,7 +782,7 @@ public class PackagePostData {
 			json.put("cmd", "vehicleStyleInfoV3");
 			json.put("params", paramsObject);
 
-			paramsObject.put("productId", brandId);
+			paramsObject.put("productId", productId);
 			paramsObject.put("carrierId", carrierId);
 			paramsObject.put("carrierDeptId", carrierDeptId);
 
@@ -847,7 +831,7 @@ public class PackagePostData {
 		return null;
 	}
 
-	public static String firstPageData(String longitude, String latitude, String userId,
+	public static String firstPageData(String cityId, String cityName, String userId,
 			String objId) {
 
 		JSONObject json = new JSONObject();
@@ -857,9 +841,8 @@ public class PackagePostData {
 			json.put("cmd", "firstPageData");
 			json.put("params", paramsObject);
 
-			// The longitude argument is sent as cityId and latitude as cityName.
-			paramsObject.put("cityId", longitude);
-			paramsObject.put("cityName", latitude);
+			paramsObject.put("cityId", cityId);
+			paramsObject.put("cityName", cityName);
 			paramsObject.put("userId", userId);
 			paramsObject.put("objId", objId);
 
@@ -980,10 +963,7 @@ public class PackagePostData {
 		return null;
 	}
 
-	/**
-	 * paramsStattName is sent as authId and modelCode as productId.
-	 */
-	public static String getMaintainGuide(String paramsStattName, String modelCode) {
+	public static String getMaintainGuide(String authId, String productId) {
 
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
@@ -992,8 +972,8 @@ public class PackagePostData {
 			json.put("cmd", "vecMaintainGuide");
 			json.put("params", paramsObject);
 
-			paramsObject.put("authId", paramsStattName);
-			paramsObject.put("productId", modelCode);
+			paramsObject.put("authId", authId);
+			paramsObject.put("productId", productId);
 
 			return autoAdd(json);
 		} catch (JSONException e) {
@@ -1049,10 +1029,7 @@ public class PackagePostData {
 		return null;
 	}
 
-	/**
-	 * downPayments is sent as factoryPrice and carType as seatNum.
-	 */
-	public static String paidInFull(String price, String downPayments, String carType) {
+	public static String paidInFull(String price, String factoryPrice, String seatNum) {
 
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
@@ -1061,8 +1038,8 @@ public class PackagePostData {
 			json.put("cmd", "paidInFull");
 			json.put("params", paramsObject);
 			paramsObject.put("price", price);
-			paramsObject.put("factoryPrice", downPayments);
-			paramsObject.put("seatNum", carType);
+			paramsObject.put("factoryPrice", factoryPrice);
+			paramsObject.put("seatNum", seatNum);
 			return autoAdd(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1071,22 +1048,21 @@ public class PackagePostData {
 	}
 
 	/**
-	 * downPayments is sent as factoryPrice, downPaymentRatio as downPayment, loanYearNum as
-	 * loanPeriod and carType as seatNum.
+	 * downPaymentRatio is sent as downPayment and loanYearNum as loanPeriod.
 	 */
-	public static String paidInLoan(String price, String downPayments, String downPaymentRatio,
-			String loanYearNum, String annualRate, String carType) {
+	public static String paidInLoan(String price, String factoryPrice, String downPaymentRatio,
+			String loanYearNum, String annualRate, String seatNum) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
 			json.put("cmd", "paidInLoan");
 			json.put("params", paramsObject);
 			paramsObject.put("price", price);
-			paramsObject.put("factoryPrice", downPayments);
+			paramsObject.put("factoryPrice", factoryPrice);
 			paramsObject.put("downPayment", downPaymentRatio);
 			paramsObject.put("loanPeriod", loanYearNum);
 			paramsObject.put("annualRate", annualRate);
-			paramsObject.put("seatNum", carType);
+			paramsObject.put("seatNum", seatNum);
 			return autoAdd(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1116,18 +1092,17 @@ public class PackagePostData {
 
 	/**
 	 * Shares the command name with renewalCalculation1 but sends a different param set.
-	 * accessoryPrice goes out as userId, corpId as vehicleId and deptId as orderId.
 	 */
-	public static String renewalCalculation(String accessoryPrice, String corpId, String deptId) {
+	public static String renewalCalculation(String userId, String vehicleId, String orderId) {
 
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
 			json.put("cmd", "renewalCalculation");
 			json.put("params", paramsObject);
-			paramsObject.put("userId", accessoryPrice);
-			paramsObject.put("vehicleId", corpId);
-			paramsObject.put("orderId", deptId);
+			paramsObject.put("userId", userId);
+			paramsObject.put("vehicleId", vehicleId);
+			paramsObject.put("orderId", orderId);
 			return autoAdd(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1136,23 +1111,22 @@ public class PackagePostData {
 	}
 
 	/**
-	 * id becomes recId, the key delVehicleBusinessHis also uses. engineNum is sent as topic,
-	 * erializedNum as cost, frameNum as handleDate, vinCode as type and propertyName as content.
+	 * recId is the key delVehicleBusinessHis also uses.
 	 */
-	public static String modifyVehicleBusinessHis(String id, String engineNum, String erializedNum,
-			String frameNum, String vinCode, String propertyName) {
+	public static String modifyVehicleBusinessHis(String recId, String topic, String cost,
+			String handleDate, String type, String content) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 
 		try {
 			json.put("cmd", "modifyVehicleBusinessHis");
 			json.put("params", paramsObject);
-			paramsObject.put("recId", id);
-			paramsObject.put("topic", engineNum);
-			paramsObject.put("cost", erializedNum);
-			paramsObject.put("handleDate", frameNum);
-			paramsObject.put("type", vinCode);
-			paramsObject.put("content", propertyName);
+			paramsObject.put("recId", recId);
+			paramsObject.put("topic", topic);
+			paramsObject.put("cost", cost);
+			paramsObject.put("handleDate", handleDate);
+			paramsObject.put("type", type);
+			paramsObject.put("content", content);
 			return autoAdd(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1160,15 +1134,9 @@ public class PackagePostData {
 		return null;
 	}
 
-	/**
-	 * Several arguments reach the server under other keys: mName as userName, mVehicleId as
-	 * vehicleId, vspId as brandId, authId as productId, productId as styleId, deliveryTime as
-	 * displacement, userId as transmissionType, vehicleId as dashboardMileage and price as
-	 * registrationTime. The keys in the puts are what the server reads.
-	 */
-	public static String valuateTheVehicle(String mName, String mVehicleId, String phone,
-			String vspId, String authId, String productId, String deliveryTime, String userId,
-			String vehicleId, String price, String isAccident, String aboutAccident,
+	public static String valuateTheVehicle(String userName, String vehicleId, String phone,
+			String brandId, String productId, String styleId, String displacement, String transmissionType,
+			String dashboardMileage, String registrationTime, String isAccident, String aboutAccident,
 			String sellingPrice, List<String> photoUrls) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
@@ -1179,16 +1147,16 @@ public class PackagePostData {
 			json.put("cmd", "valuateTheVehicle");
 			json.put("params", paramsObject);
 
-			paramsObject.put("userName", mName);
-			paramsObject.put("vehicleId", mVehicleId);
+			paramsObject.put("userName", userName);
+			paramsObject.put("vehicleId", vehicleId);
 			paramsObject.put("contactNumber", phone);
-			paramsObject.put("brandId", vspId);
-			paramsObject.put("productId", authId);
-			paramsObject.put("styleId", productId);
-			paramsObject.put("displacement", deliveryTime);
-			paramsObject.put("transmissionType", userId);
-			paramsObject.put("dashboardMileage", vehicleId);
-			paramsObject.put("registrationTime", price);
+			paramsObject.put("brandId", brandId);
+			paramsObject.put("productId", productId);
+			paramsObject.put("styleId", styleId);
+			paramsObject.put("displacement", displacement);
+			paramsObject.put("transmissionType", transmissionType);
+			paramsObject.put("dashboardMileage", dashboardMileage);
+			paramsObject.put("registrationTime", registrationTime);
 			paramsObject.put("isAccident", isAccident);
 			paramsObject.put("aboutAccident", aboutAccident);
 			paramsObject.put("sellingPrice", sellingPrice);
@@ -1208,19 +1176,18 @@ public class PackagePostData {
 	}
 
 	/**
-	 * mName is sent as userId, type as suggestTime, mVehicleId as suggestType and phone as
-	 * content. The type key itself is fixed to "1".
+	 * The type key is fixed to "1".
 	 */
-	public static String gidAppSuggest(String mName, String type, String mVehicleId, String phone) {
+	public static String gidAppSuggest(String userId, String suggestTime, String suggestType, String content) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
 			json.put("cmd", "gidAppSuggest");
 			json.put("params", paramsObject);
-			paramsObject.put("userId", mName);
-			paramsObject.put("suggestTime", type);
-			paramsObject.put("suggestType", mVehicleId);
-			paramsObject.put("content", phone);
+			paramsObject.put("userId", userId);
+			paramsObject.put("suggestTime", suggestTime);
+			paramsObject.put("suggestType", suggestType);
+			paramsObject.put("content", content);
 			paramsObject.put("type", "1");
 			return autoAdd(json);
 		} catch (JSONException e) {
@@ -1230,16 +1197,16 @@ public class PackagePostData {
 	}
 
 	/**
-	 * Sent without an auth block. vehicleId is sent as userId and authstoreId as operatorCorpId.
+	 * Sent without an auth block.
 	 */
-	public static String vipCardDescription(String vehicleId, String authstoreId) {
+	public static String vipCardDescription(String userId, String operatorCorpId) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
 			json.put("cmd", "vipCardDescription");
 			json.put("params", paramsObject);
-			paramsObject.put("userId", vehicleId);
-			paramsObject.put("operatorCorpId", authstoreId);
+			paramsObject.put("userId", userId);
+			paramsObject.put("operatorCorpId", operatorCorpId);
 			return json.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1305,15 +1272,15 @@ public class PackagePostData {
 	}
 
 	/**
-	 * accessoryCorpId is sent as type. onePageNum is fixed at 20.
+	 * onePageNum is fixed at 20.
 	 */
-	public static String getSOSDeptList(String accessoryCorpId) {
+	public static String getSOSDeptList(String type) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
 			json.put("cmd", "getSOSDeptList");
 			json.put("params", paramsObject);
-			paramsObject.put("type", accessoryCorpId);
+			paramsObject.put("type", type);
 			paramsObject.put("onePageNum", 20);
 			return autoAdd(json);
 		} catch (JSONException e) {
@@ -1399,10 +1366,9 @@ public class PackagePostData {
 	}
 
 	/**
-	 * The command is vehicleTroubleCodeHis, and level is sent as tcCode. onePageNum is fixed at
-	 * 10.
+	 * The command is vehicleTroubleCodeHis. onePageNum is fixed at 10.
 	 */
-	public static String getFaultHis(String objId, String beginTime, String endTime, String level,
+	public static String getFaultHis(String objId, String beginTime, String endTime, String tcCode,
 			int requestPageNo) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
@@ -1413,7 +1379,7 @@ public class PackagePostData {
 			paramsObject.put("vehicleId", objId);
 			paramsObject.put("beginTime", beginTime);
 			paramsObject.put("endTime", endTime);
-			paramsObject.put("tcCode", level);
+			paramsObject.put("tcCode", tcCode);
 			paramsObject.put("pageNo", requestPageNo);
 			paramsObject.put("onePageNum", 10);
 			return autoAdd(json);
@@ -1451,23 +1417,19 @@ public class PackagePostData {
 		return null;
 	}
 
-	/**
-	 * objId is sent as userId, uid as vehicleId, reqNo as lpno, flag as vin, name as engineNumber
-	 * and phone as cityId.
-	 */
-	public static String savePeccOperRecord(String objId, String uid, String reqNo, String flag,
-			String name, String phone) {
+	public static String savePeccOperRecord(String userId, String vehicleId, String lpno, String vin,
+			String engineNumber, String cityId) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
 			json.put("cmd", "savePeccOperRecord");
 			json.put("params", paramsObject);
-			paramsObject.put("userId", objId);
-			paramsObject.put("vehicleId", uid);
-			paramsObject.put("lpno", reqNo);
-			paramsObject.put("vin", flag);
-			paramsObject.put("engineNumber", name);
-			paramsObject.put("cityId", phone);
+			paramsObject.put("userId", userId);
+			paramsObject.put("vehicleId", vehicleId);
+			paramsObject.put("lpno", lpno);
+			paramsObject.put("vin", vin);
+			paramsObject.put("engineNumber", engineNumber);
+			paramsObject.put("cityId", cityId);
 			return autoAdd(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1558,17 +1520,14 @@ public class PackagePostData {
 		return null;
 	}
 
-	/**
-	 * currentLatitude is sent as cityId and currentLogitude as cityName.
-	 */
-	public static String getVehicleRest(String currentLatitude, String currentLogitude) {
+	public static String getVehicleRest(String cityId, String cityName) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
 			json.put("cmd", "getVehicleRest");
 			json.put("params", paramsObject);
-			paramsObject.put("cityId", currentLatitude);
-			paramsObject.put("cityName", currentLogitude);
+			paramsObject.put("cityId", cityId);
+			paramsObject.put("cityName", cityName);
 			return autoAdd(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1623,17 +1582,14 @@ public class PackagePostData {
 		return null;
 	}
 
-	/**
-	 * degree is sent as vehicleId and vehicleId as carrierDeptId.
-	 */
-	public static String resuceOrgList(String degree, String vehicleId) {
+	public static String resuceOrgList(String vehicleId, String carrierDeptId) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
 			json.put("cmd", "resuceOrgList");
 			json.put("params", paramsObject);
-			paramsObject.put("vehicleId", degree);
-			paramsObject.put("carrierDeptId", vehicleId);
+			paramsObject.put("vehicleId", vehicleId);
+			paramsObject.put("carrierDeptId", carrierDeptId);
 			return autoAdd(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1641,12 +1597,8 @@ public class PackagePostData {
 		return null;
 	}
 
-	/**
-	 * carDealerId is sent as receivedUsreId, vehicleId as longitude, userId as latitude, fristCode
-	 * as userId and degree as vehicleId.
-	 */
-	public static String pickMeUp(String carDealerId, String vehicleId, String userId,
-			String fristCode, String degree, String locInfo) {
+	public static String pickMeUp(String receivedUserId, String longitude, String latitude,
+			String userId, String vehicleId, String locInfo) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
@@ -1654,11 +1606,11 @@ public class PackagePostData {
 			json.put("params", paramsObject);
 			// The key receivedUsreId is also used by cleanPickMeUp and pickMeUpList. Keep the
 			// exact spelling in all three.
-			paramsObject.put("receivedUsreId", carDealerId);
-			paramsObject.put("longitude", vehicleId);
-			paramsObject.put("latitude", userId);
-			paramsObject.put("userId", fristCode);
-			paramsObject.put("vehicleId", degree);
+			paramsObject.put("receivedUsreId", receivedUserId);
+			paramsObject.put("longitude", longitude);
+			paramsObject.put("latitude", latitude);
+			paramsObject.put("userId", userId);
+			paramsObject.put("vehicleId", vehicleId);
 			paramsObject.put("address", locInfo);
 			return autoAdd(json);
 		} catch (JSONException e) {
@@ -1681,16 +1633,13 @@ public class PackagePostData {
 		return null;
 	}
 
-	/**
-	 * orderId is sent as recdId.
-	 */
-	public static String pickMeUpDetail(String orderId) {
+	public static String pickMeUpDetail(String recdId) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
 			json.put("cmd", "pickMeUpDetail");
 			json.put("params", paramsObject);
-			paramsObject.put("recdId", orderId);
+			paramsObject.put("recdId", recdId);
 			return autoAdd(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1698,18 +1647,15 @@ public class PackagePostData {
 		return null;
 	}
 
-	/**
-	 * orderId is sent as recdId and carDealerId as status.
-	 */
-	public static String echoPickMeUp(String orderId, String carDealerId, String objId) {
+	public static String echoPickMeUp(String recdId, String status, String vehicleId) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
 			json.put("cmd", "echoPickMeUp");
 			json.put("params", paramsObject);
-			paramsObject.put("recdId", orderId);
-			paramsObject.put("status", carDealerId);
-			paramsObject.put("vehicleId", objId);
+			paramsObject.put("recdId", recdId);
+			paramsObject.put("status", status);
+			paramsObject.put("vehicleId", vehicleId);
 			return autoAdd(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1737,15 +1683,15 @@ public class PackagePostData {
 	}
 
 	/**
-	 * info is sent as cityId. onePageNum comes from AppConstants.PAGE_SIZE.
+	 * onePageNum comes from AppConstants.PAGE_SIZE.
 	 */
-	public static String vehicleRentList(String info, String storeId, int pageNo) {
+	public static String vehicleRentList(String cityId, String storeId, int pageNo) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
 			json.put("cmd", "vehicleRentList");
 			json.put("params", paramsObject);
-			paramsObject.put("cityId", info);
+			paramsObject.put("cityId", cityId);
 			// Same fallback as getSecondhandVehicleList: only "" is replaced by the stored store,
 			// and a null storeId drops the key.
 			paramsObject.put("storeId", "".equals(storeId) ? MyApplication.getAppPrefs().storeId : storeId);
@@ -1809,19 +1755,18 @@ public class PackagePostData {
 	}
 
 	/**
-	 * degree is sent as type, degree2 as cityId and degree3 as carrierDeptId. A NaN or infinite
-	 * coordinate makes put(double) throw, and the method returns null.
+	 * A NaN or infinite coordinate makes put(double) throw, and the method returns null.
 	 */
-	public static String sosDeptList(String degree, String degree2, String degree3,
+	public static String sosDeptList(String type, String cityId, String carrierDeptId,
 			double latitude, double longitude, String pageNo) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
 			json.put("cmd", "sosDeptList");
 			json.put("params", paramsObject);
-			paramsObject.put("type", degree);
-			paramsObject.put("cityId", degree2);
-			paramsObject.put("carrierDeptId", degree3);
+			paramsObject.put("type", type);
+			paramsObject.put("cityId", cityId);
+			paramsObject.put("carrierDeptId", carrierDeptId);
 			paramsObject.put("latitude", latitude);
 			paramsObject.put("longitude", longitude);
 			paramsObject.put("pageNo", pageNo);
@@ -1848,17 +1793,17 @@ public class PackagePostData {
 	}
 
 	/**
-	 * paramsLpno is sent as realName and paramsName as lpno. onePageNum is the string "10".
+	 * onePageNum is the string "10".
 	 */
-	public static String searchUserOrVeh(String paramsLpno, String paramsName,
+	public static String searchUserOrVeh(String realName, String lpno,
 			int pageNo) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
 			json.put("cmd", "searchUserOrVeh");
 			json.put("params", paramsObject);
-			paramsObject.put("realName", paramsLpno);
-			paramsObject.put("lpno", paramsName);
+			paramsObject.put("realName", realName);
+			paramsObject.put("lpno", lpno);
 			paramsObject.put("pageNo", pageNo);
 			paramsObject.put("onePageNum", "10");
 			return autoAdd(json);
@@ -1909,17 +1854,14 @@ public class PackagePostData {
 		return null;
 	}
 
-	/**
-	 * cityId is sent as brandId and carBrandId as vspId.
-	 */
-	public static String vehicleProductInfoV2(String cityId, String carBrandId) {
+	public static String vehicleProductInfoV2(String brandId, String vspId) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
 			json.put("cmd", "vehicleProductInfoV2");
 			json.put("params", paramsObject);
-			paramsObject.put("brandId", cityId);
-			paramsObject.put("vspId", carBrandId);
+			paramsObject.put("brandId", brandId);
+			paramsObject.put("vspId", vspId);
 			return autoAdd(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1927,10 +1869,7 @@ public class PackagePostData {
 		return null;
 	}
 
-	/**
-	 * carId is sent as serviceTypeDesc.
-	 */
-	public static String transformVehiclePublicState(String enCarId, boolean isPublic, String carId) {
+	public static String transformVehiclePublicState(String enCarId, boolean isPublic, String serviceTypeDesc) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
@@ -1939,7 +1878,7 @@ public class PackagePostData {
 			paramsObject.put("vehicleId", enCarId);
 			// The flag goes out as the string "1" or "0", not as a JSON boolean.
 			paramsObject.put("shareState", isPublic ? "1" : "0");
-			paramsObject.put("serviceTypeDesc", carId);
+			paramsObject.put("serviceTypeDesc", serviceTypeDesc);
 			return autoAdd(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1947,17 +1886,14 @@ public class PackagePostData {
 		return null;
 	}
 
-	/**
-	 * carId is sent as invisibleState and passed through unchanged.
-	 */
-	public static String transformVehicleInvisibleState(String enCarId, String carId) {
+	public static String transformVehicleInvisibleState(String enCarId, String invisibleState) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
 			json.put("cmd", "transformVehicleInvisibleState");
 			json.put("params", paramsObject);
 			paramsObject.put("vehicleId", enCarId);
-			paramsObject.put("invisibleState", carId);
+			paramsObject.put("invisibleState", invisibleState);
 			return autoAdd(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -2089,17 +2025,14 @@ public class PackagePostData {
 		return null;
 	}
 
-	/**
-	 * objId is sent as cityId and time as cityName.
-	 */
-	public static String getWeatherAndWashIndex(String objId, String time) {
+	public static String getWeatherAndWashIndex(String cityId, String cityName) {
 		JSONObject json = new JSONObject();
 		JSONObject paramsObject = new JSONObject();
 		try {
 			json.put("cmd", "getWeatherAndWashIndex");
 			json.put("params", paramsObject);
-			paramsObject.put("cityId", objId);
-			paramsObject.put("cityName", time);
+			paramsObject.put("cityId", cityId);
+			paramsObject.put("cityName", cityName);
 			return autoAdd(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
