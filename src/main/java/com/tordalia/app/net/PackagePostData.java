@@ -306,7 +306,7 @@ public class PackagePostData {
 			paramsObject.put("vspId", MyApplication.getAppPrefs().vspId);
 			paramsObject.put("storeId", id);
 			paramsObject.put("newsState", "1");
-			paramsObject.put("onePageNum", 10);
+			paramsObject.put("onePageNum", AppConstants.PAGE_SIZE);
 			paramsObject.put("pageNo", requestPageNo);
 			return autoAdd(json);
 		} catch (JSONException e) {
@@ -657,7 +657,7 @@ public class PackagePostData {
 			paramsObject.put("carrierId", carrierId);
 			paramsObject.put("infoStatus", "1");
 			paramsObject.put("userId", MyApplication.getAppPrefs().userId);
-			paramsObject.put("onePageNum", 10);
+			paramsObject.put("onePageNum", AppConstants.PAGE_SIZE);
 			paramsObject.put("pageNo", requestPageNo);
 
 			return autoAdd(json);
@@ -1366,7 +1366,7 @@ public class PackagePostData {
 	}
 
 	/**
-	 * The command is vehicleTroubleCodeHis. onePageNum is fixed at 10.
+	 * The command is vehicleTroubleCodeHis. onePageNum is AppConstants.PAGE_SIZE.
 	 */
 	public static String getFaultHis(String objId, String beginTime, String endTime, String tcCode,
 			int requestPageNo) {
@@ -1381,7 +1381,7 @@ public class PackagePostData {
 			paramsObject.put("endTime", endTime);
 			paramsObject.put("tcCode", tcCode);
 			paramsObject.put("pageNo", requestPageNo);
-			paramsObject.put("onePageNum", 10);
+			paramsObject.put("onePageNum", AppConstants.PAGE_SIZE);
 			return autoAdd(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -2131,7 +2131,7 @@ public class PackagePostData {
 			paramsObject.put("latitude", latitude);
 			paramsObject.put("category", category);
 			paramsObject.put("pageNo", pageNo);
-			paramsObject.put("pageSize", 10);
+			paramsObject.put("pageSize", AppConstants.PAGE_SIZE);
 			paramsObject.put("mapType", "gaode");
 			return autoAdd(json);
 		} catch (JSONException e) {
@@ -2496,7 +2496,7 @@ public class PackagePostData {
 			paramsObject.put(key, value);
 			paramsObject.put("mapType", "google");
 			paramsObject.put("pageNo", pageNo);
-			paramsObject.put("onePageNum", 10);
+			paramsObject.put("onePageNum", AppConstants.PAGE_SIZE);
 			return autoAdd(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -2644,7 +2644,7 @@ public class PackagePostData {
 			paramsObject.put("objId", objId);
 			paramsObject.put("type", type);
 			paramsObject.put("pageNo", pageNo);
-			paramsObject.put("onePageNum", 10);
+			paramsObject.put("onePageNum", AppConstants.PAGE_SIZE);
 			return autoAdd(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -2805,7 +2805,7 @@ public class PackagePostData {
 			paramsObject.put("operatorCorpId", operatorCorpId);
 			paramsObject.put("levelId", levelId);
 			paramsObject.put("pageNo", pageNo);
-			paramsObject.put("pageSize", 10);
+			paramsObject.put("pageSize", AppConstants.PAGE_SIZE);
 			return autoAdd(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
