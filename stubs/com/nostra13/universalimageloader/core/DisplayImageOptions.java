@@ -12,24 +12,14 @@ import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
  */
 public final class DisplayImageOptions {
 
-	/** Drawable resource shown while loading (0: none). */
+	/** As set on the {@link Builder}; 0, false or null where nothing was set. */
 	final int imageResOnLoading;
-	/**
-	 * Drawable resource shown for a null or empty URL and, as the app sets no separate failure
-	 * image, when loading fails (0: fall back to {@link #imageResOnLoading}).
-	 */
 	final int imageResForEmptyUri;
-	/** Clear the view before loading when there is no loading image. */
 	final boolean resetViewBeforeLoading;
-	/** Keep decoded bitmaps in memory. */
 	final boolean cacheInMemory;
-	/** Keep downloaded bytes in a cache folder. */
 	final boolean cacheOnDisk;
-	/** Decoding scale type, or null for full size. */
 	final ImageScaleType imageScaleType;
-	/** Decoding bitmap config, or null for the platform default. */
 	final Bitmap.Config bitmapConfig;
-	/** Displayer, or null to just set the bitmap. */
 	final BitmapDisplayer displayer;
 
 	DisplayImageOptions(Builder builder) {
@@ -78,7 +68,10 @@ public final class DisplayImageOptions {
 			return this;
 		}
 
-		/** Drawable resource shown for a null or empty URL and (here) when loading fails. */
+		/**
+		 * Drawable resource shown for a null or empty URL and, as the app sets no separate failure
+		 * image, when loading fails.
+		 */
 		public Builder showImageForEmptyUri(int imageRes) {
 			imageResForEmptyUri = imageRes;
 			return this;

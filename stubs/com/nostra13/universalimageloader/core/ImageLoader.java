@@ -33,9 +33,10 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * A small image loader: {@code ImageLoader.getInstance().displayImage(url, imageView, options)} shows the options' loading image,
- * reads the URL's bytes on a small background executor (HttpURLConnection for http/https, any
- * other java.net.URL scheme, or a plain file path starting with "/"), decodes them with
+ * A small image loader: {@code ImageLoader.getInstance().displayImage(url, imageView, options)}
+ * shows the options' loading image, reads the URL's bytes on a small background executor
+ * (HttpURLConnection for http/https, any other java.net.URL scheme, or a plain file path starting
+ * with "/", which the real library does not take), decodes them with
  * BitmapFactory and puts the bitmap into the view on the UI thread (a Handler on the main Looper).
  * A null or empty URL shows the options' empty-URL image at once; a failed load shows the failure
  * image. When a view is given a new request before an older one finishes, the older result is

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 /**
- * Puts a loaded bitmap into its ImageView. Given to the options builder with
- * {@code DisplayImageOptions.Builder.displayer}; the loader calls it on the UI thread. Without one the loader
- * just calls {@link ImageView#setImageBitmap}.
+ * Puts a loaded bitmap into its ImageView (here the view itself, not an ImageAware). Given to
+ * {@code DisplayImageOptions.Builder.displayer}; the loader calls it on the UI thread. Without one
+ * the loader just calls {@link ImageView#setImageBitmap}.
  */
 public interface BitmapDisplayer {
 

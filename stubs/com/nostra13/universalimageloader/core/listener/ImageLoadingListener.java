@@ -7,7 +7,8 @@ import android.view.View;
 /**
  * Told about one load started with {@code ImageLoader.displayImage(url, view, options, listener)}.
  * The first call comes on the caller's thread; the others on the UI thread, after the view has
- * been updated. A load whose view was given a newer request in the meantime reports nothing more.
+ * been updated. A load whose view was given a newer request in the meantime reports nothing more
+ * (the stand-in has no onLoadingCancelled, and gives no FailReason).
  */
 public interface ImageLoadingListener {
 
