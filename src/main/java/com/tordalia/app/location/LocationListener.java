@@ -32,7 +32,7 @@ class LocationListener implements BDLocationListener {
 
 		if (manager.firstLocation) {
 			CardManager.getInstance().reportLocation(MyApplication.instance, manager.locData);
-			manager.firstLocation = false;;
+			manager.firstLocation = false;
 		}
 
 		Log.i("LocManager", "onReceiveLocation:" + manager.locData);
