@@ -23,16 +23,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.apai.xfinder4personal.cxtx.R;
-import com.f.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordalia.app.AppLifecycle;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.bean.AvailableObjListBean;
 import com.tordalia.app.bean.CarInfo;
 import com.tordalia.app.bean.CmsHomePage4ztBean;
 import com.tordalia.app.bean.FirstPageDataBean;
-import com.tordalia.app.bean.FirstPageDataBean$GetLastVehicleExamV1;
-import com.tordalia.app.bean.FirstPageDataBean$GetVehicleRest;
-import com.tordalia.app.bean.FirstPageDataBean$GetWeatherAndWashIndex;
+import com.tordalia.app.bean.FirstPageDataBean.GetLastVehicleExamV1;
+import com.tordalia.app.bean.FirstPageDataBean.GetVehicleRest;
+import com.tordalia.app.bean.FirstPageDataBean.GetWeatherAndWashIndex;
 import com.tordalia.app.bean.GetLastVehicleExamV1Bean;
 import com.tordalia.app.bean.GetVehicleRestBean;
 import com.tordalia.app.bean.GetWeatherAndWashIndexBean;
@@ -185,7 +186,7 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 		}
 	}
 
-	private void showExamResult(FirstPageDataBean$GetLastVehicleExamV1 detail) {
+	private void showExamResult(GetLastVehicleExamV1 detail) {
 		examResultType = detail.examResultType;
 		if ("1".equals(examResultType)) {
 			carScoreText.setText(detail.examScore);
@@ -208,11 +209,11 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 		carMaintainText.setText(carbon);
 	}
 
-	private void showRestLicense(FirstPageDataBean$GetVehicleRest getVehicleRest) {
+	private void showRestLicense(GetVehicleRest getVehicleRest) {
 		highwayConditionText.setText(getVehicleRest.restLicense);
 	}
 
-	private void showWeather(FirstPageDataBean$GetWeatherAndWashIndex getWeatherAndWashIndex) {
+	private void showWeather(GetWeatherAndWashIndex getWeatherAndWashIndex) {
 		weatherIcon.setImageResource(weatherIconRes(getWeatherAndWashIndex.today.img));
 		weatherText.setText(getWeatherAndWashIndex.today.temp);
 		washCarText.setText(getWeatherAndWashIndex.today.washIndex);
@@ -391,9 +392,9 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 
 	private void loadCarImage() {
 		if (currentCar != null)
-			com.f.a.b.g.a().a(MyApplication.getConfig().imageBaseUrl + currentCar.picture, carImage, imageOptions);
+			ImageLoader.getInstance().displayImage(MyApplication.getConfig().imageBaseUrl + currentCar.picture, carImage, imageOptions);
 		else
-			com.f.a.b.g.a().a("", carImage, imageOptions);
+			ImageLoader.getInstance().displayImage("", carImage, imageOptions);
 	}
 
 	public void saveCarList(AvailableObjListBean responsebean) {
@@ -797,11 +798,11 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 		private ImageView pagerImage;
 		private TextView pagerTitle;
 		CmsHomePage4ztBean.NewInfo newInfo;
-		private static c_2 imageOptions = new com.f.a.b.e().b().c().d();
+		private static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().build();
 
 		private void bindViews() {
 			if (pagerImage != null) {
-				com.f.a.b.g.a().a(newInfo.largeImgUrl, pagerImage, imageOptions);
+				ImageLoader.getInstance().displayImage(newInfo.largeImgUrl, pagerImage, imageOptions);
 				pagerImage.setOnClickListener(new OpenActivityInfoClickListener(this));
 			}
 			if (pagerTitle != null) {

@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.apai.xfinder4personal.cxtx.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.tordalia.app.AppLifecycle;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.net.OFNetMessage;
@@ -15,7 +16,7 @@ import com.tordalia.app.net.OFNetWorkThread.NetProcessor;
 import com.tordalia.app.ui.activity.MainActivity;
 import com.tordalia.app.ui.widget.ActionBarCallback;
 import com.tordalia.app.ui.widget.OFActionBar;
-import com.f.a.b.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base for app screens: registers with AppLifecycle for its lifetime, owns one NetRequestManager
@@ -35,7 +36,7 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback{
 	 */
 	private boolean inTabGroup;
 
-	public c_2 imageOptions;
+	public DisplayImageOptions imageOptions;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,10 +46,10 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback{
 		// Created before any subclass onCreate code runs, so the request and progress helpers can
 		// already be used there.
 		requestManager = new NetRequestManager(this, this);
-		imageOptions = new com.f.a.b.e()
-				.a(R.drawable.cxz_condition_index_icon_car_logo_default)
-				.b(R.drawable.cxz_condition_index_icon_car_logo_default).b()
-				.c().d();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.cxz_condition_index_icon_car_logo_default)
+				.showImageForEmptyUri(R.drawable.cxz_condition_index_icon_car_logo_default).cacheInMemory()
+				.cacheOnDisc().build();
 	}
 
 	/** findViewById 的泛型简写 */
@@ -96,7 +97,7 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 		// Cleared here so that only a refresh requested while this screen is in the background is
 		// applied on the next onResume.
 		if (actionBar != null)
@@ -106,7 +107,7 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 		if (actionBar != null) {
 			// Only subclasses that implement ActionBarCallback themselves get the callback
 			// enabled; setContentView installs a null callback.
