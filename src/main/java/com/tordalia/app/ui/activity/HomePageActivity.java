@@ -119,7 +119,7 @@ public class HomePageActivity extends BaseActivtiy implements AddressListener, C
 
 		setTitleRes(R.string.app_name);
 
-		addActionRightItem(R.drawable.cxz_common_navi_button_share, new ShareClickListener2(this));
+		addActionRightItem(R.drawable.cxz_common_navi_button_share, new HomeShareClickListener(this));
 
 		actionBar.addRightItem(R.drawable.cxz_common_navi_button_settings, new OpenSettingsClickListener(this));
 

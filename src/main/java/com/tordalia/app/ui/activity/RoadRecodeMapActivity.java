@@ -36,7 +36,7 @@ public class RoadRecodeMapActivity extends BaseAMapActivity {
         initMapView();
         objId = getIntent().getStringExtra("objId");
         setTitleRes(R.string.vehicle_trace);
-        addActionItemRight(R.string.share, new ShareClickListener3(this));
+        addActionItemRight(R.string.share, new TrackShareClickListener(this));
         oilCountView = (TextView) findViewById(R.id.txt_oilcount);
         roadMileView = (TextView) findViewById(R.id.txt_roadmile);
         aveTimeView = (TextView) findViewById(R.id.txt_ave_time);

@@ -6,10 +6,10 @@ import com.apai.xfinder4personal.cxtx.R;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.util.AppUtils;
 
-class ShareClickListener2 implements View.OnClickListener {
+class HomeShareClickListener implements View.OnClickListener {
 	final HomePageActivity activity;
 
-	ShareClickListener2(final HomePageActivity activity) {
+	HomeShareClickListener(final HomePageActivity activity) {
 		this.activity = activity;
 	}
 

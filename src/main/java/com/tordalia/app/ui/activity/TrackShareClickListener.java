@@ -7,10 +7,10 @@ import com.tordalia.app.MyApplication;
 /**
  * Shares the shown trip: asks for its share link as the signed-in user.
  */
-class ShareClickListener3 implements View.OnClickListener {
+class TrackShareClickListener implements View.OnClickListener {
 	final RoadRecodeMapActivity activity;
 
-	ShareClickListener3(RoadRecodeMapActivity activity) {
+	TrackShareClickListener(RoadRecodeMapActivity activity) {
 		this.activity = activity;
 	}
 
