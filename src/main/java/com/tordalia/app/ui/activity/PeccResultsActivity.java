@@ -94,7 +94,7 @@ public class PeccResultsActivity extends BaseActivtiy{
 		
 			if (responsebean.detail==null) {
 				Toast.makeText(PeccResultsActivity.this, 
-						"暂无经纬度！", 0).show();
+						"暂无经纬度！", Toast.LENGTH_SHORT).show();
 			}else {
 				String longitude = responsebean.detail.longitude;
 				String latitude = responsebean.detail.latitude;

@@ -145,7 +145,7 @@ public class PickedMeActivity extends BaseActivtiy implements View.OnClickListen
 		if ("pickMeUp".equals(result.threadName)) {
 			// A toast appears only on result 0. Other results produce no feedback.
 			if (result.responsebean.result == 0) {
-				Toast.makeText(this, "发送成功", 0).show();
+				Toast.makeText(this, "发送成功", Toast.LENGTH_SHORT).show();
 			}
 			return;
 		}
@@ -179,7 +179,7 @@ public class PickedMeActivity extends BaseActivtiy implements View.OnClickListen
 		}
 		if ("cleanPickMeUp".equals(result.threadName)) {
 			if (result.responsebean.result == 0) {
-				Toast.makeText(this, "历史记录删除成功", 0).show();
+				Toast.makeText(this, "历史记录删除成功", Toast.LENGTH_SHORT).show();
 			}
 			// The local list is cleared whatever the result code.
 			adapter.getBeans().clear();

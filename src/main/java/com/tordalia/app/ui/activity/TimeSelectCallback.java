@@ -18,7 +18,7 @@ class TimeSelectCallback implements StringCallback {
 		// A picked date after today's date shows a short toast and leaves the time field
 		// unchanged. Both dates are compared as yyyy-MM-dd.
 		if(DateUtils.isAfter(selectedDate, DateUtils.getCurrentDate("yyyy-MM-dd"), "yyyy-MM-dd")) {
-			Toast.makeText(listener.activity, (int)R.string.select_time_out, 0).show();
+			Toast.makeText(listener.activity, R.string.select_time_out, Toast.LENGTH_SHORT).show();
 			return;
 		}
 
