@@ -320,7 +320,7 @@ public class PickedMeActivity extends BaseActivtiy implements View.OnClickListen
 	 * getCurrentFocus() returns null when nothing has focus. The NullPointerException is swallowed
 	 * so the call is a no-op then.
 	 */
-	public void hideKeyboard2() {
+	public void hideKeyboard() {
 		try
 		{
 			InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -341,7 +341,7 @@ public class PickedMeActivity extends BaseActivtiy implements View.OnClickListen
 			pageNo = 0;
 			updateSearchKeyword(radioGroup.getCheckedRadioButtonId());
 			searchUserOrVeh();
-			hideKeyboard2();
+			hideKeyboard();
 		}else if (v.equals(locationButton)){
 			Intent intent = new Intent(this,MyLocationMapActivity.class);
 			startActivityForResult(intent, 0);
