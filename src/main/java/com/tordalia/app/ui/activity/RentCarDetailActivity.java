@@ -86,17 +86,15 @@ public class RentCarDetailActivity extends BaseActivtiy {
         infoAdapter.setValue(0, responsebean.detail.dailyRentPrice + getString(R.string.yuanoneday1));
         infoAdapter.setValue(1, responsebean.detail.monthRentPrice + getString(R.string.yuanonemonth1));
         infoAdapter.setValue(2, responsebean.detail.color);
-        String e1 = responsebean.detail.engineDisplacement;
+        String displacement = responsebean.detail.engineDisplacement;
         // Same rule as the list: displacements with a "T" are kept as they are, others get "L"
         // appended.
-        String e2 = e1.contains("T") ? e1 : e1 + "L";
-        infoAdapter.setValue(3, e2);
+        infoAdapter.setValue(3, displacement.contains("T") ? displacement : displacement + "L");
 
         // Turns the transmission code into display text using the key and name arrays in
         // Constants.
-        String s2 = Constants.getName(responsebean.detail.transmissionType, Constants.transmissionKeys,
-                Constants.transmissionNames);
-        infoAdapter.setValue(4, s2);
+        infoAdapter.setValue(4, Constants.getName(responsebean.detail.transmissionType, Constants.transmissionKeys,
+                Constants.transmissionNames));
 
         infoAdapter.setValue(5, responsebean.detail.cityName);
         infoAdapter.setValue(6, responsebean.detail.deptName);
@@ -104,9 +102,8 @@ public class RentCarDetailActivity extends BaseActivtiy {
         infoAdapter.setValue(8, responsebean.detail.timeoutPrice + getString(R.string.yuanonehour1));
         infoAdapter.setValue(9, responsebean.detail.mileoutPrice + getString(R.string.yuanonekm1));
 
-        String s3 = (Constants.getName(responsebean.detail.driveMode, Constants.driveModeKeys,
+        infoAdapter.setValue(10, Constants.getName(responsebean.detail.driveMode, Constants.driveModeKeys,
                 Constants.driveModeNames));
-        infoAdapter.setValue(10, s3);
 
         infoAdapter.setValue(11, responsebean.detail.vehicleDesc);
         infoAdapter.notifyDataSetChanged();
