@@ -101,18 +101,15 @@ public class SecondHandCarActivity extends MenuPathActivity {
         listView.setAdapter(carAdapter);
         carAdapter.setItemListener(itemListener);
         footView.showLoading();
-        int l1 = yearentries.length;
-        int l2 = brandentries.length;
-        int l3 = priceentries.length;
         // Each entries array is paired by index with its value array. A value array shorter than
         // its entries array throws here.
-        for (int i = 0; i < l1; i++) {
+        for (int i = 0; i < yearentries.length; i++) {
             yearGroup.addView(makeIndexedFilterButton(yearentries[i], yeararrays[i], i), linearLayoutParams);
         }
-        for (int i = 0; i < l2; i++) {
+        for (int i = 0; i < brandentries.length; i++) {
             brandGroup.addView(makeFilterButton(brandentries[i], brandarrays[i]), linearLayoutParams);
         }
-        for (int i = 0; i < l3; i++) {
+        for (int i = 0; i < priceentries.length; i++) {
             priceGroup.addView(makePriceButton(priceentries[i], pricearrays[i]), linearLayoutParams);
         }
 
