@@ -180,7 +180,6 @@ public class SecondHandCarActivity extends MenuPathActivity {
         // Results are appended to cars, the list the adapter was created with, and the notify
         // below redraws it.
         for (SecondHandCar car : tempList) {
-            car.picUrl = car.picUrl;
             cars.add(car);
         }
 
