@@ -54,37 +54,37 @@ public class SOSActivity extends BaseActivtiy {
         if (message.threadName.equals("vehicleDangerCorpList")) {
             // A new list replaces the adapter's items, so each location event reloads the whole
             // list instead of appending.
-            List<DangerCorpItem> pts = new ArrayList<DangerCorpItem>();
+            List<DangerCorpItem> corps = new ArrayList<DangerCorpItem>();
             VehicleDangerBean responsebean = (VehicleDangerBean) message.responsebean;
             ArrayList<VehicleDanger> dangers = responsebean.detail.dataList;
             for (int i = 0; i < dangers.size(); i++) {
-                DangerCorpItem pt = new DangerCorpItem();
-                pt.corpName = dangers.get(i).corpName;
-                pt.desc = dangers.get(i).desc;
-                pt.icon = dangers.get(i).icon;
-                pt.phone = dangers.get(i).phone;
+                DangerCorpItem corp = new DangerCorpItem();
+                corp.corpName = dangers.get(i).corpName;
+                corp.desc = dangers.get(i).desc;
+                corp.icon = dangers.get(i).icon;
+                corp.phone = dangers.get(i).phone;
                 List<Poi> poiArray = dangers.get(i).poiArray;
                 for (int j = 0; j < poiArray.size(); j++) {
                     DangerPoiItem poi = new DangerPoiItem();
-                    Poi poi2 = poiArray.get(j);
-                    poi.name = poi2.name;
-                    poi.poiId = poi2.poiId;
-                    poi.displayName = poi2.displayName;
-                    poi.longitude = poi2.longitude;
-                    poi.latitude = poi2.latitude;
-                    poi.address = poi2.address;
-                    poi.telephone = poi2.telephone;
-                    poi.logoPic = poi2.logoPic;
-                    poi.website = poi2.website;
-                    poi.categoryId = poi2.categoryId;
-                    poi.distance = poi2.distance;
-                    poi.categoryName = poi2.categoryName;
-                    poi.detail = poi2.detail;
-                    pt.poiList.add(poi);
+                    Poi source = poiArray.get(j);
+                    poi.name = source.name;
+                    poi.poiId = source.poiId;
+                    poi.displayName = source.displayName;
+                    poi.longitude = source.longitude;
+                    poi.latitude = source.latitude;
+                    poi.address = source.address;
+                    poi.telephone = source.telephone;
+                    poi.logoPic = source.logoPic;
+                    poi.website = source.website;
+                    poi.categoryId = source.categoryId;
+                    poi.distance = source.distance;
+                    poi.categoryName = source.categoryName;
+                    poi.detail = source.detail;
+                    corp.poiList.add(poi);
                 }
-                pts.add(pt);
+                corps.add(corp);
             }
-            adapter.setItems(pts);
+            adapter.setItems(corps);
             adapter.notifyDataSetChanged();
         }
     }
