@@ -83,7 +83,7 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
     private Dialog                  imageDialog;
     private View                    imageDialogView;
     private ImageView               detailImageView;
-    private EditText                username, brand, contactNumber, scancode, model, styleId,
+    private EditText                username, brand, contactNumber, scancode, model, style,
             dashboardMileage, sellingPrice;
     EditText                        displacement, transmission, registrationTime, aboutAccident;
     private Button                  add, skip;
@@ -92,7 +92,7 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
      * These ids, not the EditText texts, are what submitValuation checks and sends.
      * displacementType comes from the chosen model and decides which displacement dialog opens.
      */
-    private String                  brandId, modelId, styleId_id, displacementType;
+    private String                  brandId, modelId, styleId, displacementType;
     String                          transmissionType;
     private TransmissionTypeLoader  dialog;
     private LinearLayout            quickMarkBtn;
@@ -212,7 +212,7 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
             showTipOnUiThread(getResources().getString(R.string.selectCarBrand));
         } else if (TextUtils.isEmpty(modelId)) {
             showTipOnUiThread(getResources().getString(R.string.selectCarStyle));
-        } else if (TextUtils.isEmpty(styleId_id)) {
+        } else if (TextUtils.isEmpty(styleId)) {
             showTipOnUiThread(getResources().getString(R.string.selectCarType));
         } else if (TextUtils.isEmpty(displacement2)) {
             Toast.makeText(this,"请选择排量!",Toast.LENGTH_LONG).show();
@@ -226,7 +226,7 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
             StringBuffer sb = new StringBuffer();
             // The progress dialog uses the same tag as the request it waits for.
             showMessageDialog("", "valuateTheVehicle");
-            sendRequest("valuateTheVehicle", PackagePostData.valuateTheVehicle(username2, objId, contactNumber2, brandId, modelId, styleId_id, displacement2,
+            sendRequest("valuateTheVehicle", PackagePostData.valuateTheVehicle(username2, objId, contactNumber2, brandId, modelId, styleId, displacement2,
                     transmissionType, dashboardMileage2, registrationTime2, index.toString(), aboutAccident2, sellingPrice2, scenePhotoList),
                     OFBaseBean.class);
         }
@@ -346,8 +346,8 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
             brandId = MyApplication.getCarInfo().brandId;
             model.setText(MyApplication.getCarInfo().productName);
             modelId = MyApplication.getCarInfo().productId;
-            styleId.setText(MyApplication.getCarInfo().styleName);
-            styleId_id = MyApplication.getCarInfo().styleId;
+            style.setText(MyApplication.getCarInfo().styleName);
+            styleId = MyApplication.getCarInfo().styleId;
             displacement.setText(MyApplication.getCarInfo().displacement);
             dashboardMileage.setText(MyApplication.getCarInfo().dashboardMileage);
             transmission.setText(transmissionName(MyApplication.getCarInfo().transmissionType));
@@ -365,8 +365,8 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
 
         model.setText("");
         modelId = "";
-        styleId.setText("");
-        styleId_id = "";
+        style.setText("");
+        styleId = "";
     }
 
     @Override
@@ -403,24 +403,24 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
     public void onModelSelected(ModelInfo model) {
         this.model.setText(model.name);
         modelId = model.id;
-        styleId.setText("");
-        styleId_id = "";
+        style.setText("");
+        styleId = "";
         displacementType = model.displacementType;
         displacement.setText("");
     }
 
     /**
      * A style fixes displacement and transmission. displacementType "1" stops the displacement
-     * dialog from opening, and a set styleId_id stops the transmission dialog.
+     * dialog from opening, and a set styleId stops the transmission dialog.
      */
     @Override
-    public void onStyleSelected(VehicleStyleItem model) {
-        styleId.setText(model.styleName);
-        styleId_id = model.styleId;
+    public void onStyleSelected(VehicleStyleItem item) {
+        style.setText(item.styleName);
+        styleId = item.styleId;
         displacementType = "1";
-        displacement.setText(model.displacement);
-        transmission.setText(transmissionName(model.transmissionType));
-        transmissionType = model.transmissionType;
+        displacement.setText(item.displacement);
+        transmission.setText(transmissionName(item.transmissionType));
+        transmissionType = item.transmissionType;
     }
 
     @Override
@@ -539,7 +539,7 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
             } else {
                 showTipOnUiThread(getResources().getString(R.string.selectBrand));
             }
-        } else if (v.getId() == styleId.getId()) {
+        } else if (v.getId() == style.getId()) {
             if (StringUtils.isEmpty(brandId)) {
                 showTipOnUiThread(getResources().getString(R.string.selectBrand));
             } else if (StringUtils.isEmpty(modelId)) {
@@ -574,7 +574,7 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
                 fuel.show();
             }
         } else if (v.equals(transmission)) {//变速箱
-            if (AppUtils.isEmpty(styleId_id)) {
+            if (AppUtils.isEmpty(styleId)) {
                 // The loader is created once and reused on later taps.
                 if (dialog == null) {
                     dialog = new TransmissionTypeLoader(this, "请选择变速箱");
@@ -618,8 +618,8 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
         brand.setOnClickListener(this);
         model = (EditText) findViewById(R.id.et_model);
         model.setOnClickListener(this);
-        styleId = (EditText) findViewById(R.id.et_styleId);
-        styleId.setOnClickListener(this);
+        style = (EditText) findViewById(R.id.et_styleId);
+        style.setOnClickListener(this);
         displacement = (EditText) findViewById(R.id.et_displacement);
         displacement.setOnClickListener(this);
         transmission = (EditText) findViewById(R.id.et_transmission);
