@@ -192,16 +192,16 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
          * 点击提交报价
          */
 
-        String username2 = username.getText().toString();
-        String contactNumber2 = contactNumber.getText().toString();
-        String displacement2 = displacement.getText().toString();
-        String dashboardMileage2 = dashboardMileage.getText().toString();
-        String registrationTime2 = registrationTime.getText().toString();
+        String usernameText = username.getText().toString();
+        String contactNumberText = contactNumber.getText().toString();
+        String displacementText = displacement.getText().toString();
+        String dashboardMileageText = dashboardMileage.getText().toString();
+        String registrationTimeText = registrationTime.getText().toString();
         // Position of the checked button among the group's children; onCreate pre-checks
         // noaccident, so one is normally selected.
         Integer index = getCheckedIndex(isAccident);
-        String aboutAccident2 = aboutAccident.getText().toString();
-        String sellingPrice2 = sellingPrice.getText().toString();
+        String aboutAccidentText = aboutAccident.getText().toString();
+        String sellingPriceText = sellingPrice.getText().toString();
         String objId = "";
         // Without a current car the request carries an empty objId.
         if (MyApplication.getCarInfo() != null) {
@@ -214,20 +214,20 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
             showTipOnUiThread(getResources().getString(R.string.selectCarStyle));
         } else if (TextUtils.isEmpty(styleId)) {
             showTipOnUiThread(getResources().getString(R.string.selectCarType));
-        } else if (TextUtils.isEmpty(displacement2)) {
+        } else if (TextUtils.isEmpty(displacementText)) {
             Toast.makeText(this,"请选择排量!",Toast.LENGTH_LONG).show();
         } else if (TextUtils.isEmpty(transmissionType)) {
             showTipOnUiThread(getResources().getString(R.string.selecttransmission));
-        } else if (TextUtils.isEmpty(dashboardMileage2)) {
+        } else if (TextUtils.isEmpty(dashboardMileageText)) {
             showTipOnUiThread(getResources().getString(R.string.selectdashboardMileage));
-        } else if (TextUtils.isEmpty(registrationTime2)) {
+        } else if (TextUtils.isEmpty(registrationTimeText)) {
             showTipOnUiThread(getResources().getString(R.string.selectregistrationTime));
         } else {
             StringBuffer sb = new StringBuffer();
             // The progress dialog uses the same tag as the request it waits for.
             showMessageDialog("", "valuateTheVehicle");
-            sendRequest("valuateTheVehicle", PackagePostData.valuateTheVehicle(username2, objId, contactNumber2, brandId, modelId, styleId, displacement2,
-                    transmissionType, dashboardMileage2, registrationTime2, index.toString(), aboutAccident2, sellingPrice2, scenePhotoList),
+            sendRequest("valuateTheVehicle", PackagePostData.valuateTheVehicle(usernameText, objId, contactNumberText, brandId, modelId, styleId, displacementText,
+                    transmissionType, dashboardMileageText, registrationTimeText, index.toString(), aboutAccidentText, sellingPriceText, scenePhotoList),
                     OFBaseBean.class);
         }
     }
