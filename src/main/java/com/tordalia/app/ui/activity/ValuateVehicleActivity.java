@@ -236,9 +236,9 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
      * The argument is the Base64 image text built in onActivityResult. The saveFile reply is
      * handled in onSuccess.
      */
-    private void uploadPhoto(String srcPath) {
+    private void uploadPhoto(String imageBase64) {
         showMessageDialog(getString(R.string.updatepic), "saveFile");
-        sendRequest("saveFile", PackagePostData.saveFile(srcPath), SaveFileBean.class);
+        sendRequest("saveFile", PackagePostData.saveFile(imageBase64), SaveFileBean.class);
     }
 
     /**
@@ -246,17 +246,17 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
      * other orientation value gives 0.
      */
     private int readExifRotation(String filepath) {
-        ExifInterface exif_rd_only = null;
+        ExifInterface exif = null;
         int exifRotation;
 
         try {
-            exif_rd_only = new ExifInterface(filepath);
+            exif = new ExifInterface(filepath);
         } catch (IOException e) {
             Log.e("test", "cannot read exif", e);
         }
 
-        if (exif_rd_only != null) {
-            int orientation = exif_rd_only.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
+        if (exif != null) {
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
             if (orientation != -1) {
 
                 switch (orientation) {
@@ -431,14 +431,14 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
     /**
      * "0" AT, "1" MT, "2" CVT, "3" DSG; any other code, null included, shows AMT.
      */
-    public String transmissionName(String bh) {
-        if ("0".equals(bh)) {
+    public String transmissionName(String code) {
+        if ("0".equals(code)) {
             return getResources().getString(R.string.AT);
-        } else if ("1".equals(bh)) {
+        } else if ("1".equals(code)) {
             return getResources().getString(R.string.MT);
-        } else if ("2".equals(bh)) {
+        } else if ("2".equals(code)) {
             return getResources().getString(R.string.CVT);
-        } else if ("3".equals(bh)) {
+        } else if ("3".equals(code)) {
             return getResources().getString(R.string.DSG);
         } else {
             return getResources().getString(R.string.AMT);
@@ -569,9 +569,9 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
                 customDisplacementDialog.setListener(new CustomDisplacementListener(this));
                 customDisplacementDialog.show();
             } else if (!"1".equals(displacementType) || AppUtils.isEmpty(displacementType)) {
-                DisplacementDialog fuel = new DisplacementDialog(this, displacementType);
-                fuel.setListener(new DisplacementPickListener(this));
-                fuel.show();
+                DisplacementDialog displacementDialog = new DisplacementDialog(this, displacementType);
+                displacementDialog.setListener(new DisplacementPickListener(this));
+                displacementDialog.show();
             }
         } else if (v.equals(transmission)) {//变速箱
             if (AppUtils.isEmpty(styleId)) {
