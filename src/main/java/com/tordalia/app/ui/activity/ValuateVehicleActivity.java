@@ -52,7 +52,6 @@ import com.tordalia.app.ui.dialog.VehicleStyleDialog;
 import com.tordalia.app.ui.dialog.VehicleStyleItem;
 import com.tordalia.app.ui.dialog.VehicleStyleSelectListener;
 import com.tordalia.app.ui.widget.MyEditText;
-import com.tordalia.app.ui.widget.OFActionBar;
 import com.tordalia.app.util.AppUtils;
 import com.tordalia.app.util.BitmapUtil;
 import com.tordalia.app.util.ImageEncoder;
@@ -223,7 +222,6 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
         } else if (TextUtils.isEmpty(registrationTimeText)) {
             showTipOnUiThread(getResources().getString(R.string.selectregistrationTime));
         } else {
-            StringBuffer sb = new StringBuffer();
             // The progress dialog uses the same tag as the request it waits for.
             showMessageDialog("", "valuateTheVehicle");
             sendRequest("valuateTheVehicle", PackagePostData.valuateTheVehicle(usernameText, objId, contactNumberText, brandId, modelId, styleId, displacementText,
@@ -518,8 +516,7 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
                 compressedBitmap = decodeScaledBitmap(MyApplication.cameraFile.getPath(), 800, rotation);
                 // Longest side 800px, then bytes, then Base64 with flags 0, which is the form
                 // uploadPhoto sends.
-                String encodeBase64File = ImageEncoder.encode(BitmapUtil.toByteArray(compressedBitmap), 0);
-                uploadPhoto(encodeBase64File);
+                uploadPhoto(ImageEncoder.encode(BitmapUtil.toByteArray(compressedBitmap), 0));
             }
         }
     }
@@ -604,7 +601,7 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.valuate_vehicle);
-        ((OFActionBar) findViewById(R.id.actionbar)).setVisibility(View.VISIBLE);
+        findViewById(R.id.actionbar).setVisibility(View.VISIBLE);
         setTitle2(getString(R.string.sell_vehicle));
         inflater = LayoutInflater.from(this);
         appSession = (AppSession) MyApplication.getCachedObject(AppSession.KEY);
