@@ -36,7 +36,7 @@ public class VehicleStyleImagePagerActivity extends BaseActivtiy {
 	 * Used by every failure path through showError. It closes the progress dialog if one was
 	 * opened and swaps the counter for the error label.
 	 */
-	private void showPictures() {
+	private void showErrorLabel() {
 		if (progressDialog != null)
 			progressDialog.dismiss();
 		imageCountText.setVisibility(View.GONE);
@@ -50,14 +50,14 @@ public class VehicleStyleImagePagerActivity extends BaseActivtiy {
 	private void loadPictures(OFBaseBean responseBean) {
 		VehicleProductPicBean pictures = (VehicleProductPicBean) responseBean;
 		ArrayList<String> urlList = pictures.detail.picList;
-		int numbers = urlList.size();
+		int count = urlList.size();
 		pagerAdapter.getItems().clear();
-		for (int i = 0; i < numbers; i++) {
+		for (int i = 0; i < count; i++) {
 			pagerAdapter.getItems().add(urlList.get(i));
 		}
 		pagerAdapter.notifyDataSetChanged();
-		if (numbers > 0) {
-			showCount(String.format("第%1$s张/共%2$s张", 1, numbers));
+		if (count > 0) {
+			showCount(String.format("第%1$s张/共%2$s张", 1, count));
 		} else {
 			showError(getString(R.string.nogetvehiclepicture));
 		}
@@ -72,7 +72,7 @@ public class VehicleStyleImagePagerActivity extends BaseActivtiy {
 	}
 
 	private void showError(String error) {
-		showPictures();
+		showErrorLabel();
 		errorLabel.setText(error);
 	}
 
@@ -96,11 +96,11 @@ public class VehicleStyleImagePagerActivity extends BaseActivtiy {
 	/**
 	 * Counter and error label are mutually exclusive: showing one always hides the other.
 	 */
-	private void showCount(String string) {
+	private void showCount(String text) {
 		if (progressDialog != null)
 			progressDialog.dismiss();
 		imageCountText.setVisibility(View.VISIBLE);
-		imageCountText.setText(string);
+		imageCountText.setText(text);
 		errorLabel.setVisibility(View.GONE);
 	}
 
