@@ -66,8 +66,7 @@ public class VehicleStyleImagePagerActivity extends BaseActivtiy {
 	private void requestPictures() {
 		// The dialog is kept in a field so the success and error paths can dismiss it.
 		progressDialog = ProgressDialog2.show(this, "", "vehicleProductPic", true, new ProgressCancelListener(this));
-		String packageID = series.id;
-		String json = PackagePostData.vehicleProductPic(packageID);
+		String json = PackagePostData.vehicleProductPic(series.id);
 		sendRequest("vehicleProductPic", json, VehicleProductPicBean.class);
 	}
 
