@@ -25,7 +25,7 @@ import java.util.Date;
  * "engineNo" extras.
  */
 public class PeccResultsActivity extends BaseActivtiy{
-	private String brandId;
+	private String lpno;
 	private String engineNo;
 	private String vinNo;
 	private String city;
@@ -41,19 +41,19 @@ public class PeccResultsActivity extends BaseActivtiy{
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.pecc_results);
 		Intent intent = this.getIntent();
-		brandId = intent.getStringExtra("brandId");
+		lpno = intent.getStringExtra("brandId");
 		engineNo = intent.getStringExtra("engineNo");
 		vinNo = intent.getStringExtra("vinNo");
 		city = intent.getStringExtra("city");
 	
-		setTitle2(brandId);
-		// Finds objId by a case-insensitive match of the plate against brandId. The first match
+		setTitle2(lpno);
+		// Finds objId by a case-insensitive match of the plate against lpno. The first match
 		// wins, and objId stays null if no car matches.
-		ArrayList<CarInfo> groups = MyApplication.getUserInfo().carList;
-		if (groups!=null) {
-			for(int i=0;i<groups.size();i++){
-				CarInfo carinfo = groups.get(i);
-				if(carinfo.lpno.equalsIgnoreCase(brandId)) {
+		ArrayList<CarInfo> cars = MyApplication.getUserInfo().carList;
+		if (cars!=null) {
+			for(int i=0;i<cars.size();i++){
+				CarInfo carinfo = cars.get(i);
+				if(carinfo.lpno.equalsIgnoreCase(lpno)) {
 					objId = carinfo.objId;
 					break;
 				}
@@ -72,9 +72,9 @@ public class PeccResultsActivity extends BaseActivtiy{
 
 	private void queryPecc() {
 		this.showMessageDialog(getString(R.string.hud_gethomepager),"peccquery");
-		// Positional arguments: %1$s is brandId, %2$s is vinNo and %3$s is engineNo, whatever
+		// Positional arguments: %1$s is lpno, %2$s is vinNo and %3$s is engineNo, whatever
 		// order they appear in the URL.
-		String params = String.format("?vehicle=%1$s&type=02&VIN=%2$s&EIN=%3$s&version=V2", brandId, vinNo,engineNo);
+		String params = String.format("?vehicle=%1$s&type=02&VIN=%2$s&EIN=%3$s&version=V2", lpno, vinNo,engineNo);
 		this.sendUrlRequest("peccquery", MyApplication.peccQueryUrl + params, PeccResultsBean.class);
 	}
 	
@@ -82,10 +82,10 @@ public class PeccResultsActivity extends BaseActivtiy{
 	 * Cancels any pending save first, so only one save request is in flight. The record goes to
 	 * the car of the queried plate, the objId looked up in onCreate.
 	 */
-	private void savePeccRecord(String brandId,String vinNo,String engineNo,String city){
+	private void savePeccRecord(String lpno,String vinNo,String engineNo,String city){
 		cancelRequest("savePeccOperRecord");
 		showMessageDialog(getString(R.string.hud_gethomepager),"peccquery");
-		sendRequest("savePeccOperRecord",PackagePostData.savePeccOperRecord(MyApplication.getUserInfo().userId, objId, brandId, vinNo, engineNo, city), null);
+		sendRequest("savePeccOperRecord",PackagePostData.savePeccOperRecord(MyApplication.getUserInfo().userId, objId, lpno, vinNo, engineNo, city), null);
 	}
 	@Override
 	public void onSuccess(OFNetMessage result) {
@@ -101,7 +101,7 @@ public class PeccResultsActivity extends BaseActivtiy{
 				
 				Intent intent = new Intent(PeccResultsActivity.this,
 						PeccPositionMapActivity.class);
-				intent.putExtra("mBrandId", brandId);
+				intent.putExtra("mBrandId", lpno);
 				intent.putExtra("where", where);
 				intent.putExtra("longitude", longitude);
 				intent.putExtra("latitude", latitude);
@@ -125,7 +125,7 @@ public class PeccResultsActivity extends BaseActivtiy{
 			
 			// The query is recorded only after a successful response, because the error path never
 			// calls this.
-			savePeccRecord(brandId, vinNo, engineNo, city);
+			savePeccRecord(lpno, vinNo, engineNo, city);
 		}
 	}
 
@@ -152,7 +152,7 @@ public class PeccResultsActivity extends BaseActivtiy{
 				
 				Intent intent = new Intent(PeccResultsActivity.this,
 						PeccPositionMapActivity.class);
-				intent.putExtra("mBrandId", brandId);
+				intent.putExtra("mBrandId", lpno);
 				intent.putExtra("where", where);
 				intent.putExtra("longitude", longitude);
 				intent.putExtra("latitude", latitude);
