@@ -116,8 +116,7 @@ public class PeccResultsActivity extends BaseActivtiy{
 			// note, the empty list is shown as is.
 			if (tickets.size() < 1 && !responsebean.resultNote.equals("")) {
 				tickets = new ArrayList<TicketsBean>();
-				TicketsBean t = new TicketsBean(responsebean.queryTime, "", responsebean.resultNote);
-				tickets.add(t);
+				tickets.add(new TicketsBean(responsebean.queryTime, "", responsebean.resultNote));
 				adapter.setHasTickets(false);
 			}
 			adapter.setData(tickets);
@@ -137,8 +136,7 @@ public class PeccResultsActivity extends BaseActivtiy{
 			PeccResultsBean responsebean = (PeccResultsBean) result.responsebean;
 			
 			tickets = new ArrayList<TicketsBean>();
-			TicketsBean t = new TicketsBean(responsebean.queryTime, "", responsebean.resultNote);
-			tickets.add(t);
+			tickets.add(new TicketsBean(responsebean.queryTime, "", responsebean.resultNote));
 			adapter.setData(tickets);
 			adapter.setHasTickets(false);
 			adapter.notifyDataSetChanged();
