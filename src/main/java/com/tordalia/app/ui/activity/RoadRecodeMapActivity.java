@@ -66,23 +66,23 @@ public class RoadRecodeMapActivity extends BaseAMapActivity {
             // Each point is an array: index 0 is longitude, 1 is latitude and 7 is the time.
             // MarkerListener takes latitude first.
             JSONArray pointdata = detail.getJSONArray("pointdata");
-            int ol = pointdata.length();
-            for (int i = 0; i < ol; i++) {
-                JSONArray jsonArray = pointdata.getJSONArray(i);
-                double lng = jsonArray.getDouble(0);
-                double lat = jsonArray.getDouble(1);
+            int pointCount = pointdata.length();
+            for (int i = 0; i < pointCount; i++) {
+                JSONArray point = pointdata.getJSONArray(i);
+                double lng = point.getDouble(0);
+                double lat = point.getDouble(1);
 
                 MarkerListener markerListener = new MarkerListener(lat, lng);
-                jsonArray.getInt(3);
-                jsonArray.getInt(4);
-                String timeStr = jsonArray.getString(7);
+                point.getInt(3);
+                point.getInt(4);
+                String timeStr = point.getString(7);
                 // The first and last point give the share time range. A single point sets both to
                 // the same time. An empty array leaves both null, so shareTrack then shows the
                 // error toast.
                 if (i == 0) {
                     startTime = timeStr;
                 }
-                if (i == ol - 1) {
+                if (i == pointCount - 1) {
                     endTime = timeStr;
                 }
 
@@ -108,18 +108,18 @@ public class RoadRecodeMapActivity extends BaseAMapActivity {
         super.onSuccess(message);
         // Only shareTrack replies are handled here; other replies go to the superclass alone.
         if ("shareTrack".equals(message.threadName)) {
-            String string = "";
+            String url = "";
             try {
                 JSONObject obj = new JSONObject(message.results);
                 JSONObject detail = obj.getJSONObject("detail");
 
                 // If "url" is missing, the share text goes out with an empty link.
-                string = detail.getString("url");
+                url = detail.getString("url");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             String title = "#爱车惠-轨迹分享#";
-            String content = "瞧瞧我今天的行程吧，详情点击" + string;
+            String content = "瞧瞧我今天的行程吧，详情点击" + url;
             shareMapScreen(title, content);
         }
     }
@@ -143,10 +143,10 @@ public class RoadRecodeMapActivity extends BaseAMapActivity {
     /**
      * 对MapView进行截图
      */
-    public void shareMapScreen(final String name, final String url) {
+    public void shareMapScreen(final String title, final String content) {
         // The screenshot arrives asynchronously; the callback gets the title and text to share.
         getAMap().getMapPrintScreen(
-                new MapScreenCallback(this, name, url));
+                new MapScreenCallback(this, title, content));
     }
 
     /**
