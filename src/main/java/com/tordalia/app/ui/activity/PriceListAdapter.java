@@ -80,9 +80,9 @@ class PriceListAdapter extends BaseAdapter {
 			holder = (PriceListViewHolder) convertView.getTag();
 			retView = convertView;
 		}
-		holder.company.setText((CharSequence) items.get(position).insurer);
+		holder.company.setText(items.get(position).insurer);
 		// Shows the yuan sign followed by quota; for example, quota 1200 displays as ￥1200.
-		holder.price.setText((CharSequence) ("￥" + items.get(position).quota));
+		holder.price.setText("￥" + items.get(position).quota);
 		// Only the selected row gets the checked drawable. Recycled rows are reset to unchecked,
 		// so no stale check survives.
 		if(selectedPosition == position) {
