@@ -67,7 +67,7 @@ public class RenewalCalculationActivity extends BaseActivtiy implements View.OnC
 	private List<BusinessItem> driverSeatRiskOptions = new ArrayList<BusinessItem>();
 	private List<BusinessItem> passengerSeatRiskOptions = new ArrayList<BusinessItem>();
 	private List<BusinessItem> seatOptions = new ArrayList<BusinessItem>();
-	Locator loader;
+	Locator locator;
 
 	String startDate;
 	String seatType;
@@ -193,7 +193,7 @@ public class RenewalCalculationActivity extends BaseActivtiy implements View.OnC
 		mobileEdit = (EditText) findViewById(R.id.et_mobile);
 		vinEdit = (EditText) findViewById(R.id.et_vin);
 
-		loader = new Locator(this, 0);
+		locator = new Locator(this, 0);
 		startDateLayout = (LinearLayout) findViewById(R.id.ll_startdate);
 		startDateLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
