@@ -103,11 +103,11 @@ public class PickedMeLocationMapActivity extends BasePoiMapActivity{
 		fromLatitude = Double.valueOf(intent.getStringExtra("fromLat").equals("")?"0":intent.getStringExtra("fromLat"));
 		toLongitude = Double.valueOf(intent.getStringExtra("toLon").equals("")?"0":intent.getStringExtra("toLon"));
 		toLatitude = Double.valueOf(intent.getStringExtra("toLat").equals("")?"0":intent.getStringExtra("toLat"));
-		MarkerItem item3 = MarkerItem.create(locationIcon, toLatitude, toLongitude);
-		item3.setData(title);
-		popupHelper.addItem("0", item3);
+		MarkerItem marker = MarkerItem.create(locationIcon, toLatitude, toLongitude);
+		marker.setData(title);
+		popupHelper.addItem("0", marker);
 		showMarkers(popupHelper);
-		this.showInfoWindow2(item3);
+		this.showInfoWindow2(marker);
 		
 		// A zero in either target coordinate counts as unknown, and the map centres on the user
 		// instead.

@@ -42,8 +42,8 @@ public class VipActivity extends BaseListNextActivity {
 		if(getPageNo()==0){
 			memberAdapter.clearMembers();
 		}
-		for(VipLeagueMember mm:bean.detail.list){
-			memberAdapter.getMembers().add(mm);
+		for(VipLeagueMember member:bean.detail.list){
+			memberAdapter.getMembers().add(member);
 		}
 		memberAdapter.notifyDataSetChanged();
 		super.onSuccess(message);

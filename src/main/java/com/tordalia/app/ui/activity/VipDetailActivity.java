@@ -75,9 +75,9 @@ public class VipDetailActivity extends BaseActivtiy {
 			ArrayList<VipLevelService> list = bean.detail.list;
 			StringBuffer sb = new StringBuffer();
 			int index = 1;
-			for (VipLevelService li : list) {
+			for (VipLevelService service : list) {
 				// Numbered list with one service per line. Services "A" and "B" give "1、A\n2、B\n".
-				sb.append(index + "、").append(li.serviceName).append("\n");
+				sb.append(index + "、").append(service.serviceName).append("\n");
 				index++;
 			}
 			serviceText.setText(sb.toString());
