@@ -70,7 +70,7 @@ public class StatisticsChartActivity extends BaseActivtiy {
 	}
 
 	private void load() {
-		String m = DateUtils.format(month.getTime(), "yyyy-MM");
+		String yearMonth = DateUtils.format(month.getTime(), "yyyy-MM");
 		monthView.setText(DateUtils.format(month.getTime(), "yyyy年MM月"));
 		totalMileageView.setText("--");
 		totalFuelView.setText("--");
@@ -83,8 +83,8 @@ public class StatisticsChartActivity extends BaseActivtiy {
 			return;
 		}
 		showMessageDialog(getString(R.string.stat_loading), "vehicleSummary");
-		sendRequest("vehicleSummary", PackagePostData.getMonthStatistics(car.objId, m), VehicleSummaryBean.class);
-		sendRequest("vehicleFuelAna", PackagePostData.getVehicleFuelAna(car.objId, m), VehicleFuelAnaBean.class);
+		sendRequest("vehicleSummary", PackagePostData.getMonthStatistics(car.objId, yearMonth), VehicleSummaryBean.class);
+		sendRequest("vehicleFuelAna", PackagePostData.getVehicleFuelAna(car.objId, yearMonth), VehicleFuelAnaBean.class);
 	}
 
 	@Override

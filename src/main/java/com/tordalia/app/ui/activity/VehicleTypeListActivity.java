@@ -116,16 +116,16 @@ public class VehicleTypeListActivity extends BaseActivtiy {
 		// B give groups 2, 2, 3. Rows with an empty parent name keep the current group.
 		long groupNo = 1;
 		for (int i = 0; i < seriesInfos.size(); i++) {
-			SeriesInfo group = seriesInfos.get(i);
+			SeriesInfo info = seriesInfos.get(i);
 			Series series = new Series();
-			series.id = group.id;
-			series.name = group.name;
-			series.parentName = group.parentName;
-			series.priceRange = group.priceRange;
-			series.imageUrl = group.imageUrl;
-			series.galleryCount = group.galleryCount;
-			series.level = group.level;
-			series.displacement = group.displacementList;
+			series.id = info.id;
+			series.name = info.name;
+			series.parentName = info.parentName;
+			series.priceRange = info.priceRange;
+			series.imageUrl = info.imageUrl;
+			series.galleryCount = info.galleryCount;
+			series.level = info.level;
+			series.displacement = info.displacementList;
 			// a new header group starts whenever the parent name changes
 			if (!TextUtils.isEmpty(series.parentName) && !series.parentName.equals(seriesCompany)) {
 				seriesCompany = series.parentName;
