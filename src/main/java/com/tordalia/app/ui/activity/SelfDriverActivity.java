@@ -36,7 +36,6 @@ public class SelfDriverActivity extends ActivityInfoActivity {
         // Uses the current vehicle's authId when a vehicle is selected, otherwise the user's
         // defaultAuthId. An empty authId also falls back to defaultAuthId.
         String authId = MyApplication.getCurrentVehicle() != null ? MyApplication.getCurrentVehicle().authId : MyApplication.getUserInfo().defaultAuthId;
-        String eleName = "";
-        loadList("".equals(authId) ? MyApplication.getUserInfo().defaultAuthId : authId, eleName);
+        loadList("".equals(authId) ? MyApplication.getUserInfo().defaultAuthId : authId, "");
     }
 }

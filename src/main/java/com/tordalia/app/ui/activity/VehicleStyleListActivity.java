@@ -63,8 +63,7 @@ public class VehicleStyleListActivity extends BaseActivtiy {
 			authId = MyApplication.getSettings().defaultAuthId;
 		}
 
-		String productId = series.id;
-		String jsonString = PackagePostData.cmsGetStyleOfSeries(productId, vspId, authId);
+		String jsonString = PackagePostData.cmsGetStyleOfSeries(series.id, vspId, authId);
 		sendRequest("vehicleStyleInfoV1", jsonString, VehicleStyleInfoBean.class);
 	}
 
