@@ -13,6 +13,6 @@ class ConfirmNegativeListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// echoPickMeUp's two values go out as status and vehicleId.
-		activity.echoPickMeUp("0", activity.vechId);
+		activity.echoPickMeUp("0", activity.vehicleId);
 	}
 }

@@ -29,7 +29,7 @@ public class PickedMeLocationMapActivity extends BasePoiMapActivity{
 	double toLatitude;
 	
 	String recdId;
-	String vechId;
+	String vehicleId;
 	
 	private SlidingPanel slidingPanel;
 	private Bitmap locationIcon;
@@ -61,12 +61,12 @@ public class PickedMeLocationMapActivity extends BasePoiMapActivity{
 	}
 
 	/**
-	 * Sends the record id with the given coordinates. The response needs nothing beyond the base
-	 * class handling.
+	 * Sends the record id with the given status ("1" go, "0" not) and vehicle id. The response needs
+	 * nothing beyond the base class handling.
 	 */
-	public void echoPickMeUp(String latitude,String longitude){
+	public void echoPickMeUp(String status,String vehicleId){
 		this.showMessageDialog(getString(R.string.hud_getmycar), "echoPickMeUp");
-		this.sendRequest("echoPickMeUp", PackagePostData.echoPickMeUp(recdId, latitude, longitude), null);
+		this.sendRequest("echoPickMeUp", PackagePostData.echoPickMeUp(recdId, status, vehicleId), null);
 	}
 	
 	@Override
@@ -96,7 +96,7 @@ public class PickedMeLocationMapActivity extends BasePoiMapActivity{
 		Intent intent = getIntent();
 		String title = intent.getStringExtra("title");
 		recdId = intent.getStringExtra("recdId");
-		vechId = intent.getStringExtra("vechid");
+		vehicleId = intent.getStringExtra("vechid");
 		// All four coordinate extras must be present, since a missing one makes equals() throw. An
 		// empty string becomes 0.
 		fromLongitude = Double.valueOf(intent.getStringExtra("fromLon").equals("")?"0":intent.getStringExtra("fromLon"));
