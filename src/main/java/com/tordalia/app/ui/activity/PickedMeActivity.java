@@ -262,17 +262,17 @@ public class PickedMeActivity extends BaseActivtiy implements View.OnClickListen
 	/**
 	 * 发送“接我”请求
 	 * 
-	 * @param callPhone
-	 *            拨打的号码
+	 * @param askUserId
+	 *            the asking user's id
 	 * @param searchUser
 	 *            搜索的用户
 	 * @param searchVeh
 	 *            搜索的车辆
 	 */
-	public void pickMeUp(String callPhone, String searchUser, String searchVeh) {
+	public void pickMeUp(String askUserId, String searchUser, String searchVeh) {
 		// Sends whatever latitude, longitude and address were last stored. These are set in
 		// onActivityResult.
-		this.sendRequest("pickMeUp", PackagePostData.pickMeUp(callPhone,
+		this.sendRequest("pickMeUp", PackagePostData.pickMeUp(askUserId,
 				longitude, latitude, searchUser, searchVeh, address),
 				OFBaseBean.class);
 	}
