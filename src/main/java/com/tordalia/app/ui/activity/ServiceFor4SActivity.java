@@ -26,11 +26,11 @@ public class ServiceFor4SActivity extends BaseActivtiy implements StoreSelectLis
 	@Override
 	public void onSuccess(OFNetMessage netMessage) {
 		super.onSuccess(netMessage);
-		AccessTokenBean msgBean = (AccessTokenBean) netMessage.responsebean;
+		AccessTokenBean tokenBean = (AccessTokenBean) netMessage.responsebean;
 		SharedPreferences.Editor editor = AppPrefs.getPrefs(ServiceFor4SActivity.this).edit();
-		editor.putString("accessToken", msgBean.detail.accessToken);
-		editor.putString("accessTokenSecret", msgBean.detail.accessTokenSecret);
-		editor.putString("userId", msgBean.detail.userId);
+		editor.putString("accessToken", tokenBean.detail.accessToken);
+		editor.putString("accessTokenSecret", tokenBean.detail.accessTokenSecret);
+		editor.putString("userId", tokenBean.detail.userId);
 		editor.commit();
 	}
 
