@@ -147,7 +147,7 @@ public class PickedMeActivity extends BaseActivtiy implements View.OnClickListen
 		if ("pickMeUp".equals(result.threadName)) {
 			// A toast appears only on result 0. Other results produce no feedback.
 			if (result.responsebean.result == 0) {
-				Toast.makeText(this, "发送成功", 0).show();
+				Toast.makeText(this, "发送成功", Toast.LENGTH_SHORT).show();
 			}
 			return;
 		}
@@ -181,7 +181,7 @@ public class PickedMeActivity extends BaseActivtiy implements View.OnClickListen
 		}
 		if ("cleanPickMeUp".equals(result.threadName)) {
 			if (result.responsebean.result == 0) {
-				Toast.makeText(this, "历史记录删除成功", 0).show();
+				Toast.makeText(this, "历史记录删除成功", Toast.LENGTH_SHORT).show();
 			}
 			// The local list is cleared whatever the result code.
 			adapter.getBeans().clear();
@@ -264,17 +264,17 @@ public class PickedMeActivity extends BaseActivtiy implements View.OnClickListen
 	/**
 	 * 发送“接我”请求
 	 * 
-	 * @param callPhone
-	 *            拨打的号码
+	 * @param askUserId
+	 *            the asking user's id
 	 * @param searchUser
 	 *            搜索的用户
 	 * @param searchVeh
 	 *            搜索的车辆
 	 */
-	public void pickMeUp(String callPhone, String searchUser, String searchVeh) {
+	public void pickMeUp(String askUserId, String searchUser, String searchVeh) {
 		// Sends whatever latitude, longitude and address were last stored. These are set in
 		// onActivityResult.
-		this.sendRequest("pickMeUp", PackagePostData.pickMeUp(callPhone,
+		this.sendRequest("pickMeUp", PackagePostData.pickMeUp(askUserId,
 				longitude, latitude, searchUser, searchVeh, address),
 				OFBaseBean.class);
 	}
@@ -322,7 +322,7 @@ public class PickedMeActivity extends BaseActivtiy implements View.OnClickListen
 	 * getCurrentFocus() returns null when nothing has focus. The NullPointerException is swallowed
 	 * so the call is a no-op then.
 	 */
-	public void hideKeyboard2() {
+	public void hideKeyboard() {
 		try
 		{
 			InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -343,7 +343,7 @@ public class PickedMeActivity extends BaseActivtiy implements View.OnClickListen
 			pageNo = 0;
 			updateSearchKeyword(radioGroup.getCheckedRadioButtonId());
 			searchUserOrVeh();
-			hideKeyboard2();
+			hideKeyboard();
 		}else if (v.equals(locationButton)){
 			Intent intent = new Intent(this,MyLocationMapActivity.class);
 			startActivityForResult(intent, 0);

@@ -52,7 +52,6 @@ import com.tordalia.app.ui.dialog.VehicleStyleDialog;
 import com.tordalia.app.ui.dialog.VehicleStyleItem;
 import com.tordalia.app.ui.dialog.VehicleStyleSelectListener;
 import com.tordalia.app.ui.widget.MyEditText;
-import com.tordalia.app.ui.widget.OFActionBar;
 import com.tordalia.app.util.AppUtils;
 import com.tordalia.app.util.BitmapUtil;
 import com.tordalia.app.util.ImageEncoder;
@@ -83,7 +82,7 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
     private Dialog                  imageDialog;
     private View                    imageDialogView;
     private ImageView               detailImageView;
-    private EditText                username, brand, contactNumber, scancode, model, styleId,
+    private EditText                username, brand, contactNumber, scancode, model, style,
             dashboardMileage, sellingPrice;
     EditText                        displacement, transmission, registrationTime, aboutAccident;
     private Button                  add, skip;
@@ -92,7 +91,7 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
      * These ids, not the EditText texts, are what submitValuation checks and sends.
      * displacementType comes from the chosen model and decides which displacement dialog opens.
      */
-    private String                  brandId, modelId, styleId_id, displacementType;
+    private String                  brandId, modelId, styleId, displacementType;
     String                          transmissionType;
     private TransmissionTypeLoader  dialog;
     private LinearLayout            quickMarkBtn;
@@ -192,16 +191,16 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
          * 点击提交报价
          */
 
-        String username2 = username.getText().toString();
-        String contactNumber2 = contactNumber.getText().toString();
-        String displacement2 = displacement.getText().toString();
-        String dashboardMileage2 = dashboardMileage.getText().toString();
-        String registrationTime2 = registrationTime.getText().toString();
+        String usernameText = username.getText().toString();
+        String contactNumberText = contactNumber.getText().toString();
+        String displacementText = displacement.getText().toString();
+        String dashboardMileageText = dashboardMileage.getText().toString();
+        String registrationTimeText = registrationTime.getText().toString();
         // Position of the checked button among the group's children; onCreate pre-checks
         // noaccident, so one is normally selected.
         Integer index = getCheckedIndex(isAccident);
-        String aboutAccident2 = aboutAccident.getText().toString();
-        String sellingPrice2 = sellingPrice.getText().toString();
+        String aboutAccidentText = aboutAccident.getText().toString();
+        String sellingPriceText = sellingPrice.getText().toString();
         String objId = "";
         // Without a current car the request carries an empty objId.
         if (MyApplication.getCarInfo() != null) {
@@ -212,22 +211,21 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
             showTipOnUiThread(getResources().getString(R.string.selectCarBrand));
         } else if (TextUtils.isEmpty(modelId)) {
             showTipOnUiThread(getResources().getString(R.string.selectCarStyle));
-        } else if (TextUtils.isEmpty(styleId_id)) {
+        } else if (TextUtils.isEmpty(styleId)) {
             showTipOnUiThread(getResources().getString(R.string.selectCarType));
-        } else if (TextUtils.isEmpty(displacement2)) {
+        } else if (TextUtils.isEmpty(displacementText)) {
             Toast.makeText(this,"请选择排量!",Toast.LENGTH_LONG).show();
         } else if (TextUtils.isEmpty(transmissionType)) {
             showTipOnUiThread(getResources().getString(R.string.selecttransmission));
-        } else if (TextUtils.isEmpty(dashboardMileage2)) {
+        } else if (TextUtils.isEmpty(dashboardMileageText)) {
             showTipOnUiThread(getResources().getString(R.string.selectdashboardMileage));
-        } else if (TextUtils.isEmpty(registrationTime2)) {
+        } else if (TextUtils.isEmpty(registrationTimeText)) {
             showTipOnUiThread(getResources().getString(R.string.selectregistrationTime));
         } else {
-            StringBuffer sb = new StringBuffer();
             // The progress dialog uses the same tag as the request it waits for.
             showMessageDialog("", "valuateTheVehicle");
-            sendRequest("valuateTheVehicle", PackagePostData.valuateTheVehicle(username2, objId, contactNumber2, brandId, modelId, styleId_id, displacement2,
-                    transmissionType, dashboardMileage2, registrationTime2, index.toString(), aboutAccident2, sellingPrice2, scenePhotoList),
+            sendRequest("valuateTheVehicle", PackagePostData.valuateTheVehicle(usernameText, objId, contactNumberText, brandId, modelId, styleId, displacementText,
+                    transmissionType, dashboardMileageText, registrationTimeText, index.toString(), aboutAccidentText, sellingPriceText, scenePhotoList),
                     OFBaseBean.class);
         }
     }
@@ -236,9 +234,9 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
      * The argument is the Base64 image text built in onActivityResult. The saveFile reply is
      * handled in onSuccess.
      */
-    private void uploadPhoto(String srcPath) {
+    private void uploadPhoto(String imageBase64) {
         showMessageDialog(getString(R.string.updatepic), "saveFile");
-        sendRequest("saveFile", PackagePostData.saveFile(srcPath), SaveFileBean.class);
+        sendRequest("saveFile", PackagePostData.saveFile(imageBase64), SaveFileBean.class);
     }
 
     /**
@@ -246,17 +244,17 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
      * other orientation value gives 0.
      */
     private int readExifRotation(String filepath) {
-        ExifInterface exif_rd_only = null;
+        ExifInterface exif = null;
         int exifRotation;
 
         try {
-            exif_rd_only = new ExifInterface(filepath);
+            exif = new ExifInterface(filepath);
         } catch (IOException e) {
             Log.e("test", "cannot read exif", e);
         }
 
-        if (exif_rd_only != null) {
-            int orientation = exif_rd_only.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
+        if (exif != null) {
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
             if (orientation != -1) {
 
                 switch (orientation) {
@@ -346,8 +344,8 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
             brandId = MyApplication.getCarInfo().brandId;
             model.setText(MyApplication.getCarInfo().productName);
             modelId = MyApplication.getCarInfo().productId;
-            styleId.setText(MyApplication.getCarInfo().styleName);
-            styleId_id = MyApplication.getCarInfo().styleId;
+            style.setText(MyApplication.getCarInfo().styleName);
+            styleId = MyApplication.getCarInfo().styleId;
             displacement.setText(MyApplication.getCarInfo().displacement);
             dashboardMileage.setText(MyApplication.getCarInfo().dashboardMileage);
             transmission.setText(transmissionName(MyApplication.getCarInfo().transmissionType));
@@ -365,8 +363,8 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
 
         model.setText("");
         modelId = "";
-        styleId.setText("");
-        styleId_id = "";
+        style.setText("");
+        styleId = "";
     }
 
     @Override
@@ -403,24 +401,24 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
     public void onModelSelected(ModelInfo model) {
         this.model.setText(model.name);
         modelId = model.id;
-        styleId.setText("");
-        styleId_id = "";
+        style.setText("");
+        styleId = "";
         displacementType = model.displacementType;
         displacement.setText("");
     }
 
     /**
      * A style fixes displacement and transmission. displacementType "1" stops the displacement
-     * dialog from opening, and a set styleId_id stops the transmission dialog.
+     * dialog from opening, and a set styleId stops the transmission dialog.
      */
     @Override
-    public void onStyleSelected(VehicleStyleItem model) {
-        styleId.setText(model.styleName);
-        styleId_id = model.styleId;
+    public void onStyleSelected(VehicleStyleItem item) {
+        style.setText(item.styleName);
+        styleId = item.styleId;
         displacementType = "1";
-        displacement.setText(model.displacement);
-        transmission.setText(transmissionName(model.transmissionType));
-        transmissionType = model.transmissionType;
+        displacement.setText(item.displacement);
+        transmission.setText(transmissionName(item.transmissionType));
+        transmissionType = item.transmissionType;
     }
 
     @Override
@@ -431,14 +429,14 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
     /**
      * "0" AT, "1" MT, "2" CVT, "3" DSG; any other code, null included, shows AMT.
      */
-    public String transmissionName(String bh) {
-        if ("0".equals(bh)) {
+    public String transmissionName(String code) {
+        if ("0".equals(code)) {
             return getResources().getString(R.string.AT);
-        } else if ("1".equals(bh)) {
+        } else if ("1".equals(code)) {
             return getResources().getString(R.string.MT);
-        } else if ("2".equals(bh)) {
+        } else if ("2".equals(code)) {
             return getResources().getString(R.string.CVT);
-        } else if ("3".equals(bh)) {
+        } else if ("3".equals(code)) {
             return getResources().getString(R.string.DSG);
         } else {
             return getResources().getString(R.string.AMT);
@@ -518,8 +516,7 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
                 compressedBitmap = decodeScaledBitmap(MyApplication.cameraFile.getPath(), 800, rotation);
                 // Longest side 800px, then bytes, then Base64 with flags 0, which is the form
                 // uploadPhoto sends.
-                String encodeBase64File = ImageEncoder.encode(BitmapUtil.toByteArray(compressedBitmap), 0);
-                uploadPhoto(encodeBase64File);
+                uploadPhoto(ImageEncoder.encode(BitmapUtil.toByteArray(compressedBitmap), 0));
             }
         }
     }
@@ -539,7 +536,7 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
             } else {
                 showTipOnUiThread(getResources().getString(R.string.selectBrand));
             }
-        } else if (v.getId() == styleId.getId()) {
+        } else if (v.getId() == style.getId()) {
             if (StringUtils.isEmpty(brandId)) {
                 showTipOnUiThread(getResources().getString(R.string.selectBrand));
             } else if (StringUtils.isEmpty(modelId)) {
@@ -569,12 +566,12 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
                 customDisplacementDialog.setListener(new CustomDisplacementListener(this));
                 customDisplacementDialog.show();
             } else if (!"1".equals(displacementType) || AppUtils.isEmpty(displacementType)) {
-                DisplacementDialog fuel = new DisplacementDialog(this, displacementType);
-                fuel.setListener(new DisplacementPickListener(this));
-                fuel.show();
+                DisplacementDialog displacementDialog = new DisplacementDialog(this, displacementType);
+                displacementDialog.setListener(new DisplacementPickListener(this));
+                displacementDialog.show();
             }
         } else if (v.equals(transmission)) {//变速箱
-            if (AppUtils.isEmpty(styleId_id)) {
+            if (AppUtils.isEmpty(styleId)) {
                 // The loader is created once and reused on later taps.
                 if (dialog == null) {
                     dialog = new TransmissionTypeLoader(this, "请选择变速箱");
@@ -604,7 +601,7 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.valuate_vehicle);
-        ((OFActionBar) findViewById(R.id.actionbar)).setVisibility(View.VISIBLE);
+        findViewById(R.id.actionbar).setVisibility(View.VISIBLE);
         setTitleText(getString(R.string.sell_vehicle));
         inflater = LayoutInflater.from(this);
         appSession = (AppSession) MyApplication.getCachedObject(AppSession.KEY);
@@ -618,8 +615,8 @@ public class ValuateVehicleActivity extends BaseActivtiy implements View.OnClick
         brand.setOnClickListener(this);
         model = (EditText) findViewById(R.id.et_model);
         model.setOnClickListener(this);
-        styleId = (EditText) findViewById(R.id.et_styleId);
-        styleId.setOnClickListener(this);
+        style = (EditText) findViewById(R.id.et_styleId);
+        style.setOnClickListener(this);
         displacement = (EditText) findViewById(R.id.et_displacement);
         displacement.setOnClickListener(this);
         transmission = (EditText) findViewById(R.id.et_transmission);
