@@ -20,8 +20,8 @@ class DeleteAccountListener implements DialogInterface.OnClickListener {
 		activity.carManager.open(activity);
 		activity.carManager.deleteAccount(activity.account.getUsername());
 		activity.carManager.close();
-		activity.carList.remove(activity.account);
+		activity.accounts.remove(activity.account);
 		activity.account = null;
-		activity.carListAdapter.notifyDataSetChanged();
+		activity.accountListAdapter.notifyDataSetChanged();
 	}
 }

@@ -27,13 +27,13 @@ import org.json.JSONObject;
 
 public class LogoutActivity extends BaseActivtiy {
 
-	private ListView carListView;
+	private ListView accountListView;
 
 	CarManager carManager;
 
-	ArrayList<Account> carList;
+	ArrayList<Account> accounts;
 
-	AccountListAdapter carListAdapter;
+	AccountListAdapter accountListAdapter;
 	InitPreferences appSettings;
 
 	ConfirmDialog deleteAccountDialog;
@@ -137,7 +137,7 @@ public class LogoutActivity extends BaseActivtiy {
 			carManager.open(this);
 			carManager.saveAccount(account);
 			carManager.close();
-			carListAdapter.notifyDataSetChanged();
+			accountListAdapter.notifyDataSetChanged();
 
 			// 推送
 			requestSyncPushId();
@@ -185,15 +185,15 @@ public class LogoutActivity extends BaseActivtiy {
 		addActionItemRight(R.string.addaccount, new AddAccountClickListener(this));
 
 		appSettings = MyApplication.getInitPreferences();
-		carListView = (ListView) findViewById(R.id.userlist);
+		accountListView = (ListView) findViewById(R.id.userlist);
 		carManager = new CarManager();
 		carManager.open(this);
-		carList = carManager.getAccounts();
+		accounts = carManager.getAccounts();
 		carManager.close();
-		carListAdapter = new AccountListAdapter(this, carList);
-		carListView.setAdapter(carListAdapter);
-		carListView.setOnItemClickListener(new CarItemClickListener(this));
-		carListView.setOnItemLongClickListener(new AccountLongClickListener(this));
+		accountListAdapter = new AccountListAdapter(this, accounts);
+		accountListView.setAdapter(accountListAdapter);
+		accountListView.setOnItemClickListener(new CarItemClickListener(this));
+		accountListView.setOnItemLongClickListener(new AccountLongClickListener(this));
 	}
 
 }
