@@ -27,10 +27,10 @@ public class PoiGridAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
 	public FinalBitmap bitmapLoader;
-	public PoiGridAdapter(Context poiActivity) {
-		inflater = LayoutInflater.from(poiActivity);
-		context = poiActivity;
-		bitmapLoader = FinalBitmap.create(poiActivity);
+	public PoiGridAdapter(Context context) {
+		inflater = LayoutInflater.from(context);
+		this.context = context;
+		bitmapLoader = FinalBitmap.create(context);
 		bitmapLoader.configLoadfailImage(R.drawable.fail);
 	}
 	public ArrayList<POIGridViewBean.POIGridView> getPoiItems() {
@@ -58,19 +58,19 @@ public class PoiGridAdapter extends BaseAdapter {
 		// Inflates a new view on every call. The holder is set as the tag but never read back
 		// here.
 		POIGridViewBean.POIGridView item = poiItems.get(position);
-		PoiGridHolder h = new PoiGridHolder(this);
+		PoiGridHolder holder = new PoiGridHolder(this);
 		View result = inflater.inflate(R.layout.poi_item,null);
-		h.imageView = (ImageView)result.findViewById(R.id.poi_image);
-		h.nameView = (TextView)result.findViewById(R.id.poi_text);
-		result.setTag(h);
-		h.nameView.setText(item.name);
+		holder.imageView = (ImageView)result.findViewById(R.id.poi_image);
+		holder.nameView = (TextView)result.findViewById(R.id.poi_text);
+		result.setTag(holder);
+		holder.nameView.setText(item.name);
 		String imagePath = item.imageURL;
 		// A null or empty URL shows the fail drawable instead of loading anything.
 		if(imagePath!=null && !imagePath.equals("")){			
-			imageLoader.displayImage(imagePath, h.imageView, displayOptions);
-			bitmapLoader.display(h.imageView,imagePath);
+			imageLoader.displayImage(imagePath, holder.imageView, displayOptions);
+			bitmapLoader.display(holder.imageView,imagePath);
 		} else {
-			h.imageView.setImageResource(R.drawable.fail);
+			holder.imageView.setImageResource(R.drawable.fail);
 		}
 		return result;
 	}
